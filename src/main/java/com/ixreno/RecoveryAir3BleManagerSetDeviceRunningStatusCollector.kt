@@ -1,0 +1,26 @@
+package com.ixreno
+
+import com.ixreno.model.BleResult
+import com.ixreno.model.WriteActionResponse
+import com.ixreno.util.trySendAndClose
+
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class RecoveryAir3BleManagerSetDeviceRunningStatusCollector(
+    val scope: ProducerScope<BleResult<Boolean>>
+) : FlowCollector<BleResult<WriteActionResponse>> {
+    /**
+     * Both branches use data!!, so a result without data throws here; even the error result keeps
+     * the device's isSuccess flag.
+     */
+    override suspend fun emit(value: BleResult<WriteActionResponse>) {
+        if (value is BleResult.Success) {
+            scope.trySendAndClose(BleResult.Success(value.data!!.isSuccess))
+        } else {
+            scope.trySendAndClose(
+                BleResult.Error("error sending command", value.data!!.isSuccess)
+            )
+        }
+    }
+}

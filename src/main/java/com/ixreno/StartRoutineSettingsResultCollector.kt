@@ -1,0 +1,20 @@
+package com.ixreno
+
+import com.ixreno.model.BleResult
+import com.ixreno.util.trySendAndClose
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.FlowCollector
+
+class StartRoutineSettingsResultCollector(private val scope: ProducerScope<BleResult<Boolean>>) :
+    FlowCollector<BleResult<Boolean>> {
+    override suspend fun emit(value: BleResult<Boolean>) {
+        // Reports Success(true) for any success payload; every other result becomes the same
+        // generic error.
+        if (value is BleResult.Success)
+            scope.trySendAndClose(BleResult.Success(true))
+        else
+            scope.trySendAndClose(BleResult.Error("error sending request", false))
+
+    }
+
+}

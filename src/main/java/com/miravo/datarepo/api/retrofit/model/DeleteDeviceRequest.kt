@@ -1,0 +1,10 @@
+package com.miravo.datarepo.api.retrofit.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * If built with no argument, default_device_id stays null.
+ */
+data class DeleteDeviceRequest(
+    @SerializedName("default_device_id") val defaultDeviceId: String? = null,
+)

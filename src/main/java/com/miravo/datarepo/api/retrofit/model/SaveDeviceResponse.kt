@@ -1,0 +1,29 @@
+package com.miravo.datarepo.api.retrofit.model
+
+import com.google.gson.annotations.SerializedName
+
+class SaveDeviceResponse {
+    data class Response(
+        @SerializedName("device") val device: Device
+    )
+
+    /**
+     * Every field has a default, so Kotlin emits a no-arg constructor and Gson keeps these
+     * defaults for keys missing from the response. The timestamp keys are camelCase, unlike the
+     * rest.
+     */
+    data class Device(
+        @SerializedName("phone_type") val phoneType: String = "",
+        @SerializedName("createdAt") val createdAt: String = "",
+        @SerializedName("device_name") val deviceName: String = "",
+        @SerializedName("user_id") val userId: Int = 0,
+        @SerializedName("mac_address") val macAddress: String? = null,
+        @SerializedName("os_version") val osVersion: String = "",
+        @SerializedName("model") val model: String = "",
+        @SerializedName("id") val id: String = "",
+        @SerializedName("firmware_version") val firmwareVersion: String? = null,
+        @SerializedName("is_default") val isDefault: Boolean = false,
+        @SerializedName("uuid") val uuid: String? = null,
+        @SerializedName("updatedAt") val updatedAt: String = "",
+    )
+}

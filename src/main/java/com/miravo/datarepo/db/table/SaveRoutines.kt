@@ -1,0 +1,21 @@
+package com.miravo.datarepo.db.table
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * The id is never generated, so rows left at the default 0 share one key.
+ */
+@Entity(tableName = "save_routines_table")
+data class SaveRoutines(
+    @ColumnInfo
+    val userId: String,
+
+    @ColumnInfo
+    val cardId: String,
+
+    @PrimaryKey(autoGenerate = false)
+    @ColumnInfo
+    var id: Int = 0
+)

@@ -1,0 +1,23 @@
+package com.miravo.ui.home
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.miravo.datarepo.api.retrofit.model.ApiResponse
+import com.miravo.datarepo.api.retrofit.model.updateprofile.UpdateProfileRequest
+import com.miravo.datarepo.api.retrofit.model.updateprofile.UpdateProfileResponse
+import kotlinx.coroutines.launch
+
+class HomeViewModel : ViewModel() {
+
+    /**
+     * Each call returns a new LiveData with no initial value, handed to updateProfileRequest to
+     * fill. The coroutine is cancelled when the ViewModel is cleared.
+     */
+    fun updateProfile(update: UpdateProfileRequest): LiveData<ApiResponse<UpdateProfileResponse>> {
+        val data = MutableLiveData<ApiResponse<UpdateProfileResponse>>()
+        viewModelScope.launch { updateProfileRequest(data,update) }
+        return data
+    }
+}
