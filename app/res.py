@@ -85,7 +85,7 @@ subprocess.run(cmd, check=True)
 
 # R.txt: "int type name value" and "int[] styleable name { a, b }"
 symbols = {}
-for line in open(os.path.join(out, "R.txt")):
+for line in open(os.path.join(out, "R.txt"), encoding="utf-8"):
     parts = line.split(None, 3)
     if len(parts) == 4:
         symbols.setdefault(parts[1], {})[parts[2]] = (parts[0], parts[3].strip())
@@ -110,7 +110,7 @@ def write_r(package, wanted):
     lines.append("}")
     path = os.path.join(gen, *package.split("."), "R.java")
     os.makedirs(os.path.dirname(path), exist_ok=True)
-    with open(path, "w") as f:
+    with open(path, "w", encoding="utf-8") as f:
         f.write("\n".join(lines) + "\n")
 
 shutil.rmtree(gen, ignore_errors=True)
