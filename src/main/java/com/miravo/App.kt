@@ -13,6 +13,7 @@ import com.miravo.datarepo.prefrences.PrefManager
 import com.miravo.manager.AnalyticsLogger
 import com.miravo.manager.CrashReporter
 import com.miravo.manager.auth.AuthManager
+import com.miravo.manager.braze.BrazeManager
 import com.miravo.manager.localisation.LocaleManager
 import com.miravo.utils.ApplicationObserver
 import com.google.firebase.FirebaseApp
@@ -93,5 +94,6 @@ class App : Application() {
         AuthManager.init(applicationContext)
         AnalyticsLogger.init(applicationContext)
         FirebaseApp.initializeApp(applicationContext)
+        BrazeManager.init(this)
     }
 }

@@ -40,8 +40,12 @@ import com.amplifyframework.core.AmplifyConfiguration
 import com.miravo.App
 import com.miravo.R
 import com.miravo.datarepo.DeviceRepo
+import com.miravo.datarepo.ProfileRepo
 import com.miravo.datarepo.RoutineRepo
 import com.miravo.datarepo.UserDetailRepo
+import com.miravo.datarepo.api.retrofit.model.ApiResponse
+import com.miravo.datarepo.api.retrofit.model.updateprofile.UpdateProfileRequest
+import com.miravo.datarepo.api.retrofit.model.updateprofile.UpdateProfileResponse
 import com.miravo.datarepo.consts.AppConstant
 import com.miravo.datarepo.prefrences.PrefManager
 import com.miravo.datarepo.prefrences.model.RAModePreference
@@ -376,7 +380,7 @@ object AuthManager {
                 // never remain next to the new ones. The flag passed on is true when the user
                 // detail fetch did not succeed.
                 DeviceRepo.deleteAllDevices()
-                DeviceRepo.setLastKnowDefaultDevice(null)
+                DeviceRepo.lastKnowDefaultDevice = null
                 val detailRes = UserDetailRepo.getUserDetails(true)
                 DeviceRepo.syncDevicesWithCloud(detailRes !is LiveDataResult.Success)
             } catch (e: Exception) {
@@ -500,7 +504,7 @@ object AuthManager {
                     AuthUserAttribute(AuthUserAttributeKey.name(), name),
                     AuthUserAttribute(
                         AuthUserAttributeKey.custom(COGNITO_ATTRIBUTE_LOCALE_KEY),
-                        LocaleManager.getCurrentLocale().getCmsLanguageCode()
+                        LocaleManager.getCurrentLocale().cmsLanguageCode
                     )
                 )
             )
@@ -690,6 +694,9 @@ object AuthManager {
 
     }
 
+    suspend fun updateProfile(update: UpdateProfileRequest): ApiResponse<UpdateProfileResponse> =
+        ProfileRepo().updateProfile(update)
+
     fun socialSignInWithWebUI(
         provider: AuthProvider,
         activity: Activity?
@@ -833,7 +840,7 @@ object AuthManager {
                 // the object is stored only if it can be serialized
             }
         }.commit()
-        ActivitiesPainViewModel.setUserPreferences(null)
+        ActivitiesPainViewModel.userPreferences = null
 
         RoutineRepo.clearLibraryCache()
         PersonalizationViewModel.resetRecommendation()

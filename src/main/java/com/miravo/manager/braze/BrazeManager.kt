@@ -146,11 +146,11 @@ object BrazeManager {
         // Failures are reported to CrashReporter, not rethrown.
         try {
             setGoogleFitAttributeValue(
-                PrefManager.getPreferences().getBoolean("google_fit_sync", false),
+                PrefManager.preferences.getBoolean("google_fit_sync", false),
                 false
             )
             setStravaAttributeValue(
-                PrefManager.getPreferences().getBoolean("strava_sync", false),
+                PrefManager.preferences.getBoolean("strava_sync", false),
                 false
             )
             updateDataOnServerImmediately()
@@ -167,11 +167,11 @@ object BrazeManager {
         if (inAppMessage != null) {
             val jsonObject = inAppMessage.forJsonPut()
             debugLog("Displaying in app message LATER Saving in DB " + jsonObject.toString(4) + " saved")
-            val editor = PrefManager.getPreferences().edit()
+            val editor = PrefManager.preferences.edit()
             editor.putString("last_in_app_message", jsonObject.toString())
             editor.commit()
         } else {
-            val editor = PrefManager.getPreferences().edit()
+            val editor = PrefManager.preferences.edit()
             editor.putString("last_in_app_message", "")
             editor.commit()
         }
@@ -184,7 +184,7 @@ object BrazeManager {
         // When getInstance is null, a null message is passed to addInAppMessage.
         var inAppMessage: IInAppMessage? = null
         if (BrazeManager.getInstance() != null) {
-            val json = PrefManager.getPreferences().getString("last_in_app_message", "")
+            val json = PrefManager.preferences.getString("last_in_app_message", "")
             inAppMessage = BrazeManager.getInstance()?.deserializeInAppMessageString(json)
         }
         debugLog("Displaying in app message From DB retrived from DB " + inAppMessage?.forJsonPut()?.toString(4) + " ")

@@ -33,7 +33,7 @@ class BrazePushNotificationFactory : IAppboyNotificationFactory {
             // A missing preference becomes "", which Gson parses to null, so the default
             // UserDetail with its empty userId is kept. Parse errors are caught and end the same
             // way.
-            val savedDetail: UserDetail? = PrefManager.obj_gson.fromJson(PrefManager.getPreferences().getString(
+            val savedDetail: UserDetail? = PrefManager.obj_gson.fromJson(PrefManager.preferences.getString(
                 "user_detail", ""
             ) ?: "", UserDetail::class.java)
             if (savedDetail != null) {

@@ -272,6 +272,9 @@ object SupportedCountries {
                 CountryListModel(App.applicationContext().getString(R.string.country_zimbabwe), "ZW", "263"))
     }
 
+    val allCountries: List<CountryListModel>
+        @JvmName("allCountries") get() = getAllCountries()
+
     /**
      * Returns the supported country found with the ISO 3166-1 alpha 2 country code
      *

@@ -96,6 +96,9 @@ object DeeplinkManager {
         }
     }
 
+    val deepLinkDetail: DeepLinkDetail?
+        @JvmName("deepLinkDetail") get() = currentDeepLinkDetail
+
     fun getDeepLinkDetail(): DeepLinkDetail? {
         return currentDeepLinkDetail
     }

@@ -37,9 +37,12 @@ class LocaleManager(base: Context) : ContextWrapper(base) {
          * Built once per process, so the build flag is read a single time. Calling
          * supportedLanguages() directly builds a new list each time.
          */
+        @get:JvmName("supportedLanguageList")
         val supportedLanguages: List<SupportedLanguage> by lazy{
             supportedLanguages()
         }
+
+        fun getSupportedLanguages(): MutableList<SupportedLanguage> = supportedLanguages.toMutableList()
 
         val isWebviewWorkaroundComplete: Boolean
             get() = isWebViewWorkaroundComplete
