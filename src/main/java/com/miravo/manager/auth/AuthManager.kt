@@ -358,7 +358,7 @@ object AuthManager {
         GlobalScope.launch(Dispatchers.Default) {
             try {
                 val detail = UserDetail().apply {
-                    socialSignIn = isSocialSignIn
+                    this.isSocialSignIn = isSocialSignIn
                     // In the Authing flow this runs after saveChinaAuthUserDetail, so
                     // getCurrentUser() reads the id of the account that just signed in.
                     getCurrentUser().userId?.let {

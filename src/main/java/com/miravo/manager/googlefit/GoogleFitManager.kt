@@ -60,7 +60,7 @@ object GoogleFitManager {
         fitnessOptions
     )
 
-    fun readActivityData(context: Context, observer: MutableLiveData<ApiResponse<GoogleFitDataModel>>) {
+    fun readActivityData(context: Context, observer: MutableLiveData<in ApiResponse<GoogleFitDataModel>>) {
         val readRequest = createActivityDataReadRequest()
         Fitness.getHistoryClient(context, getGoogleAccount(context))
             .readData(readRequest)
