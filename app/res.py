@@ -115,6 +115,7 @@ def write_r(package, wanted):
 
 shutil.rmtree(gen, ignore_errors=True)
 write_r("com.miravo", None)
+write_r("com.miravo.china", None)  # ids that some bindings read through the China flavour's package
 for package, wanted in packages.items():
     if package != "com.miravo" and wanted:
         write_r(package, wanted)
