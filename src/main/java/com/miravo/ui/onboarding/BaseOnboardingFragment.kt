@@ -1,6 +1,6 @@
 package com.miravo.ui.onboarding
 
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.miravo.R
 import com.miravo.ui.MainActivity
 import com.miravo.ui.base.BaseFragment

@@ -10,14 +10,13 @@ class ForgotPasswordFragmentDirections private constructor() {
    */
   private data class ActionForgotPasswordFragmentToResetPasswordFragment(val email: String =
       "your email") : NavDirections {
-    override val actionId: Int = R.id.action_forgotPasswordFragment_to_resetPasswordFragment
+    override fun getActionId(): Int = R.id.action_forgotPasswordFragment_to_resetPasswordFragment
 
     /**
      * A new Bundle is built on each read. Its "email" key must match the argument name the
      * destination reads.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("email", this@ActionForgotPasswordFragmentToResetPasswordFragment.email)
         return result

@@ -17,8 +17,7 @@ class LoginFragmentDirections private constructor() {
      * A new Bundle is built on every read, so a caller that changes the returned Bundle does not
      * change this object.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Bundle keys must match the argument names the destination reads, so renaming a key here
         // alone breaks that lookup.
@@ -26,7 +25,7 @@ class LoginFragmentDirections private constructor() {
         return result
       }
 
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_loginFragment_to_confirmSignUpFragment
   }
 
@@ -35,8 +34,7 @@ class LoginFragmentDirections private constructor() {
     val name: String = "",
     val navigationFlow: Int = 0
   ) : NavDirections {
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("mobile", this.mobile)
         result.putString("name", this.name)
@@ -45,21 +43,20 @@ class LoginFragmentDirections private constructor() {
         return result
       }
 
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_to_verifyOTPFragment
   }
 
   private data class ToResetPasswordFragment(
     val email: String = "your email"
   ) : NavDirections {
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("email", this.email)
         return result
       }
 
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.to_resetPasswordFragment
   }
 
@@ -68,8 +65,7 @@ class LoginFragmentDirections private constructor() {
     val screenType: String = "privacy-policy",
     val webUrl: String = ""
   ) : NavDirections {
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("isFromProfile", this.isFromProfile)
         result.putString("screenType", this.screenType)
@@ -77,7 +73,7 @@ class LoginFragmentDirections private constructor() {
         return result
       }
 
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_loginFragment_to_privacyPolicyFragment
   }
 

@@ -20,10 +20,9 @@ class SignUpFragmentDirections private constructor() {
         /**
          * This ID must match an action in the navigation graph, or navigating with it fails.
          */
-        override val actionId: Int = R.id.action_signUpFragment_to_confirmSignupFragment
+        override fun getActionId(): Int = R.id.action_signUpFragment_to_confirmSignupFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("email", this.email)
                 return result
@@ -35,14 +34,13 @@ class SignUpFragmentDirections private constructor() {
         val name: String = "",
         val navigationFlow: Int = 0
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_verifyOTPFragment
+        override fun getActionId(): Int = R.id.action_to_verifyOTPFragment
 
         /**
          * All three keys are always written, defaults included. The receiver must read
          * navigationFlow with the Int getter.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("mobile", this.mobile)
                 result.putString("name", this.name)
@@ -56,14 +54,13 @@ class SignUpFragmentDirections private constructor() {
         val screenType: String = "privacy-policy",
         val webUrl: String = ""
     ) : NavDirections {
-        override val actionId: Int = R.id.action_signUpFragment_to_privacyPolicyFragment
+        override fun getActionId(): Int = R.id.action_signUpFragment_to_privacyPolicyFragment
 
         /**
          * Key names here must match the ones the destination reads back, or it sees its own
          * defaults instead.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("isFromProfile", this.isFromProfile)
                 result.putString("screenType", this.screenType)

@@ -32,14 +32,12 @@ class SplashFragmentDirections private constructor() {
             val screenType: String = "privacy-policy",
             val webUrl: String = ""
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_splashFragment_to_privacyPolicyFragment
+        override fun getActionId(): Int = R.id.action_splashFragment_to_privacyPolicyFragment
         /**
          * A new Bundle is built on every read. Its keys must match the argument names the
          * destination reads.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("isFromProfile", this.isFromProfile)
                 result.putString("screenType", this.screenType)

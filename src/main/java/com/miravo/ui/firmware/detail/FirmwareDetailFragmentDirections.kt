@@ -13,11 +13,9 @@ import java.io.Serializable
 class FirmwareDetailFragmentDirections private constructor() {
     private data class ActionToFirmwareUpgradeFragment(val firmwareDetails: FirmwareVersionCheckResponse.Response) :
         NavDirections {
-        override val actionId: Int
-            get() = R.id.action_to_firmwareUpgradeFragment
+        override fun getActionId(): Int = R.id.action_to_firmwareUpgradeFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 // A fresh Bundle is built on every read of arguments.
                 val result = Bundle()
                 // The key and the Parcelable-before-Serializable order match

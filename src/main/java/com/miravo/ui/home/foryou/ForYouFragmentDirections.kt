@@ -15,23 +15,19 @@ class ForYouFragmentDirections private constructor() {
      * As data classes, two actions with equal arguments compare equal.
      */
     private data class ActionForYouFragmentToPersonalizationSyncFragment(val isFromSetting: Boolean = false) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_forYouFragment_to_personalizationSyncFragment
-		override val arguments: Bundle
-			get() = Bundle().apply {
+        override fun getActionId(): Int = R.id.action_forYouFragment_to_personalizationSyncFragment
+		override fun getArguments(): Bundle = Bundle().apply {
 			putBoolean("isFromSetting", this@ActionForYouFragmentToPersonalizationSyncFragment.isFromSetting)
         }
     }
 
     private data class ActionToPreRoutineFragment(val preRoutineFrom: Int, val libraryCard: LibraryCard) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_to_preRoutineFragment
+        override fun getActionId(): Int = R.id.action_to_preRoutineFragment
 		/**
 		 * Each read builds a new Bundle. The keys must match the argument names the destination
 		 * reads back.
 		 */
-		override val arguments: Bundle
-			get() = Bundle().apply {
+		override fun getArguments(): Bundle = Bundle().apply {
 			putInt("preRoutineFrom", this@ActionToPreRoutineFragment.preRoutineFrom)
 			// Parcelable is checked first, so a LibraryCard implementing both interfaces is stored
 			// as a parcel. If it implements neither, the exception is thrown only when arguments
@@ -50,28 +46,22 @@ class ForYouFragmentDirections private constructor() {
      * This default repeats the factory's default, so both must be changed together.
      */
     private data class ActionForYouFragmentToChronicPainFragment(val painAction: String = "ADD_RECENT_ADD_PAIN") : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_forYouFragment_to_chronicPainFragment
-		override val arguments: Bundle
-			get() = Bundle().apply {
+        override fun getActionId(): Int = R.id.action_forYouFragment_to_chronicPainFragment
+		override fun getArguments(): Bundle = Bundle().apply {
 			putString("painAction", this@ActionForYouFragmentToChronicPainFragment.painAction)
         }
     }
 
     private data class ActionForYouFragmentToForyouActivitiesFragment(val activityAction: String = "ADD_RECENT_ADD_ACTIVITY") : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_forYouFragment_to_foryouActivitiesFragment
-		override val arguments: Bundle
-			get() = Bundle().apply {
+        override fun getActionId(): Int = R.id.action_forYouFragment_to_foryouActivitiesFragment
+		override fun getArguments(): Bundle = Bundle().apply {
 			putString("activityAction", this@ActionForYouFragmentToForyouActivitiesFragment.activityAction)
         }
     }
 
     private data class ActionToOnBoardingForYouStep1(val onBoardingSteps: String = "STEP1") : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_toOnBoardingForYouStep1
-		override val arguments: Bundle
-			get() = Bundle().apply {
+        override fun getActionId(): Int = R.id.action_toOnBoardingForYouStep1
+		override fun getArguments(): Bundle = Bundle().apply {
 			putString("onBoardingSteps", this@ActionToOnBoardingForYouStep1.onBoardingSteps)
         }
     }

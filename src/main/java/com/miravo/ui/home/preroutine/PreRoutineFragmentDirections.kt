@@ -19,14 +19,12 @@ class PreRoutineFragmentDirections private constructor() {
         val defaultDevice: DeviceDetails?,
         val libraryCard: LibraryCard
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_toRoutinePlayer
+        override fun getActionId(): Int = R.id.action_toRoutinePlayer
 
         /**
          * A new Bundle is built on every read of this property.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("isInBleMode", this.isInBleMode)
                 if (Parcelable::class.java.isAssignableFrom(DeviceDetails::class.java)) {

@@ -15,12 +15,10 @@ class ProfileFragmentDirections private constructor() {
     val screenType: String = "privacy-policy",
     val webUrl: String = ""
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.action_profileFragment_to_privacyPolicyFragment
+    public override fun getActionId(): Int = R.id.action_profileFragment_to_privacyPolicyFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    @SuppressWarnings("CheckResult")
+    public override fun getArguments(): Bundle {
         // A new Bundle is built on every read. The keys must match the argument names the
         // destination reads, or the values are dropped silently.
         val result = Bundle()
@@ -34,12 +32,10 @@ class ProfileFragmentDirections private constructor() {
   private data class ActionProfileFragmentToPersonalizationSyncFragment(
     val isFromSetting: Boolean = false
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.action_profileFragment_to_personalizationSyncFragment
+    public override fun getActionId(): Int = R.id.action_profileFragment_to_personalizationSyncFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    @SuppressWarnings("CheckResult")
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("isFromSetting", this.isFromSetting)
         return result
@@ -54,12 +50,10 @@ class ProfileFragmentDirections private constructor() {
     public val selectedDeviceId: String,
     public val navigationFlow: Int = 0
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.action_to_attachmentFragment
+    public override fun getActionId(): Int = R.id.action_to_attachmentFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    @SuppressWarnings("CheckResult")
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("selectedDeviceId", this.selectedDeviceId)
         // navigationFlow is 0 unless the caller gives another value.
@@ -72,12 +66,10 @@ class ProfileFragmentDirections private constructor() {
     public val selectedDeviceId: String,
     public val navigationFlow: Int = 0
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.action_to_garmentFragment
+    public override fun getActionId(): Int = R.id.action_to_garmentFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    @SuppressWarnings("CheckResult")
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("selectedDeviceId", this.selectedDeviceId)
         result.putInt("navigationFlow", this.navigationFlow)

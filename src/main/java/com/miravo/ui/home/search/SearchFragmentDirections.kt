@@ -12,10 +12,9 @@ class SearchFragmentDirections private constructor() {
     public val preRoutineFrom: Int = 0,
     public val libraryCard: LibraryCard
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_searchFragment_to_preRoutineFragment
+    public override fun getActionId(): Int = R.id.action_searchFragment_to_preRoutineFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("preRoutineFrom", this.preRoutineFrom)
         // The argument type is checked at runtime: Parcelable is preferred, then Serializable.

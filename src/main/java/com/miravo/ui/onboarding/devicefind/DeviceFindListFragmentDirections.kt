@@ -35,14 +35,13 @@ class DeviceFindListFragmentDirections private constructor() {
     val selectedDeviceId: String,
     val navigationFlow: Int = 0
   ) : NavDirections {
-    override val actionId: Int = R.id.action_findDeviceFragment_to_ftuAttachmentFragment
+    override fun getActionId(): Int = R.id.action_findDeviceFragment_to_ftuAttachmentFragment
 
     /**
      * A new Bundle is built on each read. Its keys must match the argument names the destination
      * reads, so renaming one side alone loses the value.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("selectedDeviceId", this.selectedDeviceId)
         result.putInt("navigationFlow", this.navigationFlow)
@@ -54,10 +53,9 @@ class DeviceFindListFragmentDirections private constructor() {
     val selectedDeviceId: String,
     val navigationFlow: Int = 0
   ) : NavDirections {
-    override val actionId: Int = R.id.action_findDeviceFragment_to_ftuGarmentFragment
+    override fun getActionId(): Int = R.id.action_findDeviceFragment_to_ftuGarmentFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("selectedDeviceId", this.selectedDeviceId)
         result.putInt("navigationFlow", this.navigationFlow)
@@ -71,10 +69,9 @@ class DeviceFindListFragmentDirections private constructor() {
   private data class ActionFindDeviceFragmentToRetryPairingFragment(
     val deviceModelId: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_findDeviceFragment_to_retryPairingFragment
+    override fun getActionId(): Int = R.id.action_findDeviceFragment_to_retryPairingFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("deviceModelId", this.deviceModelId)
         return result

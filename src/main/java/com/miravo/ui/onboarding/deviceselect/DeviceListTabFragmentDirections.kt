@@ -10,14 +10,13 @@ class DeviceListTabFragmentDirections private constructor() {
     public val selectedDeviceId: String,
     public val navigationFlow: Int = 0
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_deviceSelectionFragment_to_ftuAttachmentFragment
+    public override fun getActionId(): Int = R.id.action_deviceSelectionFragment_to_ftuAttachmentFragment
 
     /**
      * A new Bundle is built on each read, so changing one returned bundle never affects later
      * navigations.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // These keys must match the argument names the destination reads.
         result.putString("selectedDeviceId", this.selectedDeviceId)

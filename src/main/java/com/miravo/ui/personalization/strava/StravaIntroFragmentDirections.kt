@@ -23,11 +23,9 @@ class StravaIntroFragmentDirections private constructor() {
   private data class ActionStravaFragmentToOnBoardingForYouStep3(
     val onBoardingSteps: String = "STEP3"
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_stravaFragment_to_onBoardingForYouStep3
+    override fun getActionId(): Int = R.id.action_stravaFragment_to_onBoardingForYouStep3
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The "onBoardingSteps" key must match the argument name the destination reads.
         result.putString("onBoardingSteps", this.onBoardingSteps)

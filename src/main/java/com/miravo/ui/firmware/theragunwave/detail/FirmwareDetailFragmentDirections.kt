@@ -14,14 +14,13 @@ class FirmwareDetailFragmentDirections private constructor() {
     private data class ActionToFirmwareUpgradeFragment(
         val firmwareDetails: FirmwareVersionCheckResponse
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_firmwareUpgradeFragment
+        override fun getActionId(): Int = R.id.action_to_firmwareUpgradeFragment
         /**
          * A new Bundle is built on each read. It uses the same "firmware_details" key and
          * Parcelable-first rule as FirmwareDetailFragmentArgs.toBundle, so fromBundle can read it
          * back.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(FirmwareVersionCheckResponse::class.java)) {
                     result.putParcelable("firmware_details", this.firmwareDetails as Parcelable)

@@ -26,10 +26,9 @@ class RAFirmwareUpdatingFragmentDirections private constructor() {
     val firmwareDetails: FirmwareVersionCheckResponse,
     val updatingDeviceCount: Int = 1
   ) : NavDirections {
-    override val actionId: Int = R.id.action_to_firmwareUpdateTurnOn
+    override fun getActionId(): Int = R.id.action_to_firmwareUpdateTurnOn
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // This tests the declared class, not the runtime object, so every call takes the same
         // branch. Parcelable is checked first, so a type that is both is stored as Parcelable. A
@@ -51,10 +50,9 @@ class RAFirmwareUpdatingFragmentDirections private constructor() {
   private data class ActionToRestartDeviceFragment(
     val firmwareDetails: FirmwareVersionCheckResponse
   ) : NavDirections {
-    override val actionId: Int = R.id.action_to_restartDeviceFragment
+    override fun getActionId(): Int = R.id.action_to_restartDeviceFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Same storage rule as the turn-on action. This action carries no device count.
         if (Parcelable::class.java.isAssignableFrom(FirmwareVersionCheckResponse::class.java)) {

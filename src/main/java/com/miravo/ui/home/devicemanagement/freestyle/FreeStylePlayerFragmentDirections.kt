@@ -15,10 +15,9 @@ class FreeStylePlayerFragmentDirections private constructor() {
   private data class ActionToMyDevicesListFragment(
     public val hasBackStack: Boolean = false
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_to_myDevicesListFragment
+    public override fun getActionId(): Int = R.id.action_to_myDevicesListFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         // A new Bundle is built on every read, so editing one returned Bundle never affects later
         // reads.
         val result = Bundle()
@@ -32,10 +31,9 @@ class FreeStylePlayerFragmentDirections private constructor() {
     public val hasBackStack: Boolean = true,
     public val navigationFlow: String = ""
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_to_editDeviceFragment
+    public override fun getActionId(): Int = R.id.action_to_editDeviceFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is checked before Serializable, so a class implementing both is stored as a
         // parcel. The test is on the declared class, so every instance takes the same branch.

@@ -19,10 +19,9 @@ class DeviceSearchingFragmentDirections private constructor() {
   private data class ActionToMyDevicesListFragment(
     public val hasBackStack: Boolean = false
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_to_myDevicesListFragment
+    public override fun getActionId(): Int = R.id.action_to_myDevicesListFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Argument keys are read by name at the destination, so they must match its declared
         // argument names.
@@ -34,10 +33,9 @@ class DeviceSearchingFragmentDirections private constructor() {
   private data class ActionToAddDevicesTypeListFragment(
     public val hasBackStack: Boolean = true
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_to_addDevicesTypeListFragment
+    public override fun getActionId(): Int = R.id.action_to_addDevicesTypeListFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("hasBackStack", this.hasBackStack)
         return result
@@ -49,10 +47,9 @@ class DeviceSearchingFragmentDirections private constructor() {
     public val hasBackStack: Boolean = true,
     public val navigationFlow: String = ""
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_to_editDeviceFragment
+    public override fun getActionId(): Int = R.id.action_to_editDeviceFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is checked before Serializable. If DeviceDetails implements neither, the
         // exception is thrown when the arguments are read, not when the action is created.

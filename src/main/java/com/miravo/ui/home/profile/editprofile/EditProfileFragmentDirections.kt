@@ -11,10 +11,9 @@ class EditProfileFragmentDirections private constructor() {
   private data class ActionEditProfileFragmentToResetPasswordFragment(
     val email: String = "your email"
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_editProfileFragment_to_resetPasswordFragment
+    public override fun getActionId(): Int = R.id.action_editProfileFragment_to_resetPasswordFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // This key must match the argument name the destination reads.
         result.putString("email", this.email)

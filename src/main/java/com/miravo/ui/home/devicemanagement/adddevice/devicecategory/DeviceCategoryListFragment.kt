@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.miravo.R
 import com.miravo.databinding.FragmentDeviceCategoryAddBinding
 import com.miravo.datarepo.DeviceRepo

@@ -11,11 +11,10 @@ class DeviceCategoryListFragmentDirections private constructor() {
     private data class ActionToAddDevicesListFragment(
         val deviceType: DeviceCategoryModel
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_addDevicesListFragment
+        override fun getActionId(): Int = R.id.action_to_addDevicesListFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Chooses Parcelable over Serializable by checking the model class at runtime; the
                 // "deviceType" key must match the destination's argument name.

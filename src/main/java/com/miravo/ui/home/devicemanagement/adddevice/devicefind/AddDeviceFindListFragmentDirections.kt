@@ -12,10 +12,9 @@ class AddDeviceFindListFragmentDirections private constructor() {
   private data class ActionToMyDevicesListFragment(
     val hasBackStack: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_to_myDevicesListFragment
+    override fun getActionId(): Int = R.id.action_to_myDevicesListFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         // A new Bundle is built on every read, so callers never share one.
         val result = Bundle()
         // hasBackStack is always sent, false when the caller passes nothing.
@@ -27,10 +26,9 @@ class AddDeviceFindListFragmentDirections private constructor() {
   private data class ActionToAddRetryPairFragment(
     val deviceModelId: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_to_addRetryPairFragment
+    override fun getActionId(): Int = R.id.action_to_addRetryPairFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("deviceModelId", this.deviceModelId)
         return result
@@ -41,10 +39,9 @@ class AddDeviceFindListFragmentDirections private constructor() {
     val selectedDeviceId: String,
     val navigationFlow: Int = 0
   ) : NavDirections {
-    override val actionId: Int = R.id.action_to_dMAttachmentFragment
+    override fun getActionId(): Int = R.id.action_to_dMAttachmentFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("selectedDeviceId", this.selectedDeviceId)
         // navigationFlow is always written, so a caller that omits it sends 0 rather than leaving
@@ -58,10 +55,9 @@ class AddDeviceFindListFragmentDirections private constructor() {
     val selectedDeviceId: String,
     val navigationFlow: Int = 0
   ) : NavDirections {
-    override val actionId: Int = R.id.action_to_dMGarmentAddFragment
+    override fun getActionId(): Int = R.id.action_to_dMGarmentAddFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("selectedDeviceId", this.selectedDeviceId)
         result.putInt("navigationFlow", this.navigationFlow)

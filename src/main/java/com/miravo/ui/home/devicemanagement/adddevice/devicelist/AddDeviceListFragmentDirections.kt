@@ -15,10 +15,9 @@ class AddDeviceListFragmentDirections private constructor() {
   private data class ActionToMyDevicesListFragment(
     val hasBackStack: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_to_myDevicesListFragment
+    override fun getActionId(): Int = R.id.action_to_myDevicesListFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The key string must match the argument name the destination reads, or the receiver
         // silently falls back to its default.
@@ -31,10 +30,9 @@ class AddDeviceListFragmentDirections private constructor() {
     val selectedDeviceId: String,
     val navigationFlow: Int = 0
   ) : NavDirections {
-    override val actionId: Int = R.id.action_to_dMAttachmentFragment
+    override fun getActionId(): Int = R.id.action_to_dMAttachmentFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Keys are read back by name on the destination. navigationFlow is always written, as 0
         // when the caller omits it.
@@ -48,10 +46,9 @@ class AddDeviceListFragmentDirections private constructor() {
     val selectedDeviceId: String,
     val navigationFlow: Int = 0
   ) : NavDirections {
-    override val actionId: Int = R.id.action_to_dMGarmentAddFragment
+    override fun getActionId(): Int = R.id.action_to_dMGarmentAddFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("selectedDeviceId", this.selectedDeviceId)
         result.putInt("navigationFlow", this.navigationFlow)

@@ -15,11 +15,10 @@ class PresetFTUFragmentDirections private constructor() {
     private data class ActionToPresetListFragment(
         val selectedDevice: DeviceDetails
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_presetListFragment
+        override fun getActionId(): Int = R.id.action_to_presetListFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 // A new Bundle is built on each read of arguments; later changes to one bundle
                 // never reach another.
                 val result = Bundle()

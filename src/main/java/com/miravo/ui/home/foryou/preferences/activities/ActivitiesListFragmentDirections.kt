@@ -11,14 +11,13 @@ class ActivitiesListFragmentDirections private constructor() {
     private data class ActionActivitiesFragmentToChronicPainFragment(
         val painAction: String = "ADD_RECENT_ADD_PAIN"
     ) : NavDirections {
-        override val actionId: Int = R.id.action_activitiesFragment_to_chronicPainFragment
+        override fun getActionId(): Int = R.id.action_activitiesFragment_to_chronicPainFragment
 
         /**
          * Always writes painAction, even the default value, so the receiving side always finds the
          * key in the bundle.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("painAction", this.painAction)
                 return result

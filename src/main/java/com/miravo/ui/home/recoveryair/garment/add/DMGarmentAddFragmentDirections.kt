@@ -10,11 +10,9 @@ import com.miravo.R
  */
 class DMGarmentAddFragmentDirections private constructor() {
     private data class ActionToMyDevicesListFragment(val hasBackStack: Boolean = false) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_to_myDevicesListFragment
+        override fun getActionId(): Int = R.id.action_to_myDevicesListFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The flag is always written, so the destination gets false rather than a missing
                 // key when the caller passes nothing.
@@ -24,11 +22,9 @@ class DMGarmentAddFragmentDirections private constructor() {
     }
 
     private data class ActionToDmGarmentDetailsFragment(val navigationFlow: Int = 0) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_to_dmGarmentDetailsFragment
+        override fun getActionId(): Int = R.id.action_to_dmGarmentDetailsFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Always written, with 0 by default. The key must match the name the destination
                 // reads.

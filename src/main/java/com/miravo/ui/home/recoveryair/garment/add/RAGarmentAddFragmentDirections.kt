@@ -10,10 +10,9 @@ class RAGarmentAddFragmentDirections private constructor() {
   private data class ActionGarmentDetailsFragment(
     val navigationFlow: Int = 0
   ) : NavDirections {
-    override val actionId: Int = R.id.action_garmentDetailsFragment
+    override fun getActionId(): Int = R.id.action_garmentDetailsFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The key must match the argument name declared for the destination; the default 0 equals
         // NAVIGATION_FLOW_PROFILE.

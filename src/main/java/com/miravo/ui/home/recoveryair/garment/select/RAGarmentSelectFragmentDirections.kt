@@ -9,11 +9,9 @@ class RAGarmentSelectFragmentDirections private constructor() {
         val selectedDeviceId: String,
         val navigationFlow: Int = 0
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_to_rAGarmentAddFragment
+        override fun getActionId(): Int = R.id.action_to_rAGarmentAddFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // These keys must match the argument names the destination reads from its Bundle.
                 result.putString("selectedDeviceId", this.selectedDeviceId)

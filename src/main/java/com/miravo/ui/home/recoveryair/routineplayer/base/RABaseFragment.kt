@@ -1,7 +1,7 @@
 package com.miravo.ui.home.recoveryair.routineplayer.base
 
 import android.view.View
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.ixreno.consts.model.recoveryair.RecoveryModes
 import com.miravo.R
 import com.miravo.datarepo.api.retrofit.model.ApiResponse

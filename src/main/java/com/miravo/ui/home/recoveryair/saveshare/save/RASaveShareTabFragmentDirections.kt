@@ -12,10 +12,9 @@ class RASaveShareTabFragmentDirections private constructor() {
     val routineMode: RABleModeDetail,
     val navigationFlow: String = "NAVIGATION_FLOW_NORMAL"
   ) : NavDirections {
-    override val actionId: Int = R.id.action_to_preRoutineRAFragment
+    override fun getActionId(): Int = R.id.action_to_preRoutineRAFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The argument goes into the Bundle as Parcelable if possible, else as Serializable. Any
         // other type throws when the arguments are read.
