@@ -21,7 +21,6 @@ import com.miravo.model.LiveDataResult
 import com.miravo.ui.base.BaseFragment
 import com.miravo.ui.firmware.FirmwareUpgradeVM
 import com.miravo.ui.firmware.theragunwave.detail.FirmwareNotesListAdapter
-import com.miravo.ui.firmware.upgrade.FirmwareUpgradeFragmentArgs
 import com.miravo.utils.debugLog
 import com.miravo.widget.alerts.AlertView
 import java.io.File
