@@ -35,7 +35,7 @@ class RoutinesFragmentDirections private constructor() {
   }
 
   companion object {
-    fun actionRoutineFragmentToPreRoutineFragment(preRoutineFrom: Int = 0, libraryCard: LibraryCard):
+    fun actionRoutineFragmentToPreRoutineFragment(libraryCard: LibraryCard, preRoutineFrom: Int = 0):
         NavDirections = ActionRoutineFragmentToPreRoutineFragment(preRoutineFrom, libraryCard)
 
     fun actionRoutineFragmentToSearchFragment(): NavDirections =
