@@ -23,7 +23,7 @@ import com.miravo.widget.alerts.recovery.RA3SelectPressAlertView
  */
 class RA3FWPrepareFragment : BaseFWPrepareFragment() {
 
-    private val args: RA3FWPrepareFragmentArgs by navArgs()
+    internal val args: RA3FWPrepareFragmentArgs by navArgs()
     override fun getFirmwareDetails() = args.firmwareDetails
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -34,7 +34,7 @@ class RA3FWPrepareFragment : BaseFWPrepareFragment() {
     }
 
     private fun setUpViews() {
-        setMIN_DEVICE_BATTERY(60)
+        MIN_DEVICE_BATTERY = 60
         // The third flag is false only for the "jetboot" model (case-insensitive). The last value
         // is 26 for a single update of a multi-device upgrade, 50 for a single-device upgrade, and
         // 65 when more than one device is being updated.
@@ -52,7 +52,7 @@ class RA3FWPrepareFragment : BaseFWPrepareFragment() {
         showLoading(getString(R.string.pre_routine_connecting_device_msg))
 
         observeWithFragmentViewLifecycle(
-            getViewModel().connectToDevice(args.firmwareDetails.device),
+            viewModel.connectToDevice(args.firmwareDetails.device),
             this
         ) {
             when (it) {
@@ -94,7 +94,7 @@ class RA3FWPrepareFragment : BaseFWPrepareFragment() {
                                             null
                                         )
                                     } ?: run {
-                                        getViewModel().getRA3DeviceStatus()
+                                        viewModel.getRA3DeviceStatus()
                                         showSnackbarMessage(
                                             getString(R.string.error_connecting_to_device),
                                             true

@@ -16,6 +16,7 @@ import com.miravo.databinding.FragmentForyouRoutineBinding
 import com.miravo.databinding.ItemForyouFeedBinding
 import com.miravo.datarepo.api.contentful.model.LibraryCard
 import com.miravo.model.LiveDataResult
+import com.miravo.ui.home.foryou.ForYouFeedAdapter
 import com.miravo.ui.home.foryou.ForYouFragmentDirections
 import com.miravo.ui.personalization.BasePersonalizationFragment
 import com.miravo.ui.personalization.PersonalizationViewModel

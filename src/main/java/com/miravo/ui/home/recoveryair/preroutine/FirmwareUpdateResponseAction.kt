@@ -8,8 +8,8 @@ import com.miravo.model.LiveDataResult
  * Shows the outcome of a firmware update as a message.
  */
 class FirmwareUpdateResponseAction(private val fragment: RAPreRoutineFragment) :
-    (LiveDataResult<FirmwareVersionCheckResponse>) -> Unit {
-    override fun invoke(response: LiveDataResult<FirmwareVersionCheckResponse>) {
+    (LiveDataResult<FirmwareVersionCheckResponse?>) -> Unit {
+    override fun invoke(response: LiveDataResult<FirmwareVersionCheckResponse?>) {
         // Success shows the new version as a non-error message.
         if (response is LiveDataResult.Success) {
             response.data.let {

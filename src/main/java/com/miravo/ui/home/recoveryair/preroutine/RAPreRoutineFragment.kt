@@ -51,7 +51,7 @@ class RAPreRoutineFragment : RABaseFragment() {
     private lateinit var binding: FragmentPreRoutineRaBinding
     private val args by navArgs<RAPreRoutineFragmentArgs>()
     private var deviceConnectionState: ConnectionStatus = ConnectionStatus.CONNECTING
-    private val deviceUpdater = DeviceFWversionUpdater(this)
+    internal val deviceUpdater = DeviceFWversionUpdater(this)
 
     private fun setOnBackPressHandler() {
         try {
@@ -99,7 +99,7 @@ class RAPreRoutineFragment : RABaseFragment() {
         // Connection changes are re-observed here only when already connected. In every other case
         // the observers are attached once the user gets through the press-button alert in
         // connectToDevice.
-        if (raRoutineVM.connectionState == ConnectionStatus.CONNECTED) {
+        if (raRoutineVM.getConnectionState() == ConnectionStatus.CONNECTED) {
             setConnectionObservable()
         }
         connectToDevice()
@@ -457,7 +457,7 @@ class RAPreRoutineFragment : RABaseFragment() {
     private fun setJetbootSlaveDeviceStatus() {
         // Only an explicit true pair-mode value shows the second boot as connected. Both null and
         // false show it as disconnected.
-        if (raRoutineVM.getRA3DeviceStatus().deviceStatusDetail?.isInPairMode == true) {
+        if (raRoutineVM.ra3DeviceStatus.deviceStatusDetail?.isInPairMode == true) {
             binding.tvJetbootCoonection2.text =
                 getString(R.string.ra_pre_routine_jetboots_connected)
             binding.tvJetbootCoonection2.setTextColor(
@@ -666,7 +666,7 @@ class RAPreRoutineFragment : RABaseFragment() {
                 // The check is "== false", so a jetboot with unknown pair status starts without
                 // the one-boot prompt.
                 if (isRAJetBootsDevice()
-                    && raRoutineVM.getRA3DeviceStatus().deviceStatusDetail?.isInPairMode == false
+                    && raRoutineVM.ra3DeviceStatus.deviceStatusDetail?.isInPairMode == false
                 ) {
                     AlertView(requireActivity()).showAlert(
                         getString(R.string.ra_pre_routine_jetboots_dialog_one_boot_msg),
@@ -714,7 +714,7 @@ class RAPreRoutineFragment : RABaseFragment() {
             message,
             title,
             positive,
-            { deviceUpdater.startFirmwareUpdate() },
+            FirmwareUpdateAction(this),
             negative,
             {}
         )

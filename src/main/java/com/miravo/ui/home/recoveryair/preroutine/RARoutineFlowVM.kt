@@ -37,7 +37,7 @@ class RARoutineFlowVM : RABaseSavedShareVM() {
     var selectedRoutine = SupportedRecoveryAirRoutines.recoveryModel
 
     // region device connection helpers
-    fun getLastKnownDefaultDevice() = DeviceRepo.getLastKnowDefaultDevice()
+    val lastKnownDefaultDevice get() = DeviceRepo.lastKnowDefaultDevice
 
     fun connectToDevice(device: DeviceDetails?): LiveData<BleResult<out BaseDeviceState>> =
         MutableLiveData<BleResult<out BaseDeviceState>>().also {
@@ -95,7 +95,7 @@ class RARoutineFlowVM : RABaseSavedShareVM() {
         launchWithCatching {
             // With no last known default device or no model id the coroutine returns and the
             // LiveData stays at Loading. A model id not listed below also sends nothing.
-            when (getLastKnownDefaultDevice()?.details?.deviceModelId ?: return@launchWithCatching) {
+            when (lastKnownDefaultDevice?.details?.deviceModelId ?: return@launchWithCatching) {
                 "RPX" -> {
                     RecoveryAirBleManager.getInstance()
                         .setRecoveryProgramSettings(selectedRoutine.routineDetail).collect { result ->
@@ -127,7 +127,7 @@ class RARoutineFlowVM : RABaseSavedShareVM() {
     fun startDeviceWithRoutineSettings(routineDetail: RABleRoutineDetail) = MutableLiveData<BleResult<Boolean>>().also {
         // No Loading value is set first, so observers see nothing until the first posted result.
         launchWithCatching {
-            when (getLastKnownDefaultDevice()?.details?.deviceModelId ?: return@launchWithCatching) {
+            when (lastKnownDefaultDevice?.details?.deviceModelId ?: return@launchWithCatching) {
                 "RPX" -> {
                     RecoveryAirBleManager.getInstance()
                         .startDeviceWithRoutineSettings(routineDetail).collect { result ->
@@ -193,7 +193,7 @@ class RARoutineFlowVM : RABaseSavedShareVM() {
 
     fun stopDevice() = MutableLiveData<BleResult<Boolean>>().also {
         launchWithCatching {
-            when (getLastKnownDefaultDevice()?.details?.deviceModelId ?: return@launchWithCatching) {
+            when (lastKnownDefaultDevice?.details?.deviceModelId ?: return@launchWithCatching) {
                 "RPX" -> {
                     RecoveryAirBleManager.getInstance()
                         .stopRecoveryDevice().collect { result ->
@@ -263,7 +263,7 @@ class RARoutineFlowVM : RABaseSavedShareVM() {
     fun setPressure(pressure: Int) = MutableLiveData<BleResult<Boolean>>().also {
         it.value = BleResult.Loading()
         launchWithCatching {
-            when (getLastKnownDefaultDevice()?.details?.deviceModelId ?: return@launchWithCatching) {
+            when (lastKnownDefaultDevice?.details?.deviceModelId ?: return@launchWithCatching) {
                 "RPX" -> {
                     RecoveryAirBleManager.getInstance()
                         .setPressure(pressure).collect { result ->
@@ -298,7 +298,7 @@ class RARoutineFlowVM : RABaseSavedShareVM() {
     fun setDuration(duration: Int) = MutableLiveData<BleResult<Boolean>>().also {
         it.value = BleResult.Loading()
         launchWithCatching {
-            when (getLastKnownDefaultDevice()?.details?.deviceModelId ?: return@launchWithCatching) {
+            when (lastKnownDefaultDevice?.details?.deviceModelId ?: return@launchWithCatching) {
                 "RPX" -> {
                     RecoveryAirBleManager.getInstance()
                         .setDuration(duration).collect { result ->
@@ -332,7 +332,7 @@ class RARoutineFlowVM : RABaseSavedShareVM() {
     fun setHoldTime(holdTime: Int) = MutableLiveData<BleResult<Boolean>>().also {
         it.value = BleResult.Loading()
         launchWithCatching {
-            when (getLastKnownDefaultDevice()?.details?.deviceModelId ?: return@launchWithCatching) {
+            when (lastKnownDefaultDevice?.details?.deviceModelId ?: return@launchWithCatching) {
                 "RPX" -> {
                     RecoveryAirBleManager.getInstance()
                         .setHoldTime(holdTime).collect { result ->
@@ -366,7 +366,7 @@ class RARoutineFlowVM : RABaseSavedShareVM() {
     fun setReleaseTime(releaseTime: Int) = MutableLiveData<BleResult<Boolean>>().also {
         it.value = BleResult.Loading()
         launchWithCatching {
-            when (getLastKnownDefaultDevice()?.details?.deviceModelId ?: return@launchWithCatching) {
+            when (lastKnownDefaultDevice?.details?.deviceModelId ?: return@launchWithCatching) {
                 "RPX" -> {
                     RecoveryAirBleManager.getInstance()
                         .setReleaseTime(releaseTime).collect { result ->
@@ -423,13 +423,13 @@ class RARoutineFlowVM : RABaseSavedShareVM() {
         }
     }
 
-    fun getConnectionStateObservable() = RecoveryAirBleManager.getInstance().connectionObserver
+    val connectionStateObservable get() = RecoveryAirBleManager.getInstance().connectionObserver
 
-    fun getDeviceStatusObservable() = RecoveryAirBleManager.getInstance().deviceStateObservable
+    val deviceStatusObservable get() = RecoveryAirBleManager.getInstance().deviceStateObservable
 
     fun getRA3DeviceStatusObservable() = RecoveryAir3BleManager.getInstance().deviceStateObservable
 
-    fun getRA3DeviceStatus() = RecoveryAir3BleManager.getInstance().deviceState
+    val ra3DeviceStatus get() = RecoveryAir3BleManager.getInstance().deviceState
 
     fun getConnectionState(): ConnectionStatus =
         RecoveryAirBleManager.getInstance().connectionStatus
@@ -472,7 +472,7 @@ class RARoutineFlowVM : RABaseSavedShareVM() {
 
     fun savePreferenceDetail() {
 
-        val lastKnownDefaultDevice = getLastKnownDefaultDevice()
+        val lastKnownDefaultDevice = this.lastKnownDefaultDevice
         // Starts from empty preferences and uses the stored JSON only when it parses to an object.
         // An empty string makes Gson return null, and a parse error is caught, so both keep the
         // empty object.
@@ -544,7 +544,7 @@ class RARoutineFlowVM : RABaseSavedShareVM() {
     }
     // endregion
 
-    fun getPrimaryGarment() = when (getLastKnownDefaultDevice()?.details?.deviceModelId) {
+    val primaryGarment get() = when (lastKnownDefaultDevice?.details?.deviceModelId) {
         "jetboot" -> DeviceAttachments.getRecoveryAttachmentInfo("Recovery Boots")
         else -> DeviceAttachments.getRecoveryAttachmentInfo(UserDetailRepo.getUserPreferenceDetail().primaryGarment)
     }

@@ -70,7 +70,7 @@ class RA3RoutinePlayerFragment : RABasePlayerFragment() {
     }
 
     private fun setUpBLEListeners() {
-        raRoutineVM.ra3DeviceStatusObservable.observeWithFragmentViewLifecycle(this) { data ->
+        raRoutineVM.getRA3DeviceStatusObservable().observeWithFragmentViewLifecycle(this) { data ->
             (data.data as RecoveryDevice3State?)?.also {
                 it.deviceStatusDetail?.also { deviceStatusDetail ->
 
@@ -475,7 +475,7 @@ class RA3RoutinePlayerFragment : RABasePlayerFragment() {
     private fun getSlaveInfo(onComplete: () -> Unit = {}) {
         // Retries validation only when the fetch succeeded and produced an id. Otherwise
         // onComplete runs without validation, so the start still goes ahead.
-        raRoutineVM.ra3DeviceInfo.observeWithFragmentViewLifecycle(this) { result ->
+        raRoutineVM.getRa3DeviceInfo().observeWithFragmentViewLifecycle(this) { result ->
             if (result is BleResult.Success && raRoutineVM.ra3DeviceStatus.deviceDetail.slaveDetail.uniqueID.isNotEmpty()) {
                 checkIfPairIsValid(onComplete)
             } else {

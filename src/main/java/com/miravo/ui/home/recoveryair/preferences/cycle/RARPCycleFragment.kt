@@ -120,8 +120,8 @@ class RARPCycleFragment : BaseFragment() {
         if (deviceModelId == "ra-pro") {
             // Any earlier observer is cleared first, so a rebuilt view does not apply the same
             // update twice.
-            raRoutineVM.rA3DeviceStatusObservable.removeObservers(viewLifecycleOwner)
-            raRoutineVM.rA3DeviceStatusObservable.observeWithFragmentViewLifecycle(this) {
+            raRoutineVM.getRA3DeviceStatusObservable().removeObservers(viewLifecycleOwner)
+            raRoutineVM.getRA3DeviceStatusObservable().observeWithFragmentViewLifecycle(this) {
                 if (it is BleResult.Success) {
                     it.data?.currentProgramSettings?.programSettings?.let { programSettings ->
                         if (it.data!!.currentProgramSettings.isSettingsInSync) {

@@ -344,7 +344,7 @@ class RARPFragment : BaseFragment() {
         binding.chkPreTreatment.setOnCheckedChangeListener { _, isChecked ->
             raRoutineVM.selectedRoutine.routineDetail.preference.isPretreatmentEnabled = isChecked
             val deviceSettings =
-                raRoutineVM.getRA3DeviceStatus().currentProgramSettings.programSettings?.preference?.isPretreatmentEnabled == isChecked
+                raRoutineVM.ra3DeviceStatus.currentProgramSettings.programSettings?.preference?.isPretreatmentEnabled == isChecked
             if (!deviceSettings) {
                 sendProgramSettings()
             }
@@ -355,7 +355,7 @@ class RARPFragment : BaseFragment() {
                 isChecked
             // The lock command is sent only when it differs from the last lock state the device
             // reported.
-            if (raRoutineVM.getRA3DeviceStatus().deviceStatusDetail?.isLocked != isChecked) {
+            if (raRoutineVM.ra3DeviceStatus.deviceStatusDetail?.isLocked != isChecked) {
                 raRoutineVM.setRA3InterfaceLock(isChecked)
             }
         }

@@ -112,7 +112,7 @@ abstract class RABasePlayerFragment : RABaseFragment() {
     }
 
     fun setUpConnectionObservable() {
-        observeWithFragmentViewLifecycle(raRoutineVM.getConnectionStateObservable(), this) {
+        observeWithFragmentViewLifecycle(raRoutineVM.connectionStateObservable, this) {
             if (it is BleResult.Success) {
                 // A connected result only leaves ERROR or LOADING for STOPPED, so a routine that
                 // is PLAYING or PAUSE keeps its state.
@@ -139,7 +139,7 @@ abstract class RABasePlayerFragment : RABaseFragment() {
     fun connectToDevice(onSuccess: () -> Unit = {}) {
         // The optional onSuccess runs only after the user confirms the button-press alert. A
         // declined alert sets ERROR, and other state types do nothing.
-        observeWithFragmentViewLifecycle(raRoutineVM.connectToDevice(raRoutineVM.getLastKnownDefaultDevice()), this) {
+        observeWithFragmentViewLifecycle(raRoutineVM.connectToDevice(raRoutineVM.lastKnownDefaultDevice), this) {
             if (it is BleResult.Success) {
                 val state = it.data
                 when (state) {
@@ -223,14 +223,14 @@ abstract class RABasePlayerFragment : RABaseFragment() {
             "NAVIGATION_FLOW_SHARED",
             "NAVIGATION_FLOW_SAVED",
             -> {
-                views.lblTitle.text = raRoutineVM.getSelectedRoutine().raRoutineName
+                views.lblTitle.text = raRoutineVM.selectedRoutine.raRoutineName
             }
 
             "NAVIGATION_FLOW_NORMAL" -> {
-                views.lblTitle.text = getString(raRoutineVM.getSelectedRoutine().displayDetails.title)
+                views.lblTitle.text = getString(raRoutineVM.selectedRoutine.displayDetails.title)
             }
         }
-        val pressure = raRoutineVM.getSelectedRoutine().routineDetail.pressure.toString()
+        val pressure = raRoutineVM.selectedRoutine.routineDetail.pressure.toString()
         updatePressureValue(pressure)
         views.lblTime.text = getString(R.string.ra_pre_routine_time)
         resetRemainingTime()
@@ -240,11 +240,11 @@ abstract class RABasePlayerFragment : RABaseFragment() {
     fun lockSettingsIfRequire() {
         // sync the pickers' enabled state with the routine's interface lock when they are out of sync
         val isTimeSelectionLocked = views.constraintTime.isEnabled ==
-                raRoutineVM.getSelectedRoutine().routineDetail.preference.zoneDetail.isInterfaceLocked()
+                raRoutineVM.selectedRoutine.routineDetail.preference.zoneDetail.isInterfaceLocked()
         // For example, if the time picker is enabled while the routine is locked, the pickers get
         // locked. If they already match the lock flag, nothing changes.
         if (isTimeSelectionLocked) {
-            lockInterface(raRoutineVM.getSelectedRoutine().routineDetail.preference.zoneDetail.isInterfaceLocked())
+            lockInterface(raRoutineVM.selectedRoutine.routineDetail.preference.zoneDetail.isInterfaceLocked())
         }
     }
 
@@ -290,14 +290,14 @@ abstract class RABasePlayerFragment : RABaseFragment() {
                     playerState != RAPlayerStates.PAUSE &&
                     playerState != RAPlayerStates.INTERVAL_PAUSE
                 ) {
-                    raRoutineVM.getSelectedRoutine().routineDetail.duration = duration
+                    raRoutineVM.selectedRoutine.routineDetail.duration = duration
                     updateDurationValue()
                 } else {
                     // While a routine runs, the model and the label change only after the device
                     // confirms the new duration. If the device fails, neither changes.
                     observeWithFragmentViewLifecycle(raRoutineVM.setDuration(duration), this) {
                         if (it is BleResult.Success) {
-                            raRoutineVM.getSelectedRoutine().routineDetail.duration = duration
+                            raRoutineVM.selectedRoutine.routineDetail.duration = duration
                             updateDurationValue()
                         }
                     }
@@ -313,11 +313,11 @@ abstract class RABasePlayerFragment : RABaseFragment() {
                         playerState != RAPlayerStates.INTERVAL_PAUSE
                     ) {
                         updatePressureValue(pressure.toString())
-                        raRoutineVM.getSelectedRoutine().routineDetail.setPressure(pressure, true)
+                        raRoutineVM.selectedRoutine.routineDetail.setPressure(pressure, true)
                     } else {
                         // Unlike duration, the model takes the new pressure before the device
                         // answers. onPressureUpdated runs only on Success.
-                        raRoutineVM.getSelectedRoutine().routineDetail.setPressure(pressure, true)
+                        raRoutineVM.selectedRoutine.routineDetail.setPressure(pressure, true)
                         observeWithFragmentViewLifecycle(raRoutineVM.setPressure(pressure), this) {
                             if (it is BleResult.Success) {
                                 onPressureUpdated()
@@ -368,7 +368,7 @@ abstract class RABasePlayerFragment : RABaseFragment() {
         // Settings are restored only when initial settings were captured. resetViews runs in both
         // cases.
         if (initialRoutineSettings.hasDefaultValues().not()) {
-            raRoutineVM.getSelectedRoutine().routineDetail = initialRoutineSettings.deepCopy()
+            raRoutineVM.selectedRoutine.routineDetail = initialRoutineSettings.deepCopy()
         }
         resetViews()
     }
@@ -512,7 +512,7 @@ abstract class RABasePlayerFragment : RABaseFragment() {
 
         completionDialog.setOnSaveClickedListener {
             // Routine is already saved, so remove it
-            if (raRoutineVM.getSelectedRoutine().raRoutineID != null) {
+            if (raRoutineVM.selectedRoutine.raRoutineID != null) {
                 deleteSavedSharedRARoutine(navigationFlow == "NAVIGATION_FLOW_SHARED") {
                     when (navigationFlow) {
                         "NAVIGATION_FLOW_SHARED", "NAVIGATION_FLOW_SAVED" -> {
@@ -522,7 +522,7 @@ abstract class RABasePlayerFragment : RABaseFragment() {
 
                         "NAVIGATION_FLOW_NORMAL" -> {
                             // Clearing the id makes the next bookmark tap save the routine again.
-                            raRoutineVM.getSelectedRoutine().raRoutineID = null
+                            raRoutineVM.selectedRoutine.raRoutineID = null
                             completionDialog.setBookMark(false)
                             completionDialog.dismiss()
                             findNavController().navigateUp()
@@ -535,10 +535,10 @@ abstract class RABasePlayerFragment : RABaseFragment() {
                     views.lblTitle.text.toString(),
                     isShared()
                 ) { data ->
-                    raRoutineVM.getSelectedRoutine().raRoutineID = data?.id
+                    raRoutineVM.selectedRoutine.raRoutineID = data?.id
                     // When no data comes back, the id becomes null and the name becomes empty.
-                    raRoutineVM.getSelectedRoutine().raRoutineName = data?.name ?: ""
-                    RAPreRoutineFragment.setLastSavedModel(raRoutineVM.getSelectedRoutine().deepCopy())
+                    raRoutineVM.selectedRoutine.raRoutineName = data?.name ?: ""
+                    RAPreRoutineFragment.setLastSavedModel(raRoutineVM.selectedRoutine.deepCopy())
                     completionDialog.dismiss()
                     findNavController().navigateUp()
                     completionDialog.setBookMark(true)
@@ -562,9 +562,9 @@ abstract class RABasePlayerFragment : RABaseFragment() {
     }
 
     fun updateDurationValue() {
-        var duration = raRoutineVM.getSelectedRoutine().routineDetail.duration.toString()
+        var duration = raRoutineVM.selectedRoutine.routineDetail.duration.toString()
 
-        if (raRoutineVM.getSelectedRoutine().routineDetail.isStayOnSelected()) {
+        if (raRoutineVM.selectedRoutine.routineDetail.isStayOnSelected()) {
             duration = getString(R.string.ra_pre_routine_stay_on)
             views.lblTimeLbl.visibility = View.INVISIBLE
             // auto size the "stay on" text so that it fits
@@ -741,7 +741,7 @@ abstract class RABasePlayerFragment : RABaseFragment() {
         animateFadeIn(views.lblTitlePlayerTime, 2)
         animateFadeIn(views.lblPlayerTime, 3)
         // showing Total time & Total Time Label only when RoutineMode is INTERVAL
-        if (raRoutineVM.getSelectedRoutine().routineDetail.id == RecoveryModes.INTERVAL) {
+        if (raRoutineVM.selectedRoutine.routineDetail.id == RecoveryModes.INTERVAL) {
             animateFadeIn(views.lblTitleTotalTime, 4)
             animateFadeIn(views.lblTotalTime, 5)
         }
@@ -780,8 +780,8 @@ abstract class RABasePlayerFragment : RABaseFragment() {
         // The stored copy is deleted only when the prepared details carry an id. Navigation then
         // pops back to the saved list and keeps it on the stack.
         val savedDetails = SavedShareRepo.setPreparedRoutineDetails(
-            raRoutineVM.getSelectedRoutine(),
-            raRoutineVM.getSelectedRoutine().raRoutineName,
+            raRoutineVM.selectedRoutine,
+            raRoutineVM.selectedRoutine.raRoutineName,
             isShared()
         )
         // remove the stored routine if it has an id

@@ -67,9 +67,9 @@ class RAZoneControlFragment : BaseFragment() {
             "ra-pro" -> {
                 // Dropping earlier observers prevents duplicate callbacks when onViewCreated runs
                 // again on a reused view.
-                raRoutineVM.rA3DeviceStatusObservable.removeObservers(viewLifecycleOwner)
+                raRoutineVM.getRA3DeviceStatusObservable().removeObservers(viewLifecycleOwner)
                 observeWithFragmentViewLifecycle(
-                    raRoutineVM.rA3DeviceStatusObservable, this
+                    raRoutineVM.getRA3DeviceStatusObservable(), this
                 ) {
                     if (it is BleResult.Success) {
                         it.data?.currentProgramSettings?.programSettings?.let { pd ->

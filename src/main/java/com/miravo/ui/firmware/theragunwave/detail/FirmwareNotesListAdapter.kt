@@ -1,4 +1,4 @@
-package com.miravo.ui.firmware.detail
+package com.miravo.ui.firmware.theragunwave.detail
 
 import android.content.Context
 import android.view.LayoutInflater
