@@ -103,7 +103,7 @@ class PreRoutineFragment : BaseFragment() {
         // An empty adapter means the step list was never filled, so this is treated as the first
         // creation. Because initStepList runs 500 ms after initViews, a view recreated inside that
         // window also takes this branch and is fully set up again.
-        if (stepListAdapter.listItems.size == 0) {
+        if (stepListAdapter.getListItems().size == 0) {
             initViews()
             filterStepList()
             setPreRoutineData()

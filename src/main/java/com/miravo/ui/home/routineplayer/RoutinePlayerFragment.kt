@@ -237,12 +237,12 @@ class RoutinePlayerFragment : BaseFragment() {
             }
             updateControlsValue(false)
             showStepImage()
-            smoothScrollToPos(stepListAdapter.getPlayingStepIndex())
+            smoothScrollToPos(stepListAdapter.playingStepIndex)
             // goToNextStep has already moved the index forward, so index - 1 is the step that just
             // finished. The tone and vibration play only when a regular step ends, not a
             // stretching or transition one. This path only runs after that increment, so the index
             // is at least 1.
-            val currentPlayingStep = stepListAdapter.getStepAtPos(stepListAdapter.getPlayingStepIndex() - 1)
+            val currentPlayingStep = stepListAdapter.getStepAtPos(stepListAdapter.playingStepIndex - 1)
             if (!currentPlayingStep.isStretchingStep && !currentPlayingStep.isTransitionStep) {
                 playStepChangeSound()
                 playVibrationFeedBack()
@@ -571,8 +571,8 @@ class RoutinePlayerFragment : BaseFragment() {
         // An index past the end means the previous run finished. The run restarts at step 0 with
         // the total timer reset. If step 0 is a stretching step, its time is zeroed and the player
         // stays stopped without connecting.
-        if (stepListAdapter.getPlayingStepIndex() > stepListAdapter.listItems.size - 1) {
-            stepListAdapter.setPlayingStepIndex(0)
+        if (stepListAdapter.playingStepIndex > stepListAdapter.getListItems().size - 1) {
+            stepListAdapter.playingStepIndex = 0
             totalTimerDuration = 0
             stepListAdapter.playSelectedStep(0, stepListAdapter.getPlayingStep())
             views.rvStepsList.scrollToPosition(0)
@@ -808,7 +808,7 @@ class RoutinePlayerFragment : BaseFragment() {
             //Sets break time.
             if (!currentPlayingStep.isBeingDragged) {
                 currentPlayingStep.breakTimeRemaining--
-                stepListAdapter.notifyItemChanged(stepListAdapter.getPlayingStepIndex())
+                stepListAdapter.notifyItemChanged(stepListAdapter.playingStepIndex)
             }
             if (currentPlayingStep.getRemainingBreakTime() == -1) {
                 startDeviceFromStopState()
@@ -822,7 +822,7 @@ class RoutinePlayerFragment : BaseFragment() {
                 getForceUpdateTask()
                 if (!currentPlayingStep.isBeingDragged) {
                     currentPlayingStep.timeRemaining--
-                    stepListAdapter.notifyItemChanged(stepListAdapter.getPlayingStepIndex())
+                    stepListAdapter.notifyItemChanged(stepListAdapter.playingStepIndex)
                 }
             } else {
                 goToNextStep()
@@ -835,8 +835,8 @@ class RoutinePlayerFragment : BaseFragment() {
         (views.rvStepsList.layoutManager as NoScrollLinearLayoutManager).enableScrolling()
         stepListAdapter.getPlayingStep().isBeingDragged = false
         // Before the last step, advance and refresh. On the last step, stop the device and timer.
-        if (stepListAdapter.getPlayingStepIndex() < stepListAdapter.listItems.size - 1) {
-            stepListAdapter.setPlayingStepIndex(stepListAdapter.getPlayingStepIndex() + 1)
+        if (stepListAdapter.playingStepIndex < stepListAdapter.getListItems().size - 1) {
+            stepListAdapter.playingStepIndex = stepListAdapter.playingStepIndex + 1
             playNextStep(false, stepListAdapter.getPlayingStep())
         } else {
             if (stepListAdapter.getPlayingStep().isStretchingStep) {
@@ -845,7 +845,7 @@ class RoutinePlayerFragment : BaseFragment() {
             stopPlayer()
             // Moves the index past the last step (index == size) to mark the routine as finished.
             // startPlayer checks for this and restarts from step 0.
-            stepListAdapter.setPlayingStepIndex(stepListAdapter.getPlayingStepIndex() + 1)
+            stepListAdapter.playingStepIndex = stepListAdapter.playingStepIndex + 1
             stepListAdapter.notifyDataSetChanged()
         }
     }

@@ -133,7 +133,7 @@ class MyStatsFragment : BaseFragment() {
                 hideLoading()
                 if (it is LiveDataResult.Success) {
                     it.data?.let { stateList ->
-                        monthlyStatisticsAdapter?.setList(stateList)
+                        monthlyStatisticsAdapter?.list = stateList
                         setEmptyViewVisibility(false)
                     }
                 } else if (it is LiveDataResult.Error) {

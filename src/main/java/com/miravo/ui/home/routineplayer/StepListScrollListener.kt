@@ -2,7 +2,7 @@ package com.miravo.ui.home.routineplayer
 
 import androidx.recyclerview.widget.RecyclerView
 
-class StepScrollListener(val fragment: RoutinePlayerFragment): RecyclerView.OnScrollListener() {
+class StepListScrollListener(val fragment: RoutinePlayerFragment): RecyclerView.OnScrollListener() {
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)

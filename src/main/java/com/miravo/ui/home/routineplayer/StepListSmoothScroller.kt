@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.DisplayMetrics
 import androidx.recyclerview.widget.LinearSmoothScroller
 
-class StepSmoothScroller(context: Context?) : LinearSmoothScroller(context) {
+class StepListSmoothScroller(context: Context?) : LinearSmoothScroller(context) {
     override fun getVerticalSnapPreference(): Int {
         return SNAP_TO_START
     }
