@@ -246,7 +246,7 @@ class HomeActivity : BaseActivity() {
 
     private fun setObservers() {
         DeviceRepo.defaultDeviceObservable.observe(this) {
-            DeviceRepo.setLastKnowDefaultDevice(it)
+            DeviceRepo.lastKnowDefaultDevice = it
             // Sets the start destination only before the graph has one or when the default device
             // is cleared. Other changes reach it through syncDataWithServer and the device
             // dialog's dismiss listener.
@@ -304,13 +304,13 @@ class HomeActivity : BaseActivity() {
                 // When devices are already synced, the default device is posted after one second
                 // rather than immediately.
                 delay(1000)
-                dialogDismissObserver.postValue(DeviceRepo.getLastKnowDefaultDevice())
+                dialogDismissObserver.postValue(DeviceRepo.lastKnowDefaultDevice)
             } else {
                 debugLog("Syncing devices")
                 val deviceSyncStatus =
                     DeviceRepo.syncDevicesWithCloud(false)
                 if (deviceSyncStatus is LiveDataResult.Success) {
-                    dialogDismissObserver.postValue(DeviceRepo.getLastKnowDefaultDevice())
+                    dialogDismissObserver.postValue(DeviceRepo.lastKnowDefaultDevice)
                     // setStartDestination, the locale check and the tooltip all touch views, so
                     // they are switched to the main thread.
                     lifecycleScope.launch(Dispatchers.Main) {
@@ -429,8 +429,8 @@ class HomeActivity : BaseActivity() {
         // skips the refresh of the FAB, start destination and firmware check.
         Handler().postDelayed({
             deviceManageDialog.setOnDialogDismissListener {
-                dialogDismissObserver.postValue(DeviceRepo.getLastKnowDefaultDevice())
-                setFABState(DeviceRepo.getLastKnowDefaultDevice())
+                dialogDismissObserver.postValue(DeviceRepo.lastKnowDefaultDevice)
+                setFABState(DeviceRepo.lastKnowDefaultDevice)
                 setStartDestination()
                 displayFWUpgradeDialogIfRequire()
             }
@@ -459,7 +459,7 @@ class HomeActivity : BaseActivity() {
     private fun showDeviceManageToolTip() {
         // The first-use tooltip appears only while the flag is unset and no default device exists.
         // Once a device exists, the flag is stored locally without any server call.
-        if (UserDetailRepo.getUserPreferenceDetail().isDeviceManageForFtuDone.not() && DeviceRepo.getLastKnowDefaultDevice() == null) {
+        if (UserDetailRepo.getUserPreferenceDetail().isDeviceManageForFtuDone.not() && DeviceRepo.lastKnowDefaultDevice == null) {
             if (binding.fabDeviceManage.visibility == View.VISIBLE) {
                 if (toolTipView != null) {
                     // The 400 ms delay and the parent check keep an already attached tooltip from
@@ -471,14 +471,14 @@ class HomeActivity : BaseActivity() {
                     }, 400)
                 } else initDeviceManageToolTip()
             } else toolTipView?.removeNow()
-        } else if (UserDetailRepo.getUserPreferenceDetail().isDeviceManageForFtuDone.not() && DeviceRepo.getLastKnowDefaultDevice() != null) {
+        } else if (UserDetailRepo.getUserPreferenceDetail().isDeviceManageForFtuDone.not() && DeviceRepo.lastKnowDefaultDevice != null) {
             setDeviceManageForFTUPreference()
         }
     }
 
     private fun setBottomMenuItemsVisibility() {
         val supportedDevice: SupportedDevice? =
-            DeviceRepo.getLastKnowDefaultDevice()?.toSupportedDevice()
+            DeviceRepo.lastKnowDefaultDevice?.toSupportedDevice()
         when (supportedDevice?.deviceType) {
             // Items are only hidden here. Apart from the RecoveryAir case, they become visible
             // again only when setStartDestination inflates a new menu.
@@ -570,7 +570,7 @@ class HomeActivity : BaseActivity() {
         // Store latest default device id for correctly initializing start destination
         outState.putString(
             KEY_SAVE_DEFAULT_DEVICE,
-            DeviceRepo.getLastKnowDefaultDevice()?.details?.deviceModelId ?: ""
+            DeviceRepo.lastKnowDefaultDevice?.details?.deviceModelId ?: ""
         )
     }
 
@@ -585,7 +585,7 @@ class HomeActivity : BaseActivity() {
         var defaultDeviceModelId: String? = lastKnownDefaultDeviceID
         // An empty id counts as absent, and the last known default device is used instead.
         if (defaultDeviceModelId.isNullOrEmpty()) {
-            defaultDeviceModelId = DeviceRepo.getLastKnowDefaultDevice()?.details?.deviceModelId
+            defaultDeviceModelId = DeviceRepo.lastKnowDefaultDevice?.details?.deviceModelId
         }
         val deviceDetail = SupportedDevices.getDeviceDetailById(defaultDeviceModelId)
 
@@ -695,7 +695,7 @@ class HomeActivity : BaseActivity() {
 
     private fun displayFWUpgradeDialogIfRequire() {
         if (FirmwareUpdateRequiredDialogFragment.shouldShowFWUpdateDialog()) {
-            val deviceDetails = FirmwareUpdateRequiredDialogFragment.pendingFWDialogDeviceDetails
+            val deviceDetails = FirmwareUpdateRequiredDialogFragment.getPendingFWDialogDeviceDetails()
             // The pending details are cleared before the dialog is shown. A later call, such as
             // from the device dialog's dismiss listener, then finds nothing pending and does not
             // show it twice.

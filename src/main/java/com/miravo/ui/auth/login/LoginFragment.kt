@@ -214,7 +214,7 @@ class LoginFragment : BaseFragment() {
                                         logInViewModel.onLoginSuccessInitialisation(requireActivity())
                                         // Without a default device the user goes to onboarding
                                         // instead of home.
-                                        if (logInViewModel.getDefaultDevice() == null)  findNavController().navigate(LoginFragmentDirections.actionLoginFragmentToOnBoardingFragment())
+                                        if (logInViewModel.defaultDevice == null)  findNavController().navigate(LoginFragmentDirections.actionLoginFragmentToOnBoardingFragment())
                                         else {
                                             navigateToHome()
                                         }
@@ -261,7 +261,7 @@ class LoginFragment : BaseFragment() {
                             AnalyticsLogger.logEvent("login", bundleOf("method" to "google_sign_in"))
                             // This branch does not call onLoginSuccessInitialisation. It only
                             // picks onboarding or home by default device.
-                            if (logInViewModel.getDefaultDevice() == null) findNavController().navigate(
+                            if (logInViewModel.defaultDevice == null) findNavController().navigate(
                                 LoginFragmentDirections.actionLoginFragmentToOnBoardingFragment())
                             else{
                                 navigateToHome()

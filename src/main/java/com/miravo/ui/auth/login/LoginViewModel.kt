@@ -43,7 +43,7 @@ class LoginViewModel : ViewModel() {
      * The repository is queried on every read.
      */
     val defaultDevice: DeviceDetails?
-        get() = DeviceRepo.getLastKnowDefaultDevice()
+        get() = DeviceRepo.lastKnowDefaultDevice
 
     fun setNewPassword(newPassword: String): LiveData<LiveDataResult<Boolean>> {
         val data = MutableLiveData<LiveDataResult<Boolean>>()

@@ -67,7 +67,7 @@ class SetNewPasswordFragment : BaseFragment() {
                                         viewModel.onLoginSuccessInitialisation(requireActivity())
                                         // With no default device stored, the user goes to
                                         // onboarding instead of home.
-                                        if (viewModel.getDefaultDevice() == null) {
+                                        if (viewModel.defaultDevice == null) {
                                             findNavController().navigate(
                                                 SetNewPasswordFragmentDirections.actionToOnBoardingFragment()
                                             )

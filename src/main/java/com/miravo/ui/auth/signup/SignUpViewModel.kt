@@ -44,6 +44,6 @@ class SignUpViewModel : ViewModel() {
      * Returns null when no default device is known, so callers must handle that case.
      */
     fun getDefaultDevice(): DeviceDetails? {
-        return DeviceRepo.getLastKnowDefaultDevice()
+        return DeviceRepo.lastKnowDefaultDevice
     }
 }

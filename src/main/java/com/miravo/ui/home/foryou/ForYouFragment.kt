@@ -59,7 +59,7 @@ class ForYouFragment : BasePersonalizationFragment() {
 
     // Device dialog handling
     private fun observerDeviceDialogState() {
-        HomeActivity.getDeviceDialogObservable().observe(viewLifecycleOwner) {
+        HomeActivity.deviceDialogObservable.observe(viewLifecycleOwner) {
 
             // A roller device type closes this screen.
             if (SupportedDevices.isDeviceTypeRoller(it)) {
@@ -142,7 +142,7 @@ class ForYouFragment : BasePersonalizationFragment() {
 
         binding.lytListForYou.visibility = View.GONE
         binding.viewIntro.btnStart.setOnClickListener {
-            setForYouFlow(ForYouFlow.GET_START)
+            forYouFlow = ForYouFlow.GET_START
             navigationToSync(false)
         }
     }

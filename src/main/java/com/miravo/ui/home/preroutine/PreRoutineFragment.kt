@@ -123,7 +123,7 @@ class PreRoutineFragment : BaseFragment() {
                 // LiveData replays its latest value to the new observer, so a stale Error from an
                 // earlier view would trigger the retry loop at once. Forcing the disconnected
                 // state here keeps the button disabled until a fresh Success arrives.
-                if (viewModel.deviceConnectionObserver.value is BleResult.Error) {
+                if (viewModel.getDeviceConnectionObserver().value is BleResult.Error) {
                     isConnected = false
                     showBleStartRoutine()
                 }
@@ -287,7 +287,7 @@ class PreRoutineFragment : BaseFragment() {
             if (isBLEConnectionRequireForDevice()) {
                 showBleStartRoutine()
                 connectToDevice()
-                if (viewModel.deviceConnectionObserver.value is BleResult.Error) {
+                if (viewModel.getDeviceConnectionObserver().value is BleResult.Error) {
                     retryCount = -1
                 }
                 observeDeviceState()
@@ -604,7 +604,7 @@ class PreRoutineFragment : BaseFragment() {
      * Observes the device connection state and schedules a retry when the connection fails
      */
     private fun observeDeviceState() {
-        viewModel.deviceConnectionObserver.observe(viewLifecycleOwner) {
+        viewModel.getDeviceConnectionObserver().observe(viewLifecycleOwner) {
             when (it) {
                 is BleResult.Success -> {
                     isConnected = true

@@ -257,7 +257,7 @@ fun showDeleteAccountDialog(){
     }
 
     private fun navigationToSync() {
-        BasePersonalizationFragment.setForYouFlow(BasePersonalizationFragment.ForYouFlow.PROFILE)
+        BasePersonalizationFragment.forYouFlow = BasePersonalizationFragment.ForYouFlow.PROFILE
         findNavController().navigate(ProfileFragmentDirections.actionProfileFragmentToPersonalizationSyncFragment(false))
     }
 

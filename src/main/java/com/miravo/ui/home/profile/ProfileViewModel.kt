@@ -77,7 +77,7 @@ class ProfileViewModel  : ViewModel() {
     }
 
     fun getLastKnownDefaultDevice(): DeviceDetails {
-        return DeviceRepo.getLastKnowDefaultDevice()
+        return DeviceRepo.lastKnowDefaultDevice
     }
 
 }

@@ -304,7 +304,7 @@ class RoutinePlayerFragment : BaseFragment() {
                 }
             }
             viewModel.resetDeviceState()
-            observeWithFragmentViewLifecycle(viewModel.deviceStateObservable, this) {
+            observeWithFragmentViewLifecycle(viewModel.getDeviceStateObservable(), this) {
                 when (it) {
                     is BleResult.Success -> {
                         val deviceSate = (it.data as? TheragunWaveDeviceState)
@@ -676,7 +676,7 @@ class RoutinePlayerFragment : BaseFragment() {
 
     private fun setConnectionObserver() {
         try {
-            observeWithFragmentViewLifecycle(viewModel.deviceConnectionObserver, this) {
+            observeWithFragmentViewLifecycle(viewModel.getDeviceConnectionObserver(), this) {
                 if (it is BleResult.Error<*>) {
                     debugLog("Connection Failed Routine Player")
                     stopPlayer()

@@ -78,7 +78,7 @@ class SavedFragment : BaseFragment() {
     private fun observerDeviceDialogState() {
         // Device updates only force a library reload once the list adapter is attached. Before
         // that the emission is ignored.
-        HomeActivity.getDeviceDialogObservable().observe(viewLifecycleOwner, { deviceDetailModel ->
+        HomeActivity.deviceDialogObservable.observe(viewLifecycleOwner, { deviceDetailModel ->
             if (binding.rvSaved.adapter != null) {
                 val isLibraryRefreshRequire =
                     viewModel.isLibraryRefreshRequire(deviceDetailModel)
@@ -110,10 +110,10 @@ class SavedFragment : BaseFragment() {
 
         // A null or empty cached library triggers a fetch. Otherwise the cached rows are filtered
         // directly.
-        if(viewModel.libraryStoredList?.size ?: 0 <= 0){
+        if(viewModel.getLibraryStoredList()?.size ?: 0 <= 0){
             getAllLibrary()
         }else{
-                viewModel.libraryStoredList?.let {
+                viewModel.getLibraryStoredList()?.let {
                     getAllSavedCards(it)
                 }
         }

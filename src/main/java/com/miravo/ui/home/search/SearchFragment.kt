@@ -64,7 +64,7 @@ class SearchFragment : BaseFragment() {
 
         // Loads the libraries only when no stored list exists or it is empty, so a list already
         // held by the view model is reused.
-        if ((viewModel.libraryStoredList?.size ?: 0) <= 0)
+        if ((viewModel.getLibraryStoredList()?.size ?: 0) <= 0)
             getAllLibrary()
 
         binding.txtCancel.setOnClickListener {
@@ -95,7 +95,7 @@ class SearchFragment : BaseFragment() {
                 if ((binding.editText.text?.length ?: 0) > 0) {
                     // If no library list is stored yet, this is null and the current results stay
                     // as they are.
-                    val libCards = viewModel.libraryStoredList?.let {
+                    val libCards = viewModel.getLibraryStoredList()?.let {
                         getAllCards(it)
                     }
 

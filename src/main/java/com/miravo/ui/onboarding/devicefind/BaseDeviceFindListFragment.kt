@@ -116,7 +116,7 @@ open class BaseDeviceFindListFragment : BaseOnboardingFragment() {
                     onboardingVM.disconnectDevice()
                     deviceListener.onDevicePairError(getString(R.string.error_connecting_to_device))
                 }, { pairedDevice ->
-                    onboardingVM.andSaveUserDetails.observe(viewLifecycleOwner) {
+                    onboardingVM.getAndSaveUserDetails().observe(viewLifecycleOwner) {
                         if (it is LiveDataResult.Loading) {
                             debugLog("Loading")
                         } else {

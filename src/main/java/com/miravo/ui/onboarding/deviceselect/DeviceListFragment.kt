@@ -24,6 +24,14 @@ class DeviceListFragment : BaseDeviceListFragment() {
     var isViewInflated = false
     private lateinit var binding: FragmentDeviceSelectListBinding
 
+    companion object {
+        fun newInstance(deviceType: SupportedDevices.DeviceType) = DeviceListFragment().apply {
+            arguments = DeviceListFragmentArgs(
+                SupportedDevices.getDeviceCategoryList().first { it.deviceType == deviceType }
+            ).toBundle()
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

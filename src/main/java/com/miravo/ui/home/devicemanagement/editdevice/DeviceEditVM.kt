@@ -52,7 +52,7 @@ class DeviceEditVM : ViewModel() {
      */
     fun getLastKnownDefaultDevice(): DeviceDetails {
         // Runs on the caller's thread, unlike the other lookups.
-        return DeviceRepo.getLastKnowDefaultDevice()
+        return DeviceRepo.lastKnowDefaultDevice
     }
     /**
      * Disconnect existing device if any device is connected

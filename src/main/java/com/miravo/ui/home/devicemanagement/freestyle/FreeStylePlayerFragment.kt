@@ -78,7 +78,7 @@ class FreeStylePlayerFragment : BaseOnboardingFragment() {
             setConnectionObserver()
             setDeviceStatusObservable()
         } else if (defaultDevice?.details?.uid.equals(viewModel.getLastKnownDefaultDevice()?.details?.uid, ignoreCase = true) &&
-            viewModel.deviceConnectionObserver.value !is BleResult.Error
+            viewModel.getDeviceConnectionObserver().value !is BleResult.Error
         ) {
             setConnectionObserver()
             setDeviceStatusObservable()
@@ -220,7 +220,7 @@ class FreeStylePlayerFragment : BaseOnboardingFragment() {
     }
 
     private fun setDeviceStatusObservable() {
-        observeWithFragmentViewLifecycle(viewModel.deviceStateObservable, this) { res ->
+        observeWithFragmentViewLifecycle(viewModel.getDeviceStateObservable(), this) { res ->
             if (res is BleResult.Success) {
                 res.data?.also { data ->
                     // Force propagation
@@ -343,7 +343,7 @@ class FreeStylePlayerFragment : BaseOnboardingFragment() {
     }
 
     private fun setConnectionObserver() {
-        observeWithFragmentViewLifecycle(viewModel.deviceConnectionObserver, this) { res ->
+        observeWithFragmentViewLifecycle(viewModel.getDeviceConnectionObserver(), this) { res ->
             if (res is BleResult.Error) {
                 debugLog("Connection Failed Routine Player")
                 if (playerState != PlayerStates.ERROR) {

@@ -47,7 +47,7 @@ class FreeStylePlayerVM : ViewModel() {
         return mutableLiveData
     }
 
-    fun getLastKnownDefaultDevice() = DeviceRepo.getLastKnowDefaultDevice()
+    fun getLastKnownDefaultDevice() = DeviceRepo.lastKnowDefaultDevice
 
     fun setDeviceSpeed(
         speed: Int = 1750,

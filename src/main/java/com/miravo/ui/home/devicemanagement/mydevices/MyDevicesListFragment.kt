@@ -92,7 +92,7 @@ class MyDevicesListFragment : BaseFragment() {
     private fun displayFWUpgradeDialogIfRequire() {
 
         if (FirmwareUpdateRequiredDialogFragment.shouldShowFWUpdateDialog()) {
-            val deviceToUpgrade = FirmwareUpdateRequiredDialogFragment.pendingFWDialogDeviceDetails
+            val deviceToUpgrade = FirmwareUpdateRequiredDialogFragment.getPendingFWDialogDeviceDetails()
             // Pending details are read first, then cleared, so the same update dialog is not shown
             // again on the next view creation.
             FirmwareUpdateRequiredDialogFragment.resetDeviceDetails()
@@ -145,7 +145,7 @@ class MyDevicesListFragment : BaseFragment() {
         // Navigates up only when there is a back stack and the last known default device supports
         // the freestyle player; otherwise the whole dialog is dismissed.
         when {
-            args.hasBackStack && viewModel.lastKnownDefaultDevice?.toSupportedDevice()?.supportFreestylePlayer == true -> {
+            args.hasBackStack && viewModel.getLastKnownDefaultDevice()?.toSupportedDevice()?.supportFreestylePlayer == true -> {
                 findNavController().navigateUp()
             }
             else -> {

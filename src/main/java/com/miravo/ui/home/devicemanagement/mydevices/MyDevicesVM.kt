@@ -38,5 +38,5 @@ class MyDevicesVM : ViewModel() {
         }
     }
 
-    fun getLastKnownDefaultDevice() = DeviceRepo.getLastKnowDefaultDevice()
+    fun getLastKnownDefaultDevice() = DeviceRepo.lastKnowDefaultDevice
 }

@@ -44,7 +44,7 @@ class DeviceSearchingFragment : BaseFragment() {
         setOnClickListeners()
         // With no default device, or one without freestyle player support, no details are shown
         // and no connection is attempted.
-        defaultDevice = viewModel.lastKnownDefaultDevice
+        defaultDevice = viewModel.getLastKnownDefaultDevice()
         defaultDevice?.run {
             if (this.toSupportedDevice().supportFreestylePlayer) {
                 showDeviceDetails()

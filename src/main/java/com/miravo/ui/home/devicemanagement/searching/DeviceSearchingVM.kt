@@ -30,6 +30,6 @@ class DeviceSearchingVM : ViewModel() {
             return result
         }
 
-        fun getLastKnownDefaultDevice() = DeviceRepo.getLastKnowDefaultDevice()
+        fun getLastKnownDefaultDevice() = DeviceRepo.lastKnowDefaultDevice
 
 }

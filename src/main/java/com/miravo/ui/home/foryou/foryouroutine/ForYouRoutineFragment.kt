@@ -125,7 +125,7 @@ class ForYouRoutineFragment : BasePersonalizationFragment() {
             binding.btnStart.setOnClickListener {
                 // The flow is set before navigating, so it is already in place when the onboarding
                 // step opens.
-                BasePersonalizationFragment.setForYouFlow(BasePersonalizationFragment.ForYouFlow.CURRENT_USER)
+                BasePersonalizationFragment.forYouFlow = BasePersonalizationFragment.ForYouFlow.CURRENT_USER
                 findNavController().navigate(ForYouFragmentDirections.actionToOnBoardingForYouStep1())
             }
         }

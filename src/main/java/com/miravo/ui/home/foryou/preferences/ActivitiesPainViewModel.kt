@@ -21,9 +21,9 @@ import kotlinx.coroutines.withContext
  */
 class ActivitiesPainViewModel : ViewModel() {
 
-    fun getUserPreferences(): ApiResponse<AAPWPreferencesResponse>? {
-        return userPreferences
-    }
+    var userPreferences: ApiResponse<AAPWPreferencesResponse>?
+        get() = Companion.userPreferences
+        set(value) { Companion.userPreferences = value }
 
 
     fun isRecentActivitiesResponse(): Boolean {
@@ -32,9 +32,8 @@ class ActivitiesPainViewModel : ViewModel() {
         return recentActivitiesResponse?.data?.data != null
     }
 
-    fun getRecentActivities(): ApiResponse<GetRecentActivitiesResponse>? {
-        return recentActivitiesResponse
-    }
+    val recentActivities: ApiResponse<GetRecentActivitiesResponse>?
+        get() = recentActivitiesResponse
 
     fun getAPW(): LiveData<ApiResponse<APWGetResponse>> {
         val mutableData = MutableLiveData<ApiResponse<APWGetResponse>>()

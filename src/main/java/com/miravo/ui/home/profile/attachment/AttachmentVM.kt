@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 class AttachmentVM : ViewModel() {
 
     // device details
-    fun getLastKnownDefaultDevice() = DeviceRepo.getLastKnowDefaultDevice()
+    fun getLastKnownDefaultDevice() = DeviceRepo.lastKnowDefaultDevice
 
     /**
      * Every call returns a new LiveData. It stays empty until the repository call finishes and

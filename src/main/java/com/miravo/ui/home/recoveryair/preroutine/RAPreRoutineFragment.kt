@@ -792,7 +792,7 @@ class RAPreRoutineFragment : RABaseFragment() {
 
     private fun editSavedSharedRARoutines() {
         showLoading()
-        val lastKnownDefaultDevice = DeviceRepo.getLastKnowDefaultDevice()
+        val lastKnownDefaultDevice = DeviceRepo.lastKnowDefaultDevice
         val routineDetails: SavedShareModel = SavedShareRepo.setPreparedRoutineDetails(
             raRoutineVM.selectedRoutine,
             raRoutineVM.selectedRoutine.raRoutineName, isShared()

@@ -141,7 +141,7 @@ class RARoutineModeFragment : BaseFragment() {
             if (!lastDevice.details.hasBluetooth) {
                 // The observer may fire on every allDevices emission. The link is consumed each
                 // time, and the isAlertShowing check keeps alerts from stacking.
-                viewModel.allDevices.observe(viewLifecycleOwner) {
+                viewModel.getAllDevices().observe(viewLifecycleOwner) {
                     DeeplinkManager.consumeCurrentDeepLink()
                     if (!AlertView.isAlertShowing()) {
                         // Any Bluetooth-capable Recovery Air device registered

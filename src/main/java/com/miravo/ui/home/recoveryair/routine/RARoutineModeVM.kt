@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class RARoutineModeVM : ViewModel() {
-    fun getLastKnownDefaultDevice(): DeviceDetails? = DeviceRepo.getLastKnowDefaultDevice()
+    fun getLastKnownDefaultDevice(): DeviceDetails? = DeviceRepo.lastKnowDefaultDevice
     fun getAllDevices(): MutableLiveData<List<DeviceDetails>> {
         val retVal: MutableLiveData<List<DeviceDetails>> = MutableLiveData()
         launchWithCatching {

@@ -353,10 +353,10 @@ class RA3RoutinePlayerFragment : RABasePlayerFragment() {
     private fun startPlayer() {
         connectToDevice {
             checkIfPairIsValid {
-                setShouldShowEndRoutineDialog(false)
+                shouldShowEndRoutineDialog = false
                 isErrorDisplayed = false
 
-                setInitialRoutineSettings(raRoutineVM.selectedRoutine.routineDetail.deepCopy())
+                initialRoutineSettings = raRoutineVM.selectedRoutine.routineDetail.deepCopy()
                 updatePressureValue(raRoutineVM.selectedRoutine.routineDetail.preference.isPretreatmentEnabled)
                 // reset remaining times from the selected routine
                 remainingTimeInSec = getDurationSeconds()

@@ -189,7 +189,7 @@ class RARoutinePlayerFragment : RABasePlayerFragment() {
         connectToDevice {
             routinePlayedOnce = true
             shouldShowEndRoutineDialog = false
-            setInitialRoutineSettings(raRoutineVM.selectedRoutine.routineDetail.deepCopy())
+            initialRoutineSettings = raRoutineVM.selectedRoutine.routineDetail.deepCopy()
             setPressurePickerEnabled(!raRoutineVM.selectedRoutine.routineDetail.preference.isPretreatmentEnabled)
             raRoutineVM.startDeviceWithRoutineSettings(raRoutineVM.selectedRoutine.routineDetail)
                 .observeWithFragmentViewLifecycle(this) {
@@ -202,7 +202,7 @@ class RARoutinePlayerFragment : RABasePlayerFragment() {
                         lockSettingsIfRequire()
                         startCountDownTimer()
                         //save timestamp while starting the treatment successfully
-                        setTreatmentStartTime(Calendar.getInstance().timeInMillis)
+                        treatmentStartTime = Calendar.getInstance().timeInMillis
                     } else {
                         playerState = RAPlayerStates.STOPPED
                         showSnackbarMessage(getString(R.string.error_connecting_to_device), true)

@@ -59,11 +59,11 @@ class AddEnableBLEPermissionFragment : BaseOnboardingFragment() {
             factoryProducer = { backStateEntryOnBoard.defaultViewModelProviderFactory })
 
         // Device types not listed here keep the image and subtitle from the layout.
-        when (onBoardViewModel.getSelectedDevice().deviceType) {
+        when (onBoardViewModel.selectedDevice.deviceType) {
             SupportedDevices.DeviceType.RECOVERY_AIR -> {
                 // Model ids must match exactly; any other model keeps the layout's scale type and
                 // gets the generic image.
-                when (onBoardViewModel.getSelectedDevice().deviceModelId) {
+                when (onBoardViewModel.selectedDevice.deviceModelId) {
                     "RPX" -> {
                         binding.ivImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
                         binding.ivImage.setGlideUrlImage("https://assets.example/public/v2/images/app/ble_permisson_ra_2.png")

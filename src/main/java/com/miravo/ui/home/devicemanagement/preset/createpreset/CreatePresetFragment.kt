@@ -76,7 +76,7 @@ class CreatePresetFragment : BaseFragment() {
     }
 
     private fun setObservers() {
-        viewModel.deviceConnectionObserver.observe(viewLifecycleOwner) {
+        viewModel.getDeviceConnectionObserver().observe(viewLifecycleOwner) {
             if (it is BleResult.Error) {
                 // Connection errors are reported only during a preview; otherwise they are silent
                 // here.
@@ -90,7 +90,7 @@ class CreatePresetFragment : BaseFragment() {
             }
         }
 
-        viewModel.deviceStateObservable.observe(viewLifecycleOwner) {
+        viewModel.getDeviceStateObservable().observe(viewLifecycleOwner) {
             when (it) {
                 is BleResult.Success -> {
                     val deviceState = it.data as TheragunWaveDeviceState?

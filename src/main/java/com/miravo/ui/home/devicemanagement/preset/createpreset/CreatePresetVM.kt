@@ -109,7 +109,7 @@ class CreatePresetVM : ViewModel() {
 
 
     fun getLastKnownDefaultDevice(): DeviceDetails? {
-        return DeviceRepo.getLastKnowDefaultDevice()
+        return DeviceRepo.lastKnowDefaultDevice
     }
 
     fun setDeviceSpeed(

@@ -48,7 +48,7 @@ class ModeFragment : BaseFragment(){
 
     private fun setAdapter() {
         val modeForDevice = RoutinePreferenceRepo.getRoutineModeForDevice()
-        val lastKnowDefaultDevice = DeviceRepo.getLastKnowDefaultDevice()
+        val lastKnowDefaultDevice = DeviceRepo.lastKnowDefaultDevice
         // A missing device or missing details counts as no Bluetooth.
         val hasBluetooth = lastKnowDefaultDevice?.details?.hasBluetooth ?: false
         binding.rvRpMode.apply {

@@ -56,7 +56,7 @@ class DMGarmentAddFragment : BaseRaGarmentFragment() {
     }
 
     private fun setOnClickListeners() {
-        getAttachmentListAdapter()?.setOnClickListener { item, _ ->
+        attachmentListAdapter?.setOnClickListener { item, _ ->
             showAlertLastAttachmentDisable(item)
             setContinueColor(binding!!.btnContinue)
         }
@@ -71,8 +71,8 @@ class DMGarmentAddFragment : BaseRaGarmentFragment() {
 
         binding!!.btnContinue.setOnClickListener {
             // Continue does nothing until at least one attachment is checked.
-            if (getAttachmentListAdapter()?.isAnyItemChecked() == true) {
-                getAttachmentListAdapter()?.getAllEnabledAttachments()?.let { attachments ->
+            if (attachmentListAdapter?.isAnyItemChecked() == true) {
+                attachmentListAdapter?.getAllEnabledAttachments()?.let { attachments ->
                     saveAttachmentsPreference(viewModel, attachments) {
                         navigateToDeviceListScreen()
                     }

@@ -488,8 +488,8 @@ abstract class RABasePlayerFragment : RABaseFragment() {
     fun showPreferenceSelectionDialog() {
         // One dialog instance is reused, so the VM and the current player state are passed in
         // again before each show.
-        raPreferenceDialog.setRaRoutineVM(raRoutineVM)
-        raPreferenceDialog.setPlayerState(playerState)
+        raPreferenceDialog.raRoutineVM = raRoutineVM
+        raPreferenceDialog.playerState = playerState
         raPreferenceDialog.show(
             requireActivity().supportFragmentManager,
             "DeviceManageDialogHostFragment"
@@ -504,13 +504,13 @@ abstract class RABasePlayerFragment : RABaseFragment() {
 
     fun showRoutineCompletedDialog() {
         val completionDialog = RACompletionDialogFragment.newInstance(navigationFlow)
-        completionDialog.setRaRoutineVM(raRoutineVM)
-        completionDialog.setOnEndRoutineClickedListener {
+        completionDialog.raRoutineVM = raRoutineVM
+        completionDialog.onEndRoutineClickedListener = {
             completionDialog.dismiss()
             stopPlayerAndNavigateBack()
         }
 
-        completionDialog.setOnSaveClickedListener {
+        completionDialog.onSaveClickedListener = {
             // Routine is already saved, so remove it
             if (raRoutineVM.selectedRoutine.raRoutineID != null) {
                 deleteSavedSharedRARoutine(navigationFlow == "NAVIGATION_FLOW_SHARED") {
@@ -538,7 +538,7 @@ abstract class RABasePlayerFragment : RABaseFragment() {
                     raRoutineVM.selectedRoutine.raRoutineID = data?.id
                     // When no data comes back, the id becomes null and the name becomes empty.
                     raRoutineVM.selectedRoutine.raRoutineName = data?.name ?: ""
-                    RAPreRoutineFragment.setLastSavedModel(raRoutineVM.selectedRoutine.deepCopy())
+                    RAPreRoutineFragment.lastSavedModel = raRoutineVM.selectedRoutine.deepCopy()
                     completionDialog.dismiss()
                     findNavController().navigateUp()
                     completionDialog.setBookMark(true)
@@ -547,7 +547,7 @@ abstract class RABasePlayerFragment : RABaseFragment() {
             }
         }
 
-        completionDialog.setOnShareClickedListener {
+        completionDialog.onShareClickedListener = {
             shareDialog(completionDialog, views.lblTitle.text.toString()) {
                 findNavController().navigateUp()
             }

@@ -15,7 +15,7 @@ class RASavedShareVM : RABaseSavedShareVM() {
      * Read from the repo on every access, never held here.
      */
     val lastKnownDefaultDevice: DeviceDetails?
-        get() = DeviceRepo.getLastKnowDefaultDevice()
+        get() = DeviceRepo.lastKnowDefaultDevice
 
     /**
      * Get the saved or shared routine list. A cached, non-empty list is returned
