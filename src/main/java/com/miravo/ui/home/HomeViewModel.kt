@@ -7,7 +7,10 @@ import androidx.lifecycle.viewModelScope
 import com.miravo.datarepo.api.retrofit.model.ApiResponse
 import com.miravo.datarepo.api.retrofit.model.updateprofile.UpdateProfileRequest
 import com.miravo.datarepo.api.retrofit.model.updateprofile.UpdateProfileResponse
+import com.miravo.datarepo.ProfileRepo
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class HomeViewModel : ViewModel() {
 
@@ -19,5 +22,12 @@ class HomeViewModel : ViewModel() {
         val data = MutableLiveData<ApiResponse<UpdateProfileResponse>>()
         viewModelScope.launch { updateProfileRequest(data,update) }
         return data
+    }
+
+    private suspend fun updateProfileRequest(
+        data: MutableLiveData<ApiResponse<UpdateProfileResponse>>,
+        update: UpdateProfileRequest
+    ) = withContext(Dispatchers.Default) {
+        data.postValue(ProfileRepo().updateProfile(update))
     }
 }

@@ -75,7 +75,7 @@ class EnableBLEPermissionFragment :
 
         // Title and image depend on the selected device type; other types keep the layout's
         // defaults.
-        when (viewModelInstance.selectedDevice.deviceType) {
+        when (getViewModelInstance().selectedDevice.deviceType) {
             DeviceType.THERAGUN -> {
                 // The newline plus device name fills the subtitle's format slot, putting the name
                 // on its own line.
@@ -92,7 +92,7 @@ class EnableBLEPermissionFragment :
                 binding.txtTitle.text = title
                 // Model ids are matched as exact, case-sensitive strings; unlisted models fall
                 // back to the generic image.
-                when (viewModelInstance.selectedDevice.deviceModelId) {
+                when (getViewModelInstance().selectedDevice.deviceModelId) {
                     "jetboot", "ra-prime", "ra-pro" -> {
                         binding.imgBg.setGlideUrlImage(
                             "https://assets.brand.example/public/v2/images/app/ble_permisson_ra_3.png"

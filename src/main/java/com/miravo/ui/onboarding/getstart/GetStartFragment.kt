@@ -61,7 +61,7 @@ class GetStartFragment : BaseOnboardingFragment() {
     private fun getPreparedList(): List<GetStartItem> {
         var dataList : List<GetStartItem>
         // Device types other than ROLLER and RECOVERY_AIR all get the Theragun list.
-        when (viewModelInstance.selectedDevice.deviceType) {
+        when (getViewModelInstance().selectedDevice.deviceType) {
             SupportedDevices.DeviceType.ROLLER -> {
                 dataList = getRollerList()
             }
@@ -88,7 +88,7 @@ class GetStartFragment : BaseOnboardingFragment() {
         } else {
             // The jetboot model never advances past its first page, which matches actionLabel
             // showing the final label for it on every page.
-            if (viewModelInstance.selectedDevice.deviceModelId == "jetboot") {
+            if (getViewModelInstance().selectedDevice.deviceModelId == "jetboot") {
                 navigateToHome()
             } else {
                 binding.viewPager.currentItem = binding.viewPager.currentItem + 1
@@ -119,7 +119,7 @@ class GetStartFragment : BaseOnboardingFragment() {
      * and skip. Every other page shows both and a "next" label.
      */
     private fun actionLabel(list: List<GetStartItem>, position: Int) {
-        if (position == list.size - 1 || viewModelInstance.selectedDevice.deviceModelId == "jetboot") {
+        if (position == list.size - 1 || getViewModelInstance().selectedDevice.deviceModelId == "jetboot") {
             binding.btnGetStart.text = requireActivity().getString(R.string.get_start)
             setProgress(false,false)
         } else {
@@ -175,7 +175,7 @@ class GetStartFragment : BaseOnboardingFragment() {
         var title = ""
         var body = ""
 
-        when (viewModelInstance.selectedDevice.deviceModelId) {
+        when (getViewModelInstance().selectedDevice.deviceModelId) {
             "ra-prime" -> {
                 title = requireActivity().getString(R.string.get_start_title)
                 body = requireActivity().getString(R.string.get_start_how_to_use_ra_pro_body_phase3)

@@ -163,7 +163,7 @@ class StravaAuthFragment : BasePersonalizationFragment() {
                                 && (scope.contains("activity:read_all")) -> {
                             // Handle successful response
                             requireActivity().onBackPressed()
-                            viewModelInstance.isStravaEnabled().postValue(true)
+                            getViewModelInstance().isStravaEnabled().postValue(true)
                             val string = requireActivity().getString(
                                 R.string.personalization_connect_success,
                                 requireActivity().getString(R.string.personalization_connect_strava)
@@ -178,7 +178,7 @@ class StravaAuthFragment : BasePersonalizationFragment() {
                         code != null && code.isNotEmpty() -> {
                             // Authorized without the required activity scope
                             requireActivity().onBackPressed()
-                            viewModelInstance.isStravaEnabled().postValue(false)
+                            getViewModelInstance().isStravaEnabled().postValue(false)
                             errorMessage()
                             return true
                         }

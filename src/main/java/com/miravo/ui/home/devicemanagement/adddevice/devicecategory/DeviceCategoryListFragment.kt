@@ -85,7 +85,7 @@ class DeviceCategoryListFragment : BaseDeviceCategoryListFragment() {
             // shift.
             binding.ivBack.visibility = View.INVISIBLE
         }
-        setViewModelInstance(viewModelInstanceAdd)
+        setViewModelInstance(getViewModelInstanceAdd())
     }
 
     @Suppress("DEPRECATION")

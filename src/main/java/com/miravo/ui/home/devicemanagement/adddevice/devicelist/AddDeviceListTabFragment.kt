@@ -64,7 +64,7 @@ class AddDeviceListTabFragment : BaseDeviceListFragment() {
             // shift.
             binding.ivBack.visibility = View.INVISIBLE
         }
-        setViewModelInstance(viewModelInstanceAdd)
+        setViewModelInstance(getViewModelInstanceAdd())
     }
 
     private fun setOnClickListener() {

@@ -249,7 +249,7 @@ class ActivitiesListFragment : BasePersonalizationFragment() {
         // flagged isEditActivity so that tapping it does not reopen the dialog.
         val activityType = viewModel.recentActivities?.data?.data?.activity?.activityType
         addActivityAdapter?.setMatchItemSelected(listOf(activityType))
-        addActivityAdapter?.getAllSelectedItems()?.get(0)?.isEditActivity = true
+        addActivityAdapter?.allSelectedItems?.get(0)?.isEditActivity = true
         setScrollToPosition()
         addActivityAdapter?.notifyDataSetChanged()
         setSaveButtonColor()
@@ -376,7 +376,7 @@ class ActivitiesListFragment : BasePersonalizationFragment() {
                             addActivityAdapter?.setMatchItemSelected(list)
                             // The first selected item is flagged isEditActivity, matching the
                             // handling in the recent-edit flow.
-                            addActivityAdapter?.getAllSelectedItems()?.get(0)?.isEditActivity = true
+                            addActivityAdapter?.allSelectedItems?.get(0)?.isEditActivity = true
                             setScrollToPosition()
                             addActivityAdapter?.notifyDataSetChanged()
                             setSaveButtonColor()
@@ -395,7 +395,7 @@ class ActivitiesListFragment : BasePersonalizationFragment() {
     private fun getPreparedList(): List<String> {
         val aapwTagList: ArrayList<String> = ArrayList()
 
-        addActivityAdapter?.getAllSelectedItems()?.forEach {
+        addActivityAdapter?.allSelectedItems?.forEach {
             // The "no activity" marker is never sent as a tag.
             if (it.idType != NO_ACTIVITY_REGULAR_ACTIVITIES) {
                 aapwTagList.add(it.idType)
@@ -436,7 +436,7 @@ class ActivitiesListFragment : BasePersonalizationFragment() {
 
     private fun setAAPWPreferences() {
         // Nothing is sent when no item is selected. A tap on the grey Save button does nothing.
-        if ((addActivityAdapter?.getAllSelectedItems()?.size ?: 0) > 0) {
+        if ((addActivityAdapter?.allSelectedItems?.size ?: 0) > 0) {
             showLoading()
             viewModel.setAAPWPreferences(getPreparedList()).observe(viewLifecycleOwner) { response ->
                 when (response) {
@@ -445,7 +445,7 @@ class ActivitiesListFragment : BasePersonalizationFragment() {
                         response.data?.let {
                             debugLog("Success...")
                             val activities = arrayListOf<ActivitiesItem>()
-                            addActivityAdapter?.getAllSelectedItems()?.let { adapter ->
+                            addActivityAdapter?.allSelectedItems?.let { adapter ->
                                 adapter.forEach { aapw ->
                                     if (aapw.idType != NO_ACTIVITY_REGULAR_ACTIVITIES) {
                                         activities.add(ActivitiesItem(aapw.idType))
@@ -510,8 +510,8 @@ class ActivitiesListFragment : BasePersonalizationFragment() {
     private fun getPreparedBundle(resultType: String): Bundle {
         return Bundle().apply {
             putString("bundle_result_type", resultType)
-            putString("bundle_item_name", addActivityAdapter?.getAllSelectedItems()?.get(0)?.displayName)
-            addActivityAdapter?.getAllSelectedItems()?.get(0)?.image?.let { putInt("bundle_item_icon", it) }
+            putString("bundle_item_name", addActivityAdapter?.allSelectedItems?.get(0)?.displayName)
+            addActivityAdapter?.allSelectedItems?.get(0)?.image?.let { putInt("bundle_item_icon", it) }
         }
     }
 }

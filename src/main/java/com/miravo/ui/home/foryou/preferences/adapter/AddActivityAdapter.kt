@@ -21,7 +21,7 @@ class AddActivityAdapter(
     internal var context: Context,
     var isEdit: Boolean
 ) : RecyclerView.Adapter<AddActivityAdapter.MyViewHolder>() {
-    private var list: MutableList<AAPWModel> = ArrayList()
+    var list: MutableList<AAPWModel> = ArrayList()
     private var onClickListener: OnClickListener? = null
 
     fun setList(_list: List<AAPWModel>) {
