@@ -35,7 +35,7 @@ class App : Application() {
          */
         fun applicationContext(): Context = instance!!.applicationContext
 
-        fun isAppRunning(): Boolean = LocaleManager.isWebviewWorkaroundComplete
+        val isAppRunning: Boolean get() = LocaleManager.isWebviewWorkaroundComplete
 
         private val appLifecycleObserver = ApplicationObserver()
 

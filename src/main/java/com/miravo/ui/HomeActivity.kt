@@ -289,7 +289,7 @@ class HomeActivity : BaseActivity() {
         // only when Language settings done in app only
         if (LocaleManager.isLanguageChanged()) {
             binding.bottomNavView.selectedItemId = R.id.profileFragment
-            LocaleManager.setLanguageChanged(false)
+            LocaleManager.isLanguageChanged = false
         }
     }
 
@@ -300,7 +300,7 @@ class HomeActivity : BaseActivity() {
         // Runs off the main thread, so results reach the UI through postValue and a
         // Main-dispatcher launch.
         lifecycleScope.launch(Dispatchers.Default) {
-            if (DeviceRepo.isDeviceSyncComplete()) {
+            if (DeviceRepo.isDeviceSyncComplete) {
                 // When devices are already synced, the default device is posted after one second
                 // rather than immediately.
                 delay(1000)
@@ -453,7 +453,7 @@ class HomeActivity : BaseActivity() {
         else binding.fabDeviceManage.visibility = View.INVISIBLE
         // The tooltip decision depends on the default device, so it waits until device sync is
         // complete.
-        if (DeviceRepo.isDeviceSyncComplete()) showDeviceManageToolTip()
+        if (DeviceRepo.isDeviceSyncComplete) showDeviceManageToolTip()
     }
 
     private fun showDeviceManageToolTip() {

@@ -275,7 +275,7 @@ open class BaseDeviceFindListFragment : BaseOnboardingFragment() {
                         .observeWithFragmentViewLifecycle(this) {
                             if (it is BleResult.Success) {
                                 onboardingVM.disconnectDevice()
-                                device.setUuid(it.data.toString())
+                                device.uuid = it.data.toString()
                                 onSuccessListener.invoke(device)
                             } else {
                                 onErrorListener.invoke()

@@ -213,7 +213,7 @@ class DeviceEditFragment : BaseFragment() {
             }
         } else if (resultCode == 2) {
             refreshDeviceDetail {
-                firmwareResponse?.setDevice(selectedDevice)
+                firmwareResponse?.device = selectedDevice
                 deviceAdapter?.setListItems(
                     selectedDevice, args.navigationFlow.equals(
                         NAVIGATION_FLOW_FIRMWARE_UPDATE, true
@@ -403,7 +403,7 @@ class DeviceEditFragment : BaseFragment() {
         val item = deviceAdapter?.getFirmwareUpgradeItem() ?: return
         if (item.firmWareUpdateRequire) {
             firmwareResponse?.let { firmwareVersion ->
-                firmwareVersion.setDevice(selectedDevice)
+                firmwareVersion.device = selectedDevice
                 // The device is disconnected before the upgrade activity starts. The result comes
                 // back through onActivityResult.
                 viewModel.disconnectDevice()

@@ -91,7 +91,7 @@ open class BaseAttachmentFragment : BaseFragment() {
         // unsaved.
         val selectedItems = attachmentListAdapter?.
         getAllEnabledAttachments()?: listOf<String>()
-        val existingItems = userDetail.getAttachmentPreference()
+        val existingItems = userDetail.attachmentPreference
         // This is a set comparison that ignores order and duplicates. Selected [a, b] against
         // stored [b, a] means no changes. Selected [a] against stored [a, b] means changes.
         return !(selectedItems.containsAll(existingItems) &&
@@ -99,7 +99,7 @@ open class BaseAttachmentFragment : BaseFragment() {
     }
 
     private fun isAttachmentEnabled(item: DeviceAttachments.Attachment): Boolean {
-        return userDetail.getAttachmentPreference().contains(item.getAttachmentID())
+        return userDetail.attachmentPreference.contains(item.attachmentID)
     }
 
     fun setContinueColor(btnContinue: MaterialButton) {

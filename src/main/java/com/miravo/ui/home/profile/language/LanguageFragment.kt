@@ -121,7 +121,7 @@ class LanguageFragment : BaseFragment() {
             }
             addItemDecoration(itemDecoration)
         }
-        languageListAdapter?.setList(LocaleManager.getSupportedLanguages())
+        languageListAdapter?.setList(LocaleManager.supportedLanguages)
     }
 
     override fun onResume() {
