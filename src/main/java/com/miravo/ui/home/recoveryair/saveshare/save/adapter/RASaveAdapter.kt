@@ -171,9 +171,9 @@ class RASaveAdapter(
         RecyclerView.ViewHolder(itemBinding.root)
 
     interface OnClickListener {
-        fun onItemClickListener(item: SavedShareModel?, position: Int)
-        fun onEditClickListener(item: SavedShareModel?, position: Int)
-        fun onDeleteClickListener(item: SavedShareModel?, position: Int)
+        fun onItemClickListener(item: SavedShareModel, position: Int)
+        fun onEditClickListener(item: SavedShareModel, position: Int)
+        fun onDeleteClickListener(item: SavedShareModel, position: Int)
     }
 
 }
