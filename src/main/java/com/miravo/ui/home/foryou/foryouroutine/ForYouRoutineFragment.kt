@@ -16,6 +16,7 @@ import com.miravo.databinding.FragmentForyouRoutineBinding
 import com.miravo.databinding.ItemForyouFeedBinding
 import com.miravo.datarepo.api.contentful.model.LibraryCard
 import com.miravo.model.LiveDataResult
+import com.miravo.ui.home.foryou.ForYouFeedAdapter
 import com.miravo.ui.home.foryou.ForYouFragmentDirections
 import com.miravo.ui.personalization.BasePersonalizationFragment
 import com.miravo.ui.personalization.PersonalizationViewModel
@@ -124,7 +125,7 @@ class ForYouRoutineFragment : BasePersonalizationFragment() {
             binding.btnStart.setOnClickListener {
                 // The flow is set before navigating, so it is already in place when the onboarding
                 // step opens.
-                BasePersonalizationFragment.setForYouFlow(BasePersonalizationFragment.ForYouFlow.CURRENT_USER)
+                BasePersonalizationFragment.forYouFlow = BasePersonalizationFragment.ForYouFlow.CURRENT_USER
                 findNavController().navigate(ForYouFragmentDirections.actionToOnBoardingForYouStep1())
             }
         }

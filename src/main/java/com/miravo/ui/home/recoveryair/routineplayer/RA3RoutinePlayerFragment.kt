@@ -70,7 +70,7 @@ class RA3RoutinePlayerFragment : RABasePlayerFragment() {
     }
 
     private fun setUpBLEListeners() {
-        raRoutineVM.ra3DeviceStatusObservable.observeWithFragmentViewLifecycle(this) { data ->
+        raRoutineVM.getRA3DeviceStatusObservable().observeWithFragmentViewLifecycle(this) { data ->
             (data.data as RecoveryDevice3State?)?.also {
                 it.deviceStatusDetail?.also { deviceStatusDetail ->
 
@@ -353,10 +353,10 @@ class RA3RoutinePlayerFragment : RABasePlayerFragment() {
     private fun startPlayer() {
         connectToDevice {
             checkIfPairIsValid {
-                setShouldShowEndRoutineDialog(false)
+                shouldShowEndRoutineDialog = false
                 isErrorDisplayed = false
 
-                setInitialRoutineSettings(raRoutineVM.selectedRoutine.routineDetail.deepCopy())
+                initialRoutineSettings = raRoutineVM.selectedRoutine.routineDetail.deepCopy()
                 updatePressureValue(raRoutineVM.selectedRoutine.routineDetail.preference.isPretreatmentEnabled)
                 // reset remaining times from the selected routine
                 remainingTimeInSec = getDurationSeconds()
@@ -475,7 +475,7 @@ class RA3RoutinePlayerFragment : RABasePlayerFragment() {
     private fun getSlaveInfo(onComplete: () -> Unit = {}) {
         // Retries validation only when the fetch succeeded and produced an id. Otherwise
         // onComplete runs without validation, so the start still goes ahead.
-        raRoutineVM.ra3DeviceInfo.observeWithFragmentViewLifecycle(this) { result ->
+        raRoutineVM.getRa3DeviceInfo().observeWithFragmentViewLifecycle(this) { result ->
             if (result is BleResult.Success && raRoutineVM.ra3DeviceStatus.deviceDetail.slaveDetail.uniqueID.isNotEmpty()) {
                 checkIfPairIsValid(onComplete)
             } else {
