@@ -98,6 +98,9 @@ abstract class BaseBleManager {
      * Every manager returns the same LiveData held by ConnectAction, so observers see one shared
      * connection.
      */
+    @get:JvmName("connectionObserver")
+    val connectionObserver get() = getConnectionObserver()
+
     fun getConnectionObserver(): MutableLiveData<BleResult<Boolean>> {
         return ConnectAction.connectionObservable
     }

@@ -22,6 +22,7 @@ class ChangeModeAndSetSettingsSettingsCollector(
                 // detail has been read yet.
                 manager.deviceState.deviceStatusDetail?.mode = routineDetail.id
             }
+            else -> Unit
         }
     }
 }

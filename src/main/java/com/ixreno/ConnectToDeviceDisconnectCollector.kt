@@ -8,15 +8,15 @@ import kotlinx.coroutines.flow.FlowCollector
 
 @Suppress("ClassName")
 internal class ConnectToDeviceDisconnectCollector(
-    private val scope: ProducerScope<BleResult<RecoveryDeviceState?>>,
+    private val scope: ProducerScope<BleResult<RecoveryDeviceState>>,
     private val manager: RecoveryAirBleManager
 ) :
-    FlowCollector<BleResult<Unit>> {
+    FlowCollector<BleResult<*>> {
     /**
      * Both outcomes report the state read at send time; a failure closes the producer before
      * disconnecting.
      */
-    override suspend fun emit(value: BleResult<Unit>) {
+    override suspend fun emit(value: BleResult<*>) {
         if (value is BleResult.Success) {
             scope.trySendAndClose(BleResult.Success(manager.getDeviceState()))
         } else {

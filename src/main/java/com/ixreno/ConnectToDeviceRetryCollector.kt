@@ -2,6 +2,7 @@ package com.ixreno
 
 import com.ixreno.consts.model.BleDevice
 import com.ixreno.model.BleResult
+import com.ixreno.model.devicestate.BaseDeviceState
 import com.ixreno.model.devicestate.RecoveryDeviceState
 import com.ixreno.util.trySendAndClose
 import kotlinx.coroutines.channels.ProducerScope
@@ -9,16 +10,16 @@ import kotlinx.coroutines.flow.FlowCollector
 
 @Suppress("ClassName")
 internal class ConnectToDeviceRetryCollector(
-    private val scope: ProducerScope<BleResult<RecoveryDeviceState?>>,
+    private val scope: ProducerScope<BleResult<BaseDeviceState>>,
     private val retryIfAckNotReceive: Boolean,
     private val manager: RecoveryAirBleManager,
     private val device: BleDevice,
     private val uniqueId: String,
-) : FlowCollector<BleResult<RecoveryDeviceState?>> {
-    override suspend fun emit(value: BleResult<RecoveryDeviceState?>) {
+) : FlowCollector<BleResult<RecoveryDeviceState>> {
+    override suspend fun emit(value: BleResult<RecoveryDeviceState>) {
         when {
             // A usable state that needs no re-pairing is the final success.
-            value is BleResult.Success && value.data != null && !(value.data as RecoveryDeviceState).pairingDetails.isRePairingRequire() -> scope.trySendAndClose(
+            value is BleResult.Success && value.data != null && !(value.data as RecoveryDeviceState).pairingDetails.isRePairingRequire -> scope.trySendAndClose(
                 value
             )
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ConnectToDeviceUidCollector(
     private val device: BleDevice,
     private val onUidUpdated: (String) -> Unit,
-    private val scope: ProducerScope<BleResult<RecoveryDeviceState?>>,
+    private val scope: ProducerScope<BleResult<RecoveryDeviceState>>,
     private val manager: RecoveryAirBleManager,
 ) :
     FlowCollector<BleResult<BaseScannedDevice?>> {

@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class DeviceReadyStatusCollector(
     private val manager: RecoveryAirBleManager,
     private val scope: ProducerScope<BleResult<RecoveryDeviceState>>
-) : FlowCollector<BleResult<WriteActionResponse>> {
-    override suspend fun emit(value: BleResult<WriteActionResponse>) {
-        val response: BleResult<WriteActionResponse> = value
+) : FlowCollector<BleResult<WriteActionResponse?>> {
+    override suspend fun emit(value: BleResult<WriteActionResponse?>) {
+        val response: BleResult<WriteActionResponse?> = value
         val deviceState =  manager.getDeviceState()
         when {
             response is BleResult.Success<*> -> {

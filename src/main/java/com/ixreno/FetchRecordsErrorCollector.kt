@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Ref
 
 @Suppress("ClassName")
 internal class FetchRecordsErrorCollector(private val isError: Ref.BooleanRef) :
-    FlowCollector<BleResult<RecoveryDeviceState?>> {
+    FlowCollector<BleResult<*>> {
     /**
      * Every response is logged; only an error sets the flag, which is never cleared here.
      */
-    override suspend fun emit(value: BleResult<RecoveryDeviceState?>) {
+    override suspend fun emit(value: BleResult<*>) {
         debugBleLog(
             "avt Response received"
         )

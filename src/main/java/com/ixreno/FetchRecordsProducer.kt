@@ -29,7 +29,7 @@ suspend fun ProducerScope<BleResult<RecoveryDeviceState>>.fetchRecordsProducer(
         while (totalRecords > 0 && i < totalRecords) {
             RAGetHistoryRecord.getHistoryRecords(
                 i
-            ).collect(FetchRecordsCollector(readFailed))
+            ).collect(FetchRecordsErrorCollector(readFailed))
 
             // On a failed read, Error is sent and the channel closed, so Success is never sent.
             if (readFailed.element) {

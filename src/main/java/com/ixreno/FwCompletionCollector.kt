@@ -16,7 +16,7 @@ class FwCompletionCollector(
     override suspend fun emit(value: Any?) {
         // A Success before the details report completion is ignored.
         if (value is BleResult.Success<*> &&
-            manager.deviceState.fwOTAUpdateDetails.isCompleteSuccessFully()
+            manager.deviceState.fwOTAUpdateDetails.isCompleteSuccessFully
         ) {
             debugBleLog("avt FW upgrade Completed Successfully")
             scope.trySendAndClose(BleResult.Success(manager.deviceState.fwOTAUpdateDetails))

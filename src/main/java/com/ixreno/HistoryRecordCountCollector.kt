@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.FlowCollector
 @Suppress("ClassName")
 internal class HistoryRecordCountCollector(
     private val manager: RecoveryAirBleManager,
-    private val scope: ProducerScope<BleResult<RecoveryDeviceState?>>,
+    private val scope: ProducerScope<BleResult<RecoveryDeviceState>>,
 ) :
-    FlowCollector<BleResult<Unit>> {
+    FlowCollector<BleResult<*>> {
     /**
      * The state is read once, before branching, so success and failure both carry the same
      * snapshot.
      */
-    override suspend fun emit(value: BleResult<Unit>) {
+    override suspend fun emit(value: BleResult<*>) {
         val deviceState = manager.getDeviceState()
         if (value is BleResult.Success) {
             scope.trySendAndClose(BleResult.Success(deviceState))

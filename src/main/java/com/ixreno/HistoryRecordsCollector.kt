@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Ref
 
 @Suppress("ClassName")
 internal class HistoryRecordsCollector(
-    private val scope: ProducerScope<BleResult<RecoveryDeviceState?>>,
+    private val scope: ProducerScope<BleResult<RecoveryDeviceState>>,
     private val isError: Ref.BooleanRef,
 ) :
-    FlowCollector<BleResult<RecoveryDeviceState?>> {
-    override suspend fun emit(value: BleResult<RecoveryDeviceState?>) {
+    FlowCollector<BleResult<RecoveryDeviceState>> {
+    override suspend fun emit(value: BleResult<RecoveryDeviceState>) {
         // Parsed as (neither Success nor Loading) or null data: such results only raise the flag.
         if (value !is BleResult.Success && value !is BleResult.Loading || value.data == null) {
             isError.element = true

@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Ref
 internal class HistoryRecordsFetchCollector(
     private val manager: RecoveryAirBleManager,
     private val notifyAfterRecordCount: Int,
-    private val scope: ProducerScope<BleResult<RecoveryDeviceState?>>,
+    private val scope: ProducerScope<BleResult<RecoveryDeviceState>>,
 ) :
-    FlowCollector<BleResult<RecoveryDeviceState?>> {
+    FlowCollector<BleResult<RecoveryDeviceState>> {
     /**
      * A failed or empty count result is forwarded as the final result.
      */
-    override suspend fun emit(value: BleResult<RecoveryDeviceState?>) {
+    override suspend fun emit(value: BleResult<RecoveryDeviceState>) {
         if (value !is BleResult.Success || value.data == null) {
             scope.trySendAndClose(value)
         } else {

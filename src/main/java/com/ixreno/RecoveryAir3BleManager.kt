@@ -10,6 +10,8 @@ import com.ixreno.actions.device.ra3.RA3GetFirstHistoryRecordAction
 import com.ixreno.actions.device.ra3.RA3GetNextHistoryRecordAction
 import com.ixreno.actions.device.ra3.RA3SyncTimeAction
 import com.ixreno.actions.device.ra3.firmware.RA3SetInterfaceLocked
+import com.ixreno.actions.device.recoveryair.RADeviceStatusListener
+import com.ixreno.actions.device.recoveryair.RAReadOngoingStatusAction
 import com.ixreno.consts.model.BleDevice
 import com.ixreno.consts.model.recoveryair.RABleRoutineDetail
 import com.ixreno.consts.model.recoveryair.RecoveryModes
@@ -40,8 +42,10 @@ class RecoveryAir3BleManager : BaseBleManager() {
     /**
      * State comes from RA3DeviceStatusListener, so every caller reads and changes the same object.
      */
-    override val deviceState: RecoveryDevice3State
+    @get:JvmName("deviceState")
+    val deviceState: RecoveryDevice3State
         get() = RA3DeviceStatusListener.deviceState
+    override fun getDeviceState() = deviceState
     val deviceStateObservable: MutableLiveData<BleResult<RecoveryDevice3State>>
         get() = RA3DeviceStatusListener.deviceStateObservable
 
@@ -76,10 +80,9 @@ class RecoveryAir3BleManager : BaseBleManager() {
                     when (result) {
                         is BleResult.Success -> {
                             result.data?.let {
-                                val monitor = it.recoveryFrame as RecoveryDevice3Notification
                                 // This keeps the UUID from its fifth character on. A UUID shorter
                                 // than four characters makes substring throw.
-                                deviceUUID = monitor.configData.deviceUUID.substring(4)
+                                deviceUUID = it.uuid.substring(4)
                                 debugBleLog("Avt MonitorDevice UUID -> $deviceUUID")
                             }
                         }
@@ -190,6 +193,17 @@ class RecoveryAir3BleManager : BaseBleManager() {
         }
     }
 
+
+    suspend fun getDeviceInfo(): Flow<BleResult<RecoveryDevice3State>> = getFirmwareVersion()
+
+    // Ongoing status read as RecoveryAir keeps it (RADeviceStatusListener).
+    suspend fun readDeviceStatus(): Flow<BleResult<RADeviceStatusDetails>> = callbackFlow {
+        RAReadOngoingStatusAction.getOngoingStatus().collect {
+            val status = RADeviceStatusListener.deviceState.deviceStatusDetail
+            if (it && status != null) trySendAndClose(BleResult.Success(status))
+            else trySendAndClose(BleResult.Error("could not read device status"))
+        }
+    }
 
     suspend fun sendPassword(deviceModelId: String, uniqueID: String,forceConfirmPairing :Boolean): Flow<BleResult<Boolean>> = callbackFlow(sendPasswordBlock(deviceModelId, uniqueID,forceConfirmPairing))
 
@@ -530,7 +544,7 @@ class RecoveryAir3BleManager : BaseBleManager() {
                 }
             debugBleLog("avt FW OTA File Request successfully")
             //step 3 verify crc and send Offset Request
-            if (RecoveryAir3Utils.getFileSizeCrc(otaFile, deviceState.fwOTAUpdateDetails.imageLastOffset) == deviceState.fwOTAUpdateDetails.imageLastCrc) {
+            if (RecoveryAir3Utils.getFileSizeCrc(otaFile, deviceState.fwOTAUpdateDetails.imageLastOffset.toLong()).toInt() == deviceState.fwOTAUpdateDetails.imageLastCrc) {
                 // Resuming needs the CRC of the file's first imageLastOffset bytes to equal the
                 // CRC the device last reported. Otherwise the offset stays 0.
                 offset = deviceState.fwOTAUpdateDetails.imageLastOffset
@@ -679,11 +693,14 @@ class RecoveryAir3BleManager : BaseBleManager() {
 
     companion object {
         // Jetboot state
-        private var jetbootFoundCount = 0
+        internal var jetbootFoundCount = 0
 
         // There is a single shared manager, created on first access. init runs once.
+        @get:JvmName("instance")
         val instance: RecoveryAir3BleManager by lazy {
             RecoveryAir3BleManager().init()
         }
+
+        fun getInstance() = instance
     }
 }

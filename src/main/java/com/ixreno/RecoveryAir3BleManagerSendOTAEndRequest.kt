@@ -1,5 +1,6 @@
 package com.ixreno
 
+import kotlinx.coroutines.channels.ProducerScope
 import com.ixreno.actions.device.ra3.firmware.RA3FWOtaEndAction
 import com.ixreno.model.BleResult
 import com.ixreno.model.WriteActionResponse
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.callbackFlow
  * callbackFlow throws if this block returns with the channel still open, so the result path must
  * close it.
  */
-internal fun RecoveryAir3BleManager.sendOTAEndRequest() = callbackFlow<BleResult<WriteActionResponse>> {
+internal fun RecoveryAir3BleManager.sendOTAEndRequestBlock(): suspend ProducerScope<BleResult<WriteActionResponse>>.() -> Unit = {
     RA3FWOtaEndAction.requestOTAEnd().collect { bleResult ->
         trySendAndClose(bleResult)
     }

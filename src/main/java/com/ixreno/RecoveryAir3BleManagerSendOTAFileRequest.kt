@@ -1,5 +1,6 @@
 package com.ixreno
 
+import kotlinx.coroutines.channels.ProducerScope
 import com.ixreno.actions.device.ra3.firmware.RA3FWOtaFileRequestAction
 import com.ixreno.model.BleResult
 import com.ixreno.model.WriteActionResponse
@@ -7,10 +8,10 @@ import com.ixreno.util.trySendAndClose
 
 import kotlinx.coroutines.flow.callbackFlow
 
-internal fun RecoveryAir3BleManager.sendOTAFileRequest(
+internal fun RecoveryAir3BleManager.sendOTAFileRequestBlock(
     fileSize: Int,
     fileCrc: Int
-) = callbackFlow<BleResult<WriteActionResponse>> {
+): suspend ProducerScope<BleResult<WriteActionResponse>>.() -> Unit = {
     // Size and CRC are sent together in one request; its write result is forwarded as is.
     RA3FWOtaFileRequestAction.requestFileInfoPayload(fileSize, fileCrc).collect { bleResult ->
         trySendAndClose(bleResult)

@@ -1,5 +1,6 @@
 package com.ixreno
 
+import kotlinx.coroutines.channels.ProducerScope
 import com.ixreno.actions.device.ra3.firmware.RA3FWOtaOffsetRequestAction
 import com.ixreno.model.BleResult
 import com.ixreno.model.WriteActionResponse
@@ -7,9 +8,9 @@ import com.ixreno.util.trySendAndClose
 
 import kotlinx.coroutines.flow.callbackFlow
 
-internal fun RecoveryAir3BleManager.sendOTAOffsetRequest(
+internal fun RecoveryAir3BleManager.sendOTAOffsetRequestBlock(
     offset: Int
-) = callbackFlow<BleResult<WriteActionResponse>> {
+): suspend ProducerScope<BleResult<WriteActionResponse>>.() -> Unit = {
     // Forwards the write result for this offset unchanged and closes the flow after it.
     RA3FWOtaOffsetRequestAction.requestOffsetInfoPayload(offset).collect { bleResult ->
         trySendAndClose(bleResult)

@@ -1,5 +1,6 @@
 package com.ixreno
 
+import kotlinx.coroutines.channels.ProducerScope
 import com.ixreno.actions.device.ra3.RA3SendPasswordAction
 import com.ixreno.model.BleResult
 import com.ixreno.model.WriteActionResponse
@@ -8,11 +9,11 @@ import com.ixreno.util.trySendAndClose
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.callbackFlow
 
-internal fun RecoveryAir3BleManager.sendPassword(
+internal fun RecoveryAir3BleManager.sendPasswordBlock(
     deviceModelId: String,
     uniqueID: String,
     forceConfirmPairing: Boolean
-) = callbackFlow<BleResult<Boolean>> {
+): suspend ProducerScope<BleResult<Boolean>>.() -> Unit = {
     RA3SendPasswordAction.sendPassword(deviceModelId, uniqueID, forceConfirmPairing)
         .collect { bleResult: BleResult<WriteActionResponse> ->
             if (bleResult is BleResult.Success) {

@@ -25,16 +25,18 @@ class RecoveryAirBleManager : BaseBleManager() {
      * State is held by RADeviceStatusListener, not by this instance, so every manager sees the
      * same device state.
      */
-    override val deviceState get() = RADeviceStatusListener.deviceState
+    @get:JvmName("deviceState")
+    val deviceState get() = RADeviceStatusListener.deviceState
+    override fun getDeviceState() = deviceState
     val deviceStateObservable: MutableLiveData<BleResult<RecoveryDeviceState>>
-        get() = RADeviceStatusListener.deviceStateObservable
+        get() = RADeviceStatusListener.getDeviceStateObservable()
 
     val connection get() = ConnectAction
 
     /**
      * Returns this manager. It is passed as ::init to collectors that need the manager back.
      */
-    private fun init() = this
+    internal fun init() = this
 
     /**
      * [retryIfAckNotReceive] -> pass false to stop retrying when the ack is not received.
@@ -63,7 +65,7 @@ class RecoveryAirBleManager : BaseBleManager() {
                     scanCollector(
                         device = device,
                         onUidUpdated = onUidUpdated,
-                        bleOutput = ::trySendAndClose,
+                        scope = this,
                         init = ::init,
 
                         )
@@ -73,7 +75,7 @@ class RecoveryAirBleManager : BaseBleManager() {
             }
 
             super.connectToDevice(device = device).collect(
-                connectedCollector(bleOutput = ::trySendAndClose)
+                connectedCollector(scope = this)
             )
 
             // Fixed 600 ms wait between connecting and asking for the ready status.
@@ -81,7 +83,7 @@ class RecoveryAirBleManager : BaseBleManager() {
 
             getDeviceReadyStatus(uniqueID = uniqueID).collect(
                 readyStatusCollector(
-                    bleOutput = ::trySendAndClose,
+                    scope = this,
                     retryIfAckNotReceiveOnFirstConnect = retryIfAckNotReceive,
                     init = ::init,
                     device = device,
@@ -95,7 +97,7 @@ class RecoveryAirBleManager : BaseBleManager() {
         // success result.
         if (deviceState.pairingDetails.isRePairingRequire) {
             sendPairRequest().collect(
-                pairRequestCollector(bleOutput = ::trySendAndClose, init = ::init)
+                pairRequestCollector(scope = this, init = ::init)
             )
         } else {
             trySendAndClose(BleResult.Success(deviceState))
@@ -114,7 +116,7 @@ class RecoveryAirBleManager : BaseBleManager() {
 
     suspend fun getFirmwareVersion() = callbackFlow<BleResult<RecoveryDeviceState>> {
         RAGetFirmwareVersionAction.getSoftwareVersion().collect(
-            firmwareVersionCollector(init = ::init, bleOutput = ::trySendAndClose)
+            firmwareVersionCollector(init = ::init, scope = this)
         )
     }
 
@@ -145,7 +147,7 @@ class RecoveryAirBleManager : BaseBleManager() {
         deviceState.onDeviceStart()
         RecoveryStartDeviceAction.startDevice().collect(
             startRecoveryCollector(
-                bleOutput = ::trySendAndClose
+                scope = this
             )
         )
     }
@@ -188,7 +190,7 @@ class RecoveryAirBleManager : BaseBleManager() {
             return@callbackFlow
         }
         RASetRTC.setRTC().collect(
-            setRtcCollector(init = ::init, bleOutput = ::trySendAndClose)
+            setRtcCollector(init = ::init, scope = this)
         )
     }
 
@@ -199,7 +201,7 @@ class RecoveryAirBleManager : BaseBleManager() {
         fetchHistoryRecordCount().collect(
             historyRecordsCollector(
                 init = ::init, notifyAfterRecordCount = notifyAfterRecordCount,
-                bleOutput = ::trySendAndClose
+                scope = this
             )
         )
     }
@@ -207,7 +209,7 @@ class RecoveryAirBleManager : BaseBleManager() {
     suspend fun fetchHistoryRecordCount() = callbackFlow<BleResult<RecoveryDeviceState>> {
         RAGetHistoryRecordCount.getHistoryRecordCount().collect(
             historyRecordCountCollector(
-                init = ::init, bleOutput = ::trySendAndClose
+                init = ::init, scope = this
             )
         )
     }
@@ -223,6 +225,9 @@ class RecoveryAirBleManager : BaseBleManager() {
     companion object {
         // Lazy initialization is synchronized by default, so concurrent first access creates only
         // one instance.
+        @get:JvmName("instance")
         val instance by lazy { RecoveryAirBleManager() }
+
+        fun getInstance() = instance
     }
 }

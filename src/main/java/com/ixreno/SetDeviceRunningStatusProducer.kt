@@ -8,10 +8,10 @@ import kotlinx.coroutines.channels.ProducerScope
 /**
  * The collector gets this scope so the action's results reach this producer's channel.
  */
-private suspend fun ProducerScope<BleResult<Boolean>>.emitDeviceRunningStatus(
+internal suspend fun ProducerScope<BleResult<Boolean>>.emitDeviceRunningStatus(
     runningStatus: RADeviceStatusDetails.RunningStatus
 ) {
     RA3StartStopAction
         .setDeviceRunningStatus(runningStatus)
-        .collect(SetDeviceRunningStatusCollector(this))
+        .collect(RecoveryAir3BleManagerSetDeviceRunningStatusCollector(this))
 }

@@ -19,7 +19,7 @@ private class SetInterfaceLockCollector(
         when (value) {
             is BleResult.Success -> {
                 // If no status detail is cached yet, no lock flag is stored.
-                manager.deviceState.deviceStatusDetail?.locked = isEnabled
+                manager.deviceState.deviceStatusDetail?.isLocked = isEnabled
                 scope.trySendAndClose(BleResult.Success(value.data!!.isSuccess))
             }
             else -> {

@@ -26,7 +26,7 @@ internal suspend fun ProducerScope<BleResult<Boolean>>.setRecoveryProgramSetting
                     trySendAndClose(
                         BleResult.Error(
                             message = "error loading program settings",
-                            data = result.data!!.isSuccess
+                            deviceState = result.data!!.isSuccess
                         )
                     )
 

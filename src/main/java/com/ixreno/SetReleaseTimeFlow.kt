@@ -11,7 +11,7 @@ internal suspend fun ProducerScope<BleResult<Boolean>>.setReleaseTimeFlow(
     // this channel.
     RASetReleaseTime.setReleaseTime(releaseTime)
         .collect(
-            SetReleaseTimeResultCollector(
+            SetReleaseTimeCollector(
                 scope = this
             )
         )

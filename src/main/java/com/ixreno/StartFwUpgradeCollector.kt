@@ -13,7 +13,7 @@ private class StartFwUpgradeCollector(
         // A failed action or any error flagged in the cached OTA details is reported; otherwise
         // nothing is sent.
         if (value is BleResult.Error ||
-            manager.deviceState.fwOTAUpdateDetails.isAnyError
+            manager.deviceState.fwOTAUpdateDetails.isAnyError()
         ) {
             // Trying to start OTA caused an error
             scope.trySendAndClose(

@@ -6,8 +6,8 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
 
 class StartRecoveryDeviceResultCollector(private val scope: ProducerScope<BleResult<Boolean>>) :
-    FlowCollector<BleResult<Boolean>> {
-    override suspend fun emit(value: BleResult<Boolean>) {
+    FlowCollector<BleResult<*>> {
+    override suspend fun emit(value: BleResult<*>) {
         // Any success becomes Success(true), whatever its payload; anything else becomes the
         // generic request error.
         if (value is BleResult.Success)

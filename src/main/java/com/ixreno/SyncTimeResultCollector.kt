@@ -16,7 +16,7 @@ class SyncTimeResultCollector(
         // RTC is marked set before the send, so callers see the flag already updated.
         if (result is BleResult.Success<*>) {
             // set rtc as true
-            manager.deviceState.deviceDetail.setRTCSet(true)
+            manager.deviceState.deviceDetail.isRTCSet = true
             scope.trySendAndClose(
                 BleResult.Success(
                     (result.data!! as WriteActionResponse).isSuccess

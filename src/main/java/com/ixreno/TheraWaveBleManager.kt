@@ -23,7 +23,10 @@ class TheraWaveBleManager : BaseBleManager() {
          * lazy defaults to synchronized initialization, so concurrent first accesses share one
          * instance.
          */
+        @get:JvmName("instance")
         val instance: TheraWaveBleManager by lazy { TheraWaveBleManager() }
+
+        fun getInstance() = instance
     }
 
     private fun init(): TheraWaveBleManager {
@@ -49,10 +52,16 @@ class TheraWaveBleManager : BaseBleManager() {
         }
     }
 
+    @get:JvmName("deviceStateObservable")
+    val deviceStateObservable get() = getDeviceStateObservable()
+
     fun getDeviceStateObservable(): MutableLiveData<BleResult<TheragunWaveDeviceState>> {
         return DeviceStatusListener.getDeviceStateObservable()
     }
 
+
+    @get:JvmName("deviceState")
+    val deviceState get() = getDeviceState()
 
     override fun getDeviceState(): TheragunWaveDeviceState {
         return DeviceStatusListener.getDeviceState()

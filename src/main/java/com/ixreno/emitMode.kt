@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Sends a mode change and reports the write outcome to the producer as a Boolean.
  */
-private suspend fun ProducerScope<BleResult<Boolean>>.emitMode(
+internal suspend fun ProducerScope<BleResult<Boolean>>.emitMode(
     mode: RecoveryModes
 ) {
     RA3SetModeAction

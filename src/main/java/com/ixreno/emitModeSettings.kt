@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Writes the routine's mode settings; requireAck is passed to the action unchanged.
  */
-private suspend fun ProducerScope<BleResult<Boolean>>.emitModeSettings(
+internal suspend fun ProducerScope<BleResult<Boolean>>.emitModeSettings(
     routineDetail: RABleRoutineDetail,
     requireAck: Boolean
 ) {

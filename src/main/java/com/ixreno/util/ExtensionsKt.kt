@@ -17,6 +17,8 @@ fun String.debugBleLog(tag: String = "avt") {
     // Intentionally a no-op.
 }
 
+fun debugBleLog(message: String) = message.debugBleLog()
+
 fun String.showToast() {
     Toast.makeText(BaseBleManager.applicationContext, this, Toast.LENGTH_LONG).show()
 }

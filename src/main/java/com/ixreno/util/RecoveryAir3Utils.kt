@@ -48,7 +48,7 @@ object RecoveryAir3Utils {
         data: ByteArray?,
         startPos: Int = 0,
         endPos: Int = 0
-    ): String? {
+    ): String {
         var str: String = "";
         // endPos is inclusive, so the defaults (0, 0) read just the first byte. An out-of-range
         // endPos or startPos after endPos gives "".

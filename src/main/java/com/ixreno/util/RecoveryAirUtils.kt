@@ -88,6 +88,9 @@ object RecoveryAirUtils {
     /**
      * method is used to return string representation of the receiver bytearray
      */
+    @JvmName("toStringRepOf")
+    fun toStringRep(array: ByteArray?) = array.toStringRep()
+
     fun ByteArray?.toStringRep(): String {
         var result = "["
         this?.forEach {

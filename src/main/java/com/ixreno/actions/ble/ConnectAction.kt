@@ -165,7 +165,7 @@ object ConnectAction {
         RA3DeviceStatusListener.onDeviceDisconnected()
     }
 
-    private fun parseServices(services: List<BluetoothGattService>) {
+    private fun parseServices(services: MutableList<BluetoothGattService>) {
         connectedDeviceDetails.connectedDevice?.let { device ->
             when (device.deviceType) {
                 BleDeviceType.THERAGUN, BleDeviceType.ROLLER -> {
@@ -203,7 +203,7 @@ object ConnectAction {
         when (deviceDetails.deviceType) {
             BleDeviceType.THERAGUN, BleDeviceType.ROLLER -> {
                 NotificationAction().setUpNotification(
-                    connectObject = bleConnection!!,
+                    bleConnection = bleConnection!!,
                     connectAction = this@ConnectAction
                 ).collect {
                     // collect runs until the inner flow completes, so only the last emitted result
@@ -215,8 +215,8 @@ object ConnectAction {
                 when (deviceDetails.deviceModelId) {
                     "RPX" -> {
                         NotificationAction().setUpNotification(
-                            connectObject = bleConnection!!,
-                            characteristicId = "recovery_notify_char",
+                            bleConnection = bleConnection!!,
+                            notificationCharKey = "recovery_notify_char",
                             connectAction = this@ConnectAction
                         ).collect {
                             isNotificationSetupDone = (it is BleResult.Success<*>)
@@ -225,8 +225,8 @@ object ConnectAction {
                         // and its result then decides the outcome.
                         if (isNotificationSetupDone) {
                             NotificationAction().setUpNotification(
-                                connectObject = bleConnection!!,
-                                characteristicId = "recovery_notify_playing_char",
+                                bleConnection = bleConnection!!,
+                                notificationCharKey = "recovery_notify_playing_char",
                                 connectAction = this@ConnectAction
                             ).collect {
                                 isNotificationSetupDone = (it is BleResult.Success<*>)
@@ -235,8 +235,8 @@ object ConnectAction {
                     }
                     "jetboot", "ra-prime", "ra-pro" -> {
                         NotificationAction().setUpNotification(
-                            connectObject = bleConnection!!,
-                            characteristicId = "recovery_3_notify_char",
+                            bleConnection = bleConnection!!,
+                            notificationCharKey = "recovery_3_notify_char",
                             connectAction = this@ConnectAction
                         ).collect {
                             isNotificationSetupDone = (it is BleResult.Success<*>)

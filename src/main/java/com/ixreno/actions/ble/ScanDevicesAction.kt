@@ -140,12 +140,12 @@ object ScanDevicesAction {
         val deviceUniqueID = getUuid(deviceDetailsToScan.deviceModelId, scanResult)
         val deviceType = deviceDetailsToScan.deviceModelId
         return BaseScannedDevice(
-            address = address,
-            deviceUniqueID = deviceUniqueID,
-            deviceType = deviceType,
-            deviceDisplayName = deviceDisplayName,
-            isConnectable = true,
-            deviceFWInfo = DeviceFWInfo(0, 0, 0, "1.0.0"),
+            uid = address,
+            uuid = deviceUniqueID,
+            deviceModelId = deviceType,
+            displayName = deviceDisplayName,
+            hasBluetooth = true,
+            deviceIdentificationCodes = DeviceFWInfo(0, 0, 0, "1.0.0"),
         )
     }
 

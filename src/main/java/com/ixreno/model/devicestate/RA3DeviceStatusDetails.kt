@@ -30,7 +30,7 @@ data class RA3DeviceStatusDetails(
 ) {
     data class InflationDetails(
         var inflatingZone: Int = -1,
-        var inflatedZones: List<Int> = mutableListOf()
+        var inflatedZones: MutableList<Int> = mutableListOf()
     ) : Parcelable {
 
         /**

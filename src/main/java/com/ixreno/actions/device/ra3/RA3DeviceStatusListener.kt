@@ -30,7 +30,7 @@ object RA3DeviceStatusListener {
      * holding it see later changes as well. It is replaced, not cleared, on reset and on
      * disconnect.
      */
-    private var deviceState = RecoveryDevice3State()
+    internal var deviceState = RecoveryDevice3State()
     private val observer = MutableLiveData<BleResult<RecoveryDevice3State>>()
     /**
      * E_FRAME_TYPE_ values are frame types found at byte 3; the other constants are command IDs
@@ -184,7 +184,7 @@ object RA3DeviceStatusListener {
             SET_PASSWORD -> {
                 if (data.size > 11) {
                     // Only a byte of exactly 1 counts as set; any other value clears the flag.
-                    deviceState.deviceDetail.passwordSet = data[11].toInt() == 1
+                    deviceState.deviceDetail.isPasswordSet = data[11].toInt() == 1
                 }
             }
             READ_RECOVER, READ_WARMUP, READ_ISO -> {
@@ -257,7 +257,7 @@ object RA3DeviceStatusListener {
                                 ?: ISOZoneArea.FULL_DISTAL
                         "avt RA3 response READ_ISO = ${deviceState.currentProgramSettings.programSettings}".debugBleLog()
                     } else "avt RA3 response READ_RECOVER/READ_WARMUP = ${deviceState.currentProgramSettings.programSettings}".debugBleLog()
-                    deviceState.currentProgramSettings.settingsInSync = true
+                    deviceState.currentProgramSettings.isSettingsInSync = true
                 }
             }
             READ_INTERVAL -> {
@@ -315,7 +315,7 @@ object RA3DeviceStatusListener {
                             0xff
                         )
                     "avt RA3 response READ_INTERVAL = ${deviceState.currentProgramSettings.programSettings}".debugBleLog()
-                    deviceState.currentProgramSettings.settingsInSync = true
+                    deviceState.currentProgramSettings.isSettingsInSync = true
                 }
             }
             READ_CUSTOM -> {
@@ -348,7 +348,7 @@ object RA3DeviceStatusListener {
                         )
                     // In a custom routine byte 16 carries both the pressure and the pretreatment
                     // flag, so the four zones come from bytes 17 to 20 instead of 16 to 19.
-                    deviceState.currentProgramSettings.programSettings?.preference?.pretreatmentEnabled =
+                    deviceState.currentProgramSettings.programSettings?.preference?.isPretreatmentEnabled =
                         data[16].toInt() == 1
 
                     data[17].and(0xff).let {
@@ -384,7 +384,7 @@ object RA3DeviceStatusListener {
                     deviceState.currentProgramSettings.programSettings?.preference?.cycleDetail?.flowFrequency =
                         data[22].and(0xff) + 1
                     "avt RA3 response READ_CUSTOM = ${deviceState.currentProgramSettings.programSettings}".debugBleLog()
-                    deviceState.currentProgramSettings.settingsInSync = true
+                    deviceState.currentProgramSettings.isSettingsInSync = true
                 }
             }
             READ_STATE -> {
@@ -394,10 +394,10 @@ object RA3DeviceStatusListener {
                     // runs only when details already existed.
                     if (deviceState.deviceStatusDetail == null) deviceState.deviceStatusDetail =
                         RA3DeviceStatusDetails()
-                    else deviceState.deviceStatusDetail?.deviceStatusInSync = true
+                    else deviceState.deviceStatusDetail?.isDeviceStatusInSync = true
                     deviceState.deviceStatusDetail?.batteryLevel = data[11].and(0xff)
-                    deviceState.deviceStatusDetail?.charging = data[12].toInt() == 1
-                    deviceState.deviceStatusDetail?.chargingSlave = data[24].toInt() == 1
+                    deviceState.deviceStatusDetail?.isCharging = data[12].toInt() == 1
+                    deviceState.deviceStatusDetail?.isChargingSlave = data[24].toInt() == 1
 
                     // Little-endian: bytes 0x2C, 0x01 give 300.
                     deviceState.deviceStatusDetail?.timeLeft =
@@ -483,11 +483,11 @@ object RA3DeviceStatusListener {
                             "avt inflat complete deflating".debugBleLog()
                         }
                     }
-                    deviceState.deviceStatusDetail?.locked = data[19].toInt() == 1
-                    deviceState.deviceStatusDetail?.pretreatmentRunning = data[20].toInt() == 1
-                    deviceState.deviceStatusDetail?.inPairMode = data[21].toInt() == 1
+                    deviceState.deviceStatusDetail?.isLocked = data[19].toInt() == 1
+                    deviceState.deviceStatusDetail?.isPretreatmentRunning = data[20].toInt() == 1
+                    deviceState.deviceStatusDetail?.isInPairMode = data[21].toInt() == 1
 
-                    deviceState.deviceStatusDetail?.batteryLevelSlave = data[23]
+                    deviceState.deviceStatusDetail?.batteryLevelSlave = data[23].toInt()
                     deviceState.deviceStatusDetail?.errorSlave =
                         RA3DeviceStatusDetails.RA3DeviceError.values().firstOrNull {
                             it.value == data[25].and(
@@ -535,7 +535,7 @@ object RA3DeviceStatusListener {
             }
             READ_RECORD_ERROR  -> {
                 // Sets the flag with no length check and leaves the record list as it is.
-                deviceState.historyRecordsDetails.errorReadingRecords = true
+                deviceState.historyRecordsDetails.isErrorReadingRecords = true
             }
             else -> return
         }
@@ -610,7 +610,7 @@ object RA3DeviceStatusListener {
                             RAOTAUpdateDetails.RA3FWErrorStatus.CRC_ERROR
                     } else if(data[6].toInt() == 0) {
                         // success update completed
-                        deviceState.fwOTAUpdateDetails.completeSuccessFully =
+                        deviceState.fwOTAUpdateDetails.isCompleteSuccessFully =
                             true
                     }
                 }

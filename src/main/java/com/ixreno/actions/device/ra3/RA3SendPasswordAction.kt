@@ -15,7 +15,7 @@ object RA3SendPasswordAction {
     suspend fun sendPassword(deviceModelId: String, uniqueID: String, forceConfirmPairing: Boolean): Flow<BleResult<WriteActionResponse>> {
         return WriteAction.writeCharacteristic(
             WriteActionRequest(
-                com.ixreno.RecoveryAirBleManager.instance.getConnection(),
+                com.ixreno.RecoveryAirBleManager.instance.connection,
                 getBytes(deviceModelId, uniqueID, forceConfirmPairing),
                 "recovery_3_write_char",
                 if (deviceModelId == "ra-pro") WriteActionRequest.AcknowledgementType.NO_ACKNOWLEDGEMENT else WriteActionRequest.AcknowledgementType.ANY_ACKNOWLEDGEMENT

@@ -11,7 +11,7 @@ object RA3SetDuration {
     suspend fun setDuration(duration: Int): Flow<BleResult<WriteActionResponse>> {
         return WriteAction.writeCharacteristic(
             WriteActionRequest(
-                com.ixreno.RecoveryAirBleManager.instance.getConnection(),
+                com.ixreno.RecoveryAirBleManager.instance.connection,
                 getBytes(duration),
                 "recovery_3_write_char",
                 WriteActionRequest.AcknowledgementType.ANY_ACKNOWLEDGEMENT

@@ -12,7 +12,7 @@ object RA3SetModeAction {
     suspend fun setMode(mode: RecoveryModes): Flow<BleResult<WriteActionResponse>> {
         return WriteAction.writeCharacteristic(
             WriteActionRequest(
-                com.ixreno.RecoveryAirBleManager.instance.getConnection(),
+                com.ixreno.RecoveryAirBleManager.instance.connection,
                 getBytes(mode),
                 "recovery_3_write_char",
                 WriteActionRequest.AcknowledgementType.ANY_ACKNOWLEDGEMENT

@@ -29,10 +29,10 @@ internal object RA3SetModeSettingsAction {
         // requireAck only switches between ANY_ACKNOWLEDGEMENT and NO_ACKNOWLEDGEMENT. The packet
         // bytes are the same either way.
         val writeCharRequest = WriteActionRequest(
-            connection = RecoveryAirBleManager.getInstance().connection,
-            value = getBytes(routineDetail),
-            targetCharUUIDName = "recovery_3_write_char",
-            ackType = if (requireAck) {
+            connectionDetails = RecoveryAirBleManager.getInstance().connection,
+            sendByte = getBytes(routineDetail),
+            writeCharacteristicKey = "recovery_3_write_char",
+            acknowledgementType = if (requireAck) {
                 WriteActionRequest.AcknowledgementType.ANY_ACKNOWLEDGEMENT
             } else {
                 WriteActionRequest.AcknowledgementType.NO_ACKNOWLEDGEMENT
@@ -58,7 +58,7 @@ internal object RA3SetModeSettingsAction {
                 // pressures. toByte keeps only the low 8 bits, so 300 is sent as 44.
                 val allZones = ByteArray(9).apply {
                     this[0] = routineDetail.preference.cycleDetail.cycle.value.toByte()
-                    this[1] = routineDetail.pressure.toByte()
+                    this[1] = routineDetail.getPressure().toByte()
                     this[2] = routineDetail.duration.toByte()
                     this[3] = routineDetail.preference.holdTime.toByte()
                     this[4] = routineDetail.preference.releaseTime.toByte()
@@ -71,7 +71,7 @@ internal object RA3SetModeSettingsAction {
                             // when the zone is enabled or isolation zones are on. Otherwise it is
                             // raised by 100, so 40 goes out as 140 (byte value -116).
                             if (!routineDetail.preference.zoneDetail.zones[index].isEnabled.not() ||
-                                routineDetail.isIsolationZonesEnabled
+                                routineDetail.isIsolationZonesEnabled()
                             ) {
                                 this
                             } else {
@@ -97,7 +97,7 @@ internal object RA3SetModeSettingsAction {
                 // isolation zone.
                 val allZones = ByteArray(10).apply {
                     this[0] = routineDetail.preference.cycleDetail.cycle.value.toByte()
-                    this[1] = routineDetail.pressure.toByte()
+                    this[1] = routineDetail.getPressure().toByte()
                     this[2] = routineDetail.duration.toByte()
                     this[3] = routineDetail.preference.holdTime.toByte()
                     this[4] = routineDetail.preference.releaseTime.toByte()
@@ -108,7 +108,7 @@ internal object RA3SetModeSettingsAction {
                             // This is the same zone rule as the other branches, so keep all four
                             // copies in step.
                             if (!routineDetail.preference.zoneDetail.zones[index].isEnabled.not() ||
-                                routineDetail.isIsolationZonesEnabled
+                                routineDetail.isIsolationZonesEnabled()
                             ) {
                                 this
                             } else {
@@ -129,7 +129,7 @@ internal object RA3SetModeSettingsAction {
                 // and total time.
                 val allZones = ByteArray(12).apply {
                     this[0] = routineDetail.preference.cycleDetail.cycle.value.toByte()
-                    this[1] = routineDetail.pressure.toByte()
+                    this[1] = routineDetail.getPressure().toByte()
                     this[2] = routineDetail.duration.toByte()
                     this[3] = routineDetail.preference.holdTime.toByte()
                     this[4] = routineDetail.preference.releaseTime.toByte()
@@ -138,7 +138,7 @@ internal object RA3SetModeSettingsAction {
                     repeat((0..3).count()) { index ->
                         val pressure = routineDetail.preference.zoneDetail.zones[index].pressure.run {
                             if (!routineDetail.preference.zoneDetail.zones[index].isEnabled.not() ||
-                                routineDetail.isIsolationZonesEnabled
+                                routineDetail.isIsolationZonesEnabled()
                             ) {
                                 this
                             } else {
@@ -167,7 +167,7 @@ internal object RA3SetModeSettingsAction {
                 // 6-9.
                 val allZones = ByteArray(12).apply {
                     this[0] = routineDetail.preference.cycleDetail.cycle.value.toByte()
-                    this[1] = routineDetail.pressure.toByte()
+                    this[1] = routineDetail.getPressure().toByte()
                     this[2] = routineDetail.duration.toByte()
                     this[3] = routineDetail.preference.holdTime.toByte()
                     this[4] = routineDetail.preference.releaseTime.toByte()
@@ -180,7 +180,7 @@ internal object RA3SetModeSettingsAction {
                     repeat((0..3).count()) { index ->
                         val pressure = routineDetail.preference.zoneDetail.zones[index].pressure.run {
                             if (!routineDetail.preference.zoneDetail.zones[index].isEnabled.not() ||
-                                routineDetail.isIsolationZonesEnabled
+                                routineDetail.isIsolationZonesEnabled()
                             ) {
                                 this
                             } else {

@@ -18,10 +18,10 @@ internal object RA3SetPressure {
      */
     suspend fun setPressure(pressure: Int): Flow<BleResult<WriteActionResponse>> {
         val writeCharRequest = WriteActionRequest(
-            connection = RecoveryAirBleManager.getInstance().connection,
-            value = getBytes(pressure),
-            targetCharUUIDName = "recovery_3_write_char",
-            ackType = WriteActionRequest.AcknowledgementType.ANY_ACKNOWLEDGEMENT
+            connectionDetails = RecoveryAirBleManager.getInstance().connection,
+            sendByte = getBytes(pressure),
+            writeCharacteristicKey = "recovery_3_write_char",
+            acknowledgementType = WriteActionRequest.AcknowledgementType.ANY_ACKNOWLEDGEMENT
         )
         return WriteAction.writeCharacteristic(writeCharRequest)
     }

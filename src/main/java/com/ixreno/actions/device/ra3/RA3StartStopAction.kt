@@ -19,10 +19,10 @@ internal object RA3StartStopAction {
         runningStatus: RADeviceStatusDetails.RunningStatus
     ): Flow<BleResult<WriteActionResponse>> {
         val writeCharRequest = WriteActionRequest(
-            connection = RecoveryAirBleManager.getInstance().connection,
-            value = getBytes(runningStatus),
-            targetCharUUIDName = "recovery_3_write_char",
-            ackType = WriteActionRequest.AcknowledgementType.ANY_ACKNOWLEDGEMENT
+            connectionDetails = RecoveryAirBleManager.getInstance().connection,
+            sendByte = getBytes(runningStatus),
+            writeCharacteristicKey = "recovery_3_write_char",
+            acknowledgementType = WriteActionRequest.AcknowledgementType.ANY_ACKNOWLEDGEMENT
         )
 
         return WriteAction.writeCharacteristic(writeCharRequest)

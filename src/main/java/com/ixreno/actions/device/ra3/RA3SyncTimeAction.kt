@@ -19,10 +19,10 @@ internal object RA3SyncTimeAction {
      */
     suspend fun syncTime(): Flow<BleResult<WriteActionResponse>> {
         val writeCharRequest = WriteActionRequest(
-            connection = RecoveryAirBleManager.getInstance().connection,
-            value = getBytes(),
-            targetCharUUIDName = "recovery_3_write_char",
-            ackType = WriteActionRequest.AcknowledgementType.ANY_ACKNOWLEDGEMENT
+            connectionDetails = RecoveryAirBleManager.getInstance().connection,
+            sendByte = getBytes(),
+            writeCharacteristicKey = "recovery_3_write_char",
+            acknowledgementType = WriteActionRequest.AcknowledgementType.ANY_ACKNOWLEDGEMENT
         )
         return WriteAction.writeCharacteristic(writeCharRequest)
     }

@@ -33,7 +33,7 @@ object RADeviceStatusListener {
     private const val GET_RECORD = "GL"
     private const val GET_RECORD_COUNT = "GU"
 
-    private var deviceState: RecoveryDeviceState = RecoveryDeviceState()
+    internal var deviceState: RecoveryDeviceState = RecoveryDeviceState()
     private var observer = MutableLiveData<BleResult<RecoveryDeviceState>>()
 
     fun resetDeviceState() {
@@ -57,7 +57,7 @@ object RADeviceStatusListener {
         // Starts when the object is first accessed and keeps collecting for the life of the
         // process.
         GlobalScope.launch {
-            NotificationAction.getAcknowledgementObservable().collect {
+            NotificationAction.acknowledgementObservable.collect {
                 if (it.key == "recovery_notify_char" || it.key == "recovery_notify_playing_char") {
                     // Any exception, such as an index past the end of a short packet, is
                     // swallowed. That packet is dropped and nothing is posted.
@@ -87,7 +87,7 @@ object RADeviceStatusListener {
                     var i = 2
                     while (i++ <= 3) {
                         // Example: bytes 2..3 = 0x05, 0x01 gives 5 + 1*256 = 261.
-                        c += (and(bytes[i-1], 255) * 256.0.pow(i.toDouble() - 3)).toInt()
+                        c += (bytes[i-1].and(255) * 256.0.pow(i.toDouble() - 3)).toInt()
                     }
 
                     historyRecordsDetails.totalRecordCount = c
@@ -104,13 +104,13 @@ object RADeviceStatusListener {
                 type = type ?: CycleTypes.SEQUENTIAL
                 // little-endian timestamp in seconds, bytes 2..5
                 while (i++ <= 5) {
-                    ts += (and(bytes[i-1], 255) * 256.0.pow(i.toDouble() - 3)).toLong()
+                    ts += (bytes[i-1].and(255) * 256.0.pow(i.toDouble() - 3)).toLong()
                 }
                 val gmt1: Calendar = Calendar.getInstance()
                 val gmtTime = Calendar.getInstance(Locale.getDefault())
                 // The offset is scaled by 60,000, so it is taken as minutes. The stored time is
                 // the device seconds shifted by the local zone offset.
-                gmt1.timeInMillis = ts.times(1000)?.plus( gmtTime.getTimeZoneOffset()!! * 60 * 1000 )
+                gmt1.timeInMillis = ts.times(1000).plus( gmtTime.getTimeZoneOffset() * 60 * 1000 )
 
                 // Records are appended with no de-duplication. The list only empties when the
                 // state is replaced.
@@ -120,11 +120,11 @@ object RADeviceStatusListener {
                 deviceState.pairingDetails.isDeviceReadyStatusCheckedOnce = true
             }
             DEVICE_READY -> {
-                deviceState.pairingDetails.rePairingRequire = (bytes[2] == 0x00.toByte())
+                deviceState.pairingDetails.isRePairingRequire = (bytes[2] == 0x00.toByte())
                 // The cancel flag changes only after an earlier SS, DH or DR has been seen. The
                 // first DR after a reset only sets rePairingRequire.
                 if(deviceState.pairingDetails.isDeviceReadyStatusCheckedOnce) {
-                    deviceState.pairingDetails.pairingRequestCanceledByUser = (bytes[2] == 0x00.toByte())
+                    deviceState.pairingDetails.isPairingRequestCanceledByUser = (bytes[2] == 0x00.toByte())
                 }
                 deviceState.pairingDetails.isDeviceReadyStatusCheckedOnce = true
             }
@@ -154,18 +154,18 @@ object RADeviceStatusListener {
 
             var offset = 0
             if (bytes[3] > 5) {
-                preference.pretreatmentEnabled = true
+                preference.isPretreatmentEnabled = true
                 offset = 10
             }
             else {
-                preference.pretreatmentEnabled = false
+                preference.isPretreatmentEnabled = false
             }
             val cycle = CycleTypes.values().firstOrNull { it.value == bytes[3].minus(offset) }
             preference.cycleDetail.cycle = cycle ?: CycleTypes.SEQUENTIAL
 
             // Byte 4 is read as either the isolation zone or the flow frequency. Which one depends
             // on the stored flag, not on the packet.
-            if(isIsolationZonesEnabled == true) {
+            if(isIsolationZonesEnabled() == true) {
                 val iso = ISOZoneArea.values().firstOrNull { it.value == bytes[4].toInt() }
                 preference.cycleDetail.isolationZone = iso ?: ISOZoneArea.PROXIMAL
             }

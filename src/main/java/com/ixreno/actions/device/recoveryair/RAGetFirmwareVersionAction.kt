@@ -14,8 +14,7 @@ object RAGetFirmwareVersionAction {
             ReadAction.readCharacteristic(
                 ReadActionRequest(
                     RecoveryAirBleManager.getInstance().connection,
-                    "recovery_read_firmware_char",
-                    false
+                    "recovery_read_firmware_char"
                 )
             ).collect {
                 // Null or empty data still produces a value, an empty string. Otherwise the bytes

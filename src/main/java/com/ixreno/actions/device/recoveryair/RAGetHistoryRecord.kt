@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collect
 
-@ExperimentalStdlibApi
+@OptIn(ExperimentalStdlibApi::class)
 internal object RAGetHistoryRecord {
 
     /**
@@ -19,11 +19,11 @@ internal object RAGetHistoryRecord {
      * as Error, keeping the response as partial data.
      */
     suspend fun getHistoryRecords(index: Int = 0): Flow<BleResult<WriteActionResponse>> = callbackFlow {
-        WriteAction.writeCharacteristic(WriteActionRequest(connection = RecoveryAirBleManager.getInstance().connection, byteArray = getBytes(
-            index),uuid = "recovery_write_char")).collect { result ->
+        WriteAction.writeCharacteristic(WriteActionRequest(connectionDetails = RecoveryAirBleManager.getInstance().connection, sendByte = getBytes(
+            index),writeCharacteristicKey = "recovery_write_char")).collect { result ->
             val finalResult = if (result is BleResult.Success){
                 if (RecoveryAirUtils.isAckError(result.data?.responseByte)){
-                    BleResult.Error(throwable = "Error" , partialData = result.data)
+                    BleResult.Error("Error", result.data)
                 } else{
                     result
                 }

@@ -11,18 +11,18 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collect
 
-@ExperimentalStdlibApi
+@OptIn(ExperimentalStdlibApi::class)
 internal object RAGetHistoryRecordCount {
 
     suspend fun getHistoryRecordCount(): Flow<BleResult<WriteActionResponse>> = callbackFlow {
         // Accepts any acknowledgement, unlike GL, which keeps the default acknowledgement type.
-        WriteAction.writeCharacteristic(WriteActionRequest(connection = RecoveryAirBleManager.getInstance().connection, byteArray = getBytes(),
-            uuid = "recovery_write_char" , acknowledgementType = WriteActionRequest.AcknowledgementType.ANY_ACKNOWLEDGEMENT)).collect { result ->
+        WriteAction.writeCharacteristic(WriteActionRequest(connectionDetails = RecoveryAirBleManager.getInstance().connection, sendByte = getBytes(),
+            writeCharacteristicKey = "recovery_write_char" , acknowledgementType = WriteActionRequest.AcknowledgementType.ANY_ACKNOWLEDGEMENT)).collect { result ->
             val finalResult = if (result is BleResult.Success){
                 // An error acknowledgement still comes back as Success from the write, so it is
                 // turned into Error here.
                 if (RecoveryAirUtils.isAckError(result.data?.responseByte)){
-                    BleResult.Error(throwable = "Error" , partialData = result.data)
+                    BleResult.Error("Error", result.data)
                 } else{
                     result
                 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collect
 
-@ExperimentalStdlibApi
+@OptIn(ExperimentalStdlibApi::class)
 internal object RAReadOngoingStatusAction{
 
     /**
@@ -19,7 +19,7 @@ internal object RAReadOngoingStatusAction{
      * false.
      */
     suspend fun getOngoingStatus(): Flow<Boolean> = callbackFlow {
-        ReadAction.readCharacteristic(ReadActionRequest(RecoveryAirBleManager.getInstance().connection , "recovery_read_ongoing_char", false)).collect{ result ->
+        ReadAction.readCharacteristic(ReadActionRequest(RecoveryAirBleManager.getInstance().connection , "recovery_read_ongoing_char")).collect{ result ->
             if ((result.data != null) && (result.data!!.isNotEmpty())){
                 parseBytes(result.data!!)
                 trySendAndClose(true)
@@ -43,8 +43,8 @@ internal object RAReadOngoingStatusAction{
                 debugBleLog("avt device status isLocked = $isLocked")
                 isWorking = (data[1].toInt() == 1)
                 debugBleLog("avt device status isWorking = $isWorking")
-                pretreatmentRunning = (data[3].toInt() == 1)
-                currentActiveCell = data[4]
+                isPretreatmentRunning = (data[3].toInt() == 1)
+                currentActiveCell = data[4].toInt()
                 debugBleLog("avt device status currentCell = $currentActiveCell")
                 currentPressure = data[5]
                 debugBleLog("avt device status pressure = $currentPressure")
@@ -56,7 +56,7 @@ internal object RAReadOngoingStatusAction{
                 batteryLevel = (data[8] and 0xFF)
                 debugBleLog("avt device status batteryLevel = $batteryLevel")
                 // An unknown status byte falls back to STAND_BY.
-                runningStatus = RADeviceStatusDetails.RunningStatus.values().find { status -> status.value == data[9] } ?: RADeviceStatusDetails.RunningStatus.STAND_BY
+                runningStatus = RADeviceStatusDetails.RunningStatus.values().find { status -> status.value == data[9].toInt() } ?: RADeviceStatusDetails.RunningStatus.STAND_BY
                 debugBleLog("avt device status runningStatus = ${runningStatus.name}")
             }
         }

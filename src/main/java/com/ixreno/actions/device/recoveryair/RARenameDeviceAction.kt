@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.Flow
     acknowledgement - any
     command string-> SN<name>, a space, then the checksum
 */
-@ExperimentalStdlibApi
+@OptIn(ExperimentalStdlibApi::class)
 internal object RARenameDeviceAction{
     /**
      * The write flow is returned as is, so error acknowledgements are not mapped to Error.
      */
-    suspend fun renameDevice(deviceName : String): Flow<BleResult<WriteActionResponse>> = WriteAction.writeCharacteristic(WriteActionRequest(connection = RecoveryAirBleManager.getInstance().connection,
-        byteArray = getBytes(deviceName), uuid = "recovery_write_char" , acknowledgementType = WriteActionRequest.AcknowledgementType.ANY_ACKNOWLEDGEMENT))
+    suspend fun renameDevice(deviceName : String): Flow<BleResult<WriteActionResponse>> = WriteAction.writeCharacteristic(WriteActionRequest(connectionDetails = RecoveryAirBleManager.getInstance().connection,
+        sendByte = getBytes(deviceName), writeCharacteristicKey = "recovery_write_char" , acknowledgementType = WriteActionRequest.AcknowledgementType.ANY_ACKNOWLEDGEMENT))
 
     private fun getBytes(deviceName : String) : ByteArray{
         // The trailing space belongs to the command and is covered by the checksum.

@@ -14,7 +14,7 @@ object RASendPairRequestAction {
         return RecoveryAirBleManager.instance.connection.let {
             WriteAction.writeCharacteristic(WriteActionRequest(
                 it,
-                getBytes(RecoveryAirUtils.deviceName),
+                getBytes(RecoveryAirUtils.getDeviceName()),
                 "recovery_write_char",
                 WriteActionRequest.AcknowledgementType.ANY_ACKNOWLEDGEMENT
             ))

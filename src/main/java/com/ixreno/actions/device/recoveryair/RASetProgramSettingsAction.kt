@@ -51,11 +51,11 @@ object RASetProgramSettingsAction {
         buf[1] = 'S'.code.toByte()
         buf[2] = routineDetail.id.value.toByte()
 
-        buf[3] = routineDetail.cycleValueToSend.toByte()
+        buf[3] = routineDetail.getCycleValueToSend().toByte()
 
         // Byte 4 holds the isolation zone value when isolation zones are enabled, and the flow
         // frequency otherwise.
-        if (routineDetail.isIsolationZonesEnabled) {
+        if (routineDetail.isIsolationZonesEnabled()) {
             buf[4] = preference.cycleDetail.isolationZone.value.toByte()
         } else {
             buf[4] = preference.cycleDetail.flowFrequency.toByte()
@@ -70,7 +70,7 @@ object RASetProgramSettingsAction {
                 var pressure = zoneDetail.zones[i - 5].pressure.toInt()
                 // Outside isolation mode, a disabled zone is sent as its pressure plus 100. For
                 // example, 40 becomes 140, which toByte stores as -116.
-                if (!preference.zoneDetail.zones[i - 5].isEnabled && !routineDetail.isIsolationZonesEnabled) {
+                if (!preference.zoneDetail.zones[i - 5].isEnabled && !routineDetail.isIsolationZonesEnabled()) {
                     pressure += 100
                 }
                 buf[i] = pressure.toByte()

@@ -26,7 +26,7 @@ object RASetRTC {
 
     private fun getBytes(): ByteArray {
         val calendar = Calendar.getInstance(Locale.getDefault())
-        val utcOffset = getTimeZoneOffset(calendar)
+        val utcOffset = calendar.getTimeZoneOffset()
         // utcOffset is multiplied by 60, so it is treated as minutes. An offset of 120 subtracts
         // 7200 seconds from the epoch seconds.
         val diff = calendar.timeInMillis / 1000 - utcOffset * 60

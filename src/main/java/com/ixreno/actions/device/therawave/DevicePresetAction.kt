@@ -14,14 +14,14 @@ object DevicePresetAction {
     private const val CMD_PREVIEW_PRESET = 0x04
 
     suspend fun setPreset(preset: PresetDetail): Flow<BleResult<WriteActionResponse>> {
-        val connection = TheraWaveBleManager.getInstance().connection
+        val connection = TheraWaveBleManager.getInstance().getConnection()
         // No haptic flag is passed here, so the default true makes the action byte 0b11.
         val bytes = getBytes(CMD_SET_PRESET, preset)
 
         val request =
             WriteActionRequest(
-                bleConnection = connection,
-                bytesToWrite = bytes,
+                connectionDetails = connection,
+                sendByte = bytes,
                 acknowledgementType = WriteActionRequest.AcknowledgementType.ANY_ACKNOWLEDGEMENT
             )
         return WriteAction.writeCharacteristic(request)
@@ -31,13 +31,13 @@ object DevicePresetAction {
         preset: PresetDetail,
         hapticFeedback: Boolean
     ): Flow<BleResult<WriteActionResponse>> {
-        val connection = TheraWaveBleManager.getInstance().connection
+        val connection = TheraWaveBleManager.getInstance().getConnection()
         val bytes = getBytes(CMD_PREVIEW_PRESET, preset, hapticFeedback)
 
         val request =
             WriteActionRequest(
-                bleConnection = connection,
-                bytesToWrite = bytes,
+                connectionDetails = connection,
+                sendByte = bytes,
                 acknowledgementType = WriteActionRequest.AcknowledgementType.ANY_ACKNOWLEDGEMENT
             )
         return WriteAction.writeCharacteristic(request)

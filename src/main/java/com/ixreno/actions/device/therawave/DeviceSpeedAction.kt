@@ -15,12 +15,12 @@ object DeviceSpeedAction {
         speed: Int,
         performHapticFeedback: Boolean
     ): Flow<BleResult<WriteActionResponse>> {
-        val connection = TheraWaveBleManager.getInstance().connection
+        val connection = TheraWaveBleManager.getInstance().getConnection()
         val bytes = getBytes(CMD_SPEED, speed, performHapticFeedback)
         val request =
             WriteActionRequest(
-                bleConnection = connection,
-                bytesToWrite = bytes,
+                connectionDetails = connection,
+                sendByte = bytes,
                 acknowledgementType = WriteActionRequest.AcknowledgementType.ANY_ACKNOWLEDGEMENT
             )
         return WriteAction.writeCharacteristic(request)

@@ -18,8 +18,8 @@ object DeviceStatusAction {
     suspend fun getDeviceStatus(withAcknowledgement: Boolean): Flow<BleResult<WriteActionResponse>> {
         val bytes = getBytes(CMD_STATUS)
         val request = WriteActionRequest(
-            bleConnection = TheraWaveBleManager.getInstance().connection,
-            bytesToWrite = bytes,
+            connectionDetails = TheraWaveBleManager.getInstance().getConnection(),
+            sendByte = bytes,
             acknowledgementType = if (withAcknowledgement) WriteActionRequest.AcknowledgementType.ANY_ACKNOWLEDGEMENT
             else WriteActionRequest.AcknowledgementType.NO_ACKNOWLEDGEMENT
         )

@@ -99,7 +99,7 @@ object DeviceStatusListener {
                         bleCode = buf[0x0A].and(0xFF),
                         cableCode = buf[0x09].and(0xFF),
                         probeCode = buf[0x08].and(0xFF),
-                        fwVersion = ver
+                        firmwareVersion = ver
                     )
                 deviceState.deviceIdentificationCodes = deviceIdentificationCodes
 

@@ -11,10 +11,10 @@ object DeviceVersionAction {
     private const val CMD_READ_VERSION = 0x20
 
     suspend fun getDeviceFirmware(): Flow<BleResult<WriteActionResponse>> {
-        val connection = TheraWaveBleManager.getInstance().connection
+        val connection = TheraWaveBleManager.getInstance().getConnection()
         val bytes = getBytes(CMD_READ_VERSION)
         val request =
-            WriteActionRequest(bleConnection = connection, bytesToWrite = bytes)
+            WriteActionRequest(connectionDetails = connection, sendByte = bytes)
         return WriteAction.writeCharacteristic(request)
     }
 

@@ -469,7 +469,7 @@ class FirmwareUpgrade(activity: AppCompatActivity) {
         disconnect()
     }
     private fun notifySuccess(successMsg: String) {
-        observable.postValue(FirmwareProgress(100, false, true,null,successMsg))
+        observable.postValue(FirmwareProgress(100, false, true,"",successMsg))
         disconnect()
     }
 

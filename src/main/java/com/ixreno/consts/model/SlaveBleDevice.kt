@@ -1,0 +1,3 @@
+package com.ixreno.consts.model
+
+class SlaveBleDevice(var uid: String = "", var uuid: String = "")

@@ -1,0 +1,7 @@
+package com.ixreno.model
+
+enum class ConnectionStatus {
+    CONNECTING,
+    CONNECTED,
+    DISCONNECTED
+}

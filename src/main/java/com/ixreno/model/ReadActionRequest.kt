@@ -1,0 +1,8 @@
+package com.ixreno.model
+
+import com.ixreno.actions.ble.ConnectAction
+
+data class ReadActionRequest(
+    val connectionDetails: ConnectAction?,
+    val readCharacteristicKey: String
+)
