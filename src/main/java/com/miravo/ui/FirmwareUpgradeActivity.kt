@@ -118,10 +118,10 @@ class FirmwareUpgradeActivity : BaseActivity() {
                 }
                 binding.viewProgressBar.txtSkip.text = getString(R.string.on_board_skip)
                 binding.viewProgressBar.txtSkip.setPadding(
-                    toPx(16).toInt(),
-                    toPx(16).toInt(),
-                    toPx(24).toInt(),
-                    toPx(16).toInt()
+                    16.toPx().toInt(),
+                    16.toPx().toInt(),
+                    24.toPx().toInt(),
+                    16.toPx().toInt()
                 )
             } else {
                 // Invisible rather than gone, so the skip slot keeps its layout space.

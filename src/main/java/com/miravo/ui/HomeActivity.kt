@@ -89,7 +89,7 @@ class HomeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         homeViewModel = ViewModelProvider(this)[HomeViewModel::class.java]
-        setStatusBarColor()
+        setStatusBarColor(this)
         binding = ActivityHomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val navHostFragment =
@@ -619,8 +619,8 @@ class HomeActivity : BaseActivity() {
     private fun initDeviceManageToolTip() {
         toolTipView = TooltipDialogView.on(this, binding.root as ViewGroup, binding.fabDeviceManage)
         toolTipView?.also { toolTipView ->
-            toolTipView.title = getString(R.string.ftuf_device_manage_tooltip_title)
-            toolTipView.message = getString(R.string.ftuf_device_manage_tooltip_body)
+            toolTipView.setTitle(getString(R.string.ftuf_device_manage_tooltip_title))
+            toolTipView.setMessage(getString(R.string.ftuf_device_manage_tooltip_body))
             toolTipView.setArrowPosition(BaseTooltipView.ArrowPosition.TOP)
             toolTipView.setDistanceWithView(
                 toolTipView.resources.getDimension(R.dimen.tooltip_target_view).toInt()

@@ -22,7 +22,7 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Keys are read from the launching intent's extras, so they survive recreation along with
         // the intent.
-        setStatusBarColor()
+        setStatusBarColor(this)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

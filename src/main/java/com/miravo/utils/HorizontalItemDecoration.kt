@@ -23,7 +23,7 @@ class HorizontalItemDecoration(
         if(isFullImage){
             // The item is sized to the full screen width. With a width of 1080 and a margin of 10,
             // a single item is 1040, an edge item 1039 and a middle item 1038.
-            val halfPad = getScreenWidth(parent.context)
+            val halfPad = parent.context.getScreenWidth()
             val width = when{
                 isStartItem && isLastItem -> {halfPad - horizontalMargin*4}
                 isStartItem || isLastItem -> {halfPad -1- horizontalMargin*4}
@@ -40,8 +40,8 @@ class HorizontalItemDecoration(
             outRect.left = if (isStartItem) 2 * horizontalMargin else horizontalMargin
             outRect.right = if (isLastItem) 2 * horizontalMargin else horizontalMargin
         }else{
-            outRect.left = if (isStartItem) 12.toPx.toInt() + horizontalMargin else horizontalMargin
-            outRect.right = if (isLastItem) 12.toPx.toInt() + horizontalMargin else horizontalMargin
+            outRect.left = if (isStartItem) 12.toPx().toInt() + horizontalMargin else horizontalMargin
+            outRect.right = if (isLastItem) 12.toPx().toInt() + horizontalMargin else horizontalMargin
         }
     }
 }

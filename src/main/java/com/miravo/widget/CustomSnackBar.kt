@@ -29,7 +29,7 @@ object CustomSnackBar {
         fragmentActivity: FragmentActivity?,
         duration: Int = 5000,
         rootView: View? = null,
-        bottomPadding: Int = toPx(40).toInt()
+        bottomPadding: Int = 40.toPx().toInt()
     ) = apply {
         if (fragmentActivity != null) {
             val view =
@@ -82,10 +82,10 @@ object CustomSnackBar {
                 snackView.cardView.layoutParams as ViewGroup.MarginLayoutParams
             // The card gets 16dp margins on the left, top and right, and 48dp at the bottom.
             layoutParams.setMargins(
-                toPx(16).toInt(),
-                toPx(16).toInt(),
-                toPx(16).toInt(),
-                toPx(48).toInt()
+                16.toPx().toInt(),
+                16.toPx().toInt(),
+                16.toPx().toInt(),
+                48.toPx().toInt()
             )
             snackView.cardView.requestLayout()
             snackView.textErrorMessage.text = text

@@ -926,7 +926,7 @@ object AuthManager {
                     // For unknown codes the connectivity check comes first, so an offline device
                     // shows the network text instead of a server message. A null error, or one
                     // without a message, gives the generic text.
-                    if (!NetworkConnectLiveData(App.applicationContext()).isConnected) {
+                    if (!NetworkConnectLiveData(App.applicationContext()).isConnected()) {
                         App.applicationContext()
                             .getString(R.string.error_message_network)
                     } else {

@@ -34,12 +34,12 @@ class IndicatorItem(val view: View) {
     fun setFilled(stepProgress: Int) {
         // ClipDrawable levels run from 0 to MAX_LEVEL (10000). So stepProgress 0..10 maps to a
         // 0%..100% fill; for example, 5 gives 5000, which shows half the width.
-        fillView.imageLevel = (stepProgress * 1000)
+        fillView.setImageLevel(stepProgress * 1000)
     }
 
     fun setEmpty() {
         // Level 0 clips the whole fill away.
-        fillView.imageLevel = ClipDrawable.MAX_LEVEL * 0
+        fillView.setImageLevel(0)
     }
 
     fun setFilledDrawable(context: Context, resId: Int) {

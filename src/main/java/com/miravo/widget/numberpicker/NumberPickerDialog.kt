@@ -78,7 +78,7 @@ class NumberPickerDialog : DialogFragment() {
         }
         views.lblCancel.setOnClickListener { dismiss() }
         views.pickerNumber.setOnValueChangedListener(object : NumberPickerView.OnValueChangeListener {
-            override fun onValueChange(picker: NumberPickerView, oldVal: Int, newVal: Int) {
+            override fun onValueChange(picker: NumberPickerView?, oldVal: Int, newVal: Int) {
                 onSelectionChangedListener?.invoke(getSelectedValue(), views)
             }
         })

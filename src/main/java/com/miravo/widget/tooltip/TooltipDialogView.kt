@@ -60,15 +60,15 @@ class TooltipDialogView private constructor(myContext: Context, val rootView: Vi
     }
 
     override fun setToolTipMargin(
-        _marginLeft: Int,
-        _marginTop: Int,
-        _marginRight: Int,
-        _marginBottom: Int
+        left: Int,
+        top: Int,
+        right: Int,
+        bottom: Int
     ) {
-        super.setToolTipMargin(_marginLeft, _marginTop, _marginRight, _marginBottom)
+        super.setToolTipMargin(left, top, right, bottom)
         binding.relRootView.setMargin(
-            MarginLeft = _marginLeft, MarginTop = _marginTop,
-            MarginRight = _marginRight, MarginBottom = _marginBottom
+            left = left, top = top,
+            right = right, bottom = bottom
         )
     }
 

@@ -94,7 +94,7 @@ class ConfirmSignupFragment : BaseFragment() {
                         // A Success whose data is false or null hides loading but shows no
                         // message.
                         if (liveDataResult.data == true) {
-                            "Success...".debugLog()
+                            debugLog("Success...")
                             CustomSnackBar.showSnackBar(
                                 liveDataResult.message.toString(),
                                 isError = false,
@@ -119,7 +119,7 @@ class ConfirmSignupFragment : BaseFragment() {
                             )
                     }
                     is LiveDataResult.Loading -> {
-                        "Loading...".debugLog()
+                        debugLog("Loading...")
                     }
                 }
             }

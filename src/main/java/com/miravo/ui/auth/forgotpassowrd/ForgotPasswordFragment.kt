@@ -49,7 +49,7 @@ class ForgotPasswordFragment : BaseFragment() {
                 // Each tap creates and observes a new LiveData. Binding it to viewLifecycleOwner
                 // removes the observer when the view is destroyed.
                 forgotPassViewModel.sendResetPasswordEmail(
-                    binding.etxForgotPasswordEmail.text.getTrimmedString()
+                    getTrimmedString(binding.etxForgotPasswordEmail.text)
                 ).observe(viewLifecycleOwner) { result ->
                     when (result) {
                         is LiveDataResult.Loading -> debugLog("Loading...")
@@ -61,7 +61,7 @@ class ForgotPasswordFragment : BaseFragment() {
                                 debugLog("Success...")
                                 val actionForgotPassToVerification =
                                     ForgotPasswordFragmentDirections
-                                        .actionForgotPasswordFragmentToResetPasswordFragment(binding.etxForgotPasswordEmail.text.getTrimmedString())
+                                        .actionForgotPasswordFragmentToResetPasswordFragment(getTrimmedString(binding.etxForgotPasswordEmail.text))
                                 view.findNavController().navigate(actionForgotPassToVerification)
                             }
                         }
@@ -93,7 +93,7 @@ class ForgotPasswordFragment : BaseFragment() {
 
         var valid: Boolean = true
 
-        if (!getTypedEmail.isValidEmailId) {
+        if (!isValidEmailId(getTypedEmail)) {
             binding.etxForgotPasswordEmail.error = context?.getString(R.string.error_validation_email)
 
             valid = false

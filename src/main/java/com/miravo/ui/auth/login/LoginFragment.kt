@@ -62,10 +62,10 @@ class LoginFragment : BaseFragment() {
     private fun setContinueBtnState(isEnable: Boolean) {
         if (isEnable) {
             binding.btnLogin.isEnabled = true
-            setDrawableTint(binding.btnLogin.background,requireContext(), R.color.black)
+            binding.btnLogin.background.setDrawableTint(requireContext(), R.color.black)
         } else {
             binding.btnLogin.isEnabled = false
-            setDrawableTint(binding.btnLogin.background,requireContext(),
+            binding.btnLogin.background.setDrawableTint(requireContext(),
                 R.color.battleshipGrey
             )
         }
@@ -86,7 +86,7 @@ class LoginFragment : BaseFragment() {
             binding.signInForgotPassword.text = getString(R.string.dont_have_account) + " " + getString(R.string.create_account)
             // In this build the whole text is no longer a forgot-password link; only the "create account" part is clickable
             binding.signInForgotPassword.setOnClickListener { }
-            binding.signInForgotPassword.makeLinks(arrayOf(Triple(requireActivity().getString(R.string.create_account), ContextCompat.getColor(App.applicationContext(), R.color.input_text), View.OnClickListener {
+            binding.signInForgotPassword.makeLinks(*arrayOf(Triple(requireActivity().getString(R.string.create_account), ContextCompat.getColor(App.applicationContext(), R.color.input_text), View.OnClickListener {
                 KeyboardUtils.hideKeyboard(requireActivity())
                 findNavController().navigate(LoginFragmentDirections.toSignUpFragment())
             })))
@@ -109,7 +109,7 @@ class LoginFragment : BaseFragment() {
 
     private fun AppCompatTextView.makeClickablePrivacy() {
         this.makeLinks(
-            arrayOf(
+            *arrayOf(
                 Triple(
                     requireActivity().getString(R.string.privacy_term_title),
                     ContextCompat.getColor(App.applicationContext(), R.color.input_text),
@@ -125,7 +125,7 @@ class LoginFragment : BaseFragment() {
         // A second makeLinks call on the same text view links a different substring, giving
         // separate terms and privacy links.
         this.makeLinks(
-            arrayOf(
+            *arrayOf(
                 Triple(
                     requireActivity().getString(R.string.privacy_policy_title),
                     ContextCompat.getColor(App.applicationContext(), R.color.input_text),
@@ -204,7 +204,7 @@ class LoginFragment : BaseFragment() {
                                 // Data is a nullable Boolean. A Success carrying false or null
                                 // only hides the loader and never navigates.
                                 if (it.data != null && it.data) {
-                                    "Success...".debugLog()
+                                    debugLog("Success...")
                                     AnalyticsLogger.logEvent("login", bundleOf("method" to "email_sign_in"))
                                     // A required password reset arrives as a Success whose message
                                     // names it, so it is checked before normal post-login setup.
@@ -223,7 +223,7 @@ class LoginFragment : BaseFragment() {
                             }
 
                             is LiveDataResult.Loading -> {
-                                "Loading...".debugLog()
+                                debugLog("Loading...")
                             }
 
                             is LiveDataResult.Error -> {
@@ -257,7 +257,7 @@ class LoginFragment : BaseFragment() {
                         // As with email sign-in, only a Success with data true leads to
                         // navigation.
                         if (it.data != null && it.data) {
-                            "Success...".debugLog()
+                            debugLog("Success...")
                             AnalyticsLogger.logEvent("login", bundleOf("method" to "google_sign_in"))
                             // This branch does not call onLoginSuccessInitialisation. It only
                             // picks onboarding or home by default device.
@@ -270,7 +270,7 @@ class LoginFragment : BaseFragment() {
                     }
 
                     is LiveDataResult.Loading -> {
-                        "Loading...".debugLog()
+                        debugLog("Loading...")
                     }
 
                     is LiveDataResult.Error -> {
@@ -304,7 +304,7 @@ class LoginFragment : BaseFragment() {
         binding.etxPassword.setError(null)
         // The password field is hidden in the China build, which signs in by SMS code, so the
         // password is only required elsewhere.
-        if (!isChinaBuild() && !hasContent(password)) {
+        if (!isChinaBuild() && !password.hasContent()) {
             binding.etxPassword.setError(context?.getString(R.string.error_validation_password_required))
             result = false
         }
@@ -318,7 +318,7 @@ class LoginFragment : BaseFragment() {
         }
         // This runs last so that for an empty field the "required" message overwrites the "invalid
         // email/phone" message set above.
-        if (!hasContent(email)) {
+        if (!email.hasContent()) {
             if (isChinaBuild())
                 binding.etxEmail.setError(context?.getString(R.string.error_validation_phone_required))
             else

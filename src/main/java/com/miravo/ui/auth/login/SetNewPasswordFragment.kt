@@ -55,7 +55,7 @@ class SetNewPasswordFragment : BaseFragment() {
                 if (isInputValid()) {
                     showLoading()
                     // The trimmed password is sent, not the raw field text.
-                    viewModel.setNewPassword(etNewPassword.text.getTrimmedString())
+                    viewModel.setNewPassword(getTrimmedString(etNewPassword.text))
                         .observe(viewLifecycleOwner) {
                             when (it) {
                                 is LiveDataResult.Success -> {

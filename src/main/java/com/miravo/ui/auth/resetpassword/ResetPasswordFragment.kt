@@ -89,7 +89,7 @@ class ResetPasswordFragment : BaseFragment() {
                     //Call API for change password
                     resetPasswordViewModel.resetPassword(
                         it,
-                        binding.etxConfirmResetPassword.text.getTrimmedString()
+                        getTrimmedString(binding.etxConfirmResetPassword.text)
                     ).observe(viewLifecycleOwner) { result ->
                         when (result) {
                             is LiveDataResult.Success -> {

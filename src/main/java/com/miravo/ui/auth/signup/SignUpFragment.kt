@@ -104,7 +104,7 @@ class SignUpFragment : BaseFragment() {
                     ).observe(viewLifecycleOwner) { result ->
                         when (result) {
                             is LiveDataResult.Loading -> {
-                                "Loading...".debugLog()
+                                debugLog("Loading...")
                             }
                             is LiveDataResult.Success -> {
                                 hideLoading()
@@ -112,7 +112,7 @@ class SignUpFragment : BaseFragment() {
                                 // A Success with null or false data only hides the loading state
                                 // and stays on this screen.
                                 if (result.data != null && result.data as Boolean) {
-                                    "Success...".debugLog()
+                                    debugLog("Success...")
                                     AnalyticsLogger.logEvent(
                                         "sign_up", bundleOf(
                                             "method" to "email_sign_up"
@@ -161,12 +161,12 @@ class SignUpFragment : BaseFragment() {
             ).observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is LiveDataResult.Loading -> {
-                        "Loading...".debugLog()
+                        debugLog("Loading...")
                     }
                     is LiveDataResult.Success -> {
                         hideLoading()
                         if (result.data != null && result.data as Boolean) {
-                            "Success...".debugLog()
+                            debugLog("Success...")
                             AnalyticsLogger.logEvent(
                                 "sign_up", bundleOf(
                                     "method" to "google_sign_up"
@@ -236,13 +236,13 @@ class SignUpFragment : BaseFragment() {
     private fun setContinueBtnState(isEnable: Boolean) {
         if (isEnable) {
             binding.btnContinue.isEnabled = true
-            setDrawableTint(
-                binding.btnContinue.background, requireContext(), R.color.black
+            binding.btnContinue.background.setDrawableTint(
+                requireContext(), R.color.black
             )
         } else {
             binding.btnContinue.isEnabled = false
-            setDrawableTint(
-                binding.btnContinue.background, requireContext(), R.color.battleshipGrey
+            binding.btnContinue.background.setDrawableTint(
+                requireContext(), R.color.battleshipGrey
             )
         }
     }
@@ -257,7 +257,7 @@ class SignUpFragment : BaseFragment() {
 
         var isValid = true
 
-        if(!hasContent(name)) {
+        if(!name.hasContent()) {
             binding.etxName.error = context?.getString(R.string.error_first_name_required)
             isValid = false
         }
@@ -274,7 +274,7 @@ class SignUpFragment : BaseFragment() {
 
         // Runs after the format checks, so an empty field shows the "required" message instead of
         // the "invalid" one.
-        if(!hasContent(email)) {
+        if(!email.hasContent()) {
             if (isChinaBuild()) {
                 binding.etxEmail.error =
                     context?.getString(R.string.error_validation_phone_required)
@@ -284,14 +284,14 @@ class SignUpFragment : BaseFragment() {
             }
             isValid = false
         }
-        if (!isChinaBuild() && !hasContent(password)){
+        if (!isChinaBuild() && !password.hasContent()){
             binding.etxPassword.error =
                 context?.getString(R.string.error_validation_password_required)
             isValid = false
         }
 
         when {
-            (!isChinaBuild() && !isValidPassword(password)) -> {
+            (!isChinaBuild() && !password.isValidPassword()) -> {
                 // Set last, so this replaces the "password required" message whenever
                 // isValidPassword rejects the text.
                 binding.etxPassword.error =

@@ -65,7 +65,7 @@ class VerifyOTPFragment : BaseFragment() {
 
         // The message is filled with appName, then the mobile number. The format string must take
         // them in that order.
-        binding.txtConfirmYourAccountMessage.text = String.format(resources.getString(R.string.confirm_sms_code_message), appName, args.mobile)
+        binding.txtConfirmYourAccountMessage.text = String.format(resources.getString(R.string.confirm_sms_code_message), getAppName(), args.mobile)
 
         binding.btnConfirmAccount.setOnClickListener {
             if (isInputValid()) {
@@ -105,7 +105,7 @@ class VerifyOTPFragment : BaseFragment() {
                                 }
                             }
                             is LiveDataResult.Loading -> {
-                                "Loading...".debugLog()
+                                debugLog("Loading...")
                             }
                         }
                     })
@@ -122,7 +122,7 @@ class VerifyOTPFragment : BaseFragment() {
                                 when (genericRes) {
                                     is LiveDataResult.Success -> {
                                         hideLoading()
-                                        "Success...".debugLog()
+                                        debugLog("Success...")
                                         CustomSnackBar.showSnackBar(getString(R.string.resent_sms_code_msg), false, requireActivity()).show(requireActivity())
                                         // After a resend, the old error and the typed code are
                                         // cleared so the new code starts from an empty field.
@@ -134,7 +134,7 @@ class VerifyOTPFragment : BaseFragment() {
                                         CustomSnackBar.showSnackBar(genericRes.message.toString(), true, requireActivity()).show(requireActivity())
                                     }
                                     is LiveDataResult.Loading -> {
-                                        "Loading...".debugLog()
+                                        debugLog("Loading...")
                                     }
                                 }
                             })

@@ -17,7 +17,7 @@ import com.miravo.manager.BleManager.DeviceState
 import com.miravo.model.LiveDataResult
 import com.miravo.ui.base.BaseFragment
 import com.miravo.ui.firmware.FirmwareUpgradeVM
-import com.miravo.widget.AlertView
+import com.miravo.widget.alerts.AlertView
 import com.miravo.widget.CustomSnackBar
 
 class FirmwareDetailFragment : BaseFragment() {

@@ -23,7 +23,7 @@ import com.miravo.ui.base.BaseFragment
 import com.miravo.ui.firmware.FirmwareUpgradeVM
 import com.miravo.ui.firmware.detail.FirmwareNotesListAdapter
 import com.miravo.utils.debugLog
-import com.miravo.widget.AlertView
+import com.miravo.widget.alerts.AlertView
 import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection

@@ -97,8 +97,8 @@ class ForYouFragment : BasePersonalizationFragment() {
 
     // Handles the result returned from the add recent activity screen
     private fun handleBackResult() {
-        getNavigationResult(
-            this@ForYouFragment, "add_activity_result"
+        getNavigationResult<Bundle>(
+            "add_activity_result"
         )?.observe(viewLifecycleOwner) {
             val type = it.getString("bundle_result_type")
 
@@ -231,7 +231,7 @@ class ForYouFragment : BasePersonalizationFragment() {
         super.onResume()
         isShowBottomNavigation(true)
         isShowFab(false)
-        requireActivity().setStatusBarColor(AppConstant.StatusBarColor.TRANSPARENT)
+        setStatusBarColor(requireActivity(), AppConstant.StatusBarColor.TRANSPARENT)
         setOnBoardingProgress(false, false, progress = 0)
         handleBackResult()
         if (isSyncEnabledOnce()) {

@@ -328,13 +328,13 @@ class PreRoutineFragment : BaseFragment() {
                 val deviceName = "[${getDisplayNameString(SupportedDevices.getDeviceDetailById(device.details.deviceModelId))}] ${device.details.displayName}"
                 binding.txtDeviceName.text = getString(R.string.pre_routine_connected, deviceName)
                 binding.btnStartRoutine.text = getString(R.string.pre_routine_start_routine)
-                setDrawableTint(binding.btnStartRoutine.background, requireContext(), R.color.bluetooth)
+                binding.btnStartRoutine.background.setDrawableTint(requireContext(), R.color.bluetooth)
                 binding.btnStartRoutine.isEnabled = true
             }
         } else {
             binding.txtDeviceName.text = getString(R.string.pre_routine_not_connected)
             binding.btnStartRoutine.text = getString(R.string.pre_routine_turn_on_device)
-            setDrawableTint(binding.btnStartRoutine.background, requireContext(), R.color.battleshipGrey)
+            binding.btnStartRoutine.background.setDrawableTint(requireContext(), R.color.battleshipGrey)
             binding.btnStartRoutine.isEnabled = false
         }
     }
@@ -347,7 +347,7 @@ class PreRoutineFragment : BaseFragment() {
         if (!isConnected) {
             binding.txtDeviceName.text = getString(R.string.pre_routine_not_connected)
             binding.btnStartRoutine.text = getString(R.string.pre_routine_connect_device)
-            setDrawableTint(binding.btnStartRoutine.background, requireContext(), R.color.black)
+            binding.btnStartRoutine.background.setDrawableTint(requireContext(), R.color.black)
             binding.btnStartRoutine.isEnabled = true
         }
     }
@@ -360,7 +360,7 @@ class PreRoutineFragment : BaseFragment() {
         binding.lyStickyView.visibility = View.VISIBLE
         binding.txtDeviceName.visibility = View.GONE
         binding.btnStartRoutine.text = getString(R.string.pre_routine_start_routine)
-        setDrawableTint(binding.btnStartRoutine.background, requireContext(), R.color.bluetooth)
+        binding.btnStartRoutine.background.setDrawableTint(requireContext(), R.color.bluetooth)
         binding.btnStartRoutine.isEnabled = true
     }
 

@@ -253,7 +253,7 @@ class RoutinePlayerFragment : BaseFragment() {
         if (item.isInBreakMode()) {
             setDeviceSpeed(0)
             setSpeedProgressEnabled(false)
-            views.forceIndicator.setProgress(0)
+            views.forceIndicator.progress = 0
         }
     }
 
@@ -282,7 +282,7 @@ class RoutinePlayerFragment : BaseFragment() {
         if (isInBleMode) {
             if (!isDeviceTypeRoller) {//Setup force view object for Theragun
                 updateForceSafeArea()
-                views.forceIndicator.setProgress(0)
+                views.forceIndicator.progress = 0
                 views.forceIndicator.setDevice("prime")
                 views.forceIndicator.setSafeAreaListener { isOptimal, isHigh, force ->
                     when {
@@ -304,17 +304,17 @@ class RoutinePlayerFragment : BaseFragment() {
                 }
             }
             viewModel.resetDeviceState()
-            observeWithFragmentViewLifecycle(viewModel.deviceStateObservable, this) {
+            viewModel.deviceStateObservable.observeWithFragmentViewLifecycle(this) {
                 when (it) {
                     is BleResult.Success -> {
                         val deviceSate = (it.data as? TheragunWaveDeviceState)
                         deviceSate?.let {
                             //Animates the force indicator to the force the device currently works at.
-                            ValueAnimator.ofInt(views.forceIndicator.getProgress(), deviceSate.force).apply {
+                            ValueAnimator.ofInt(views.forceIndicator.progress, deviceSate.force).apply {
                                 interpolator = AccelerateDecelerateInterpolator()
                                 duration = 700
                                 addUpdateListener {
-                                    views.forceIndicator.setProgress(it.animatedValue as Int)
+                                    views.forceIndicator.progress = it.animatedValue as Int
                                 }
                             }.start()
                             var speed = deviceSate.speed
@@ -491,7 +491,7 @@ class RoutinePlayerFragment : BaseFragment() {
             initDragView()
         } else {
             // Without BLE there is no drag handle, so the panel gets fixed padding instead.
-            views.containerBottomControl.setPadding(toPx(22).toInt(), toPx(22).toInt(), toPx(22).toInt(), toPx(12).toInt())
+            views.containerBottomControl.setPadding(22.toPx().toInt(), 22.toPx().toInt(), 22.toPx().toInt(), 12.toPx().toInt())
             views.rlDragView.visibility = View.GONE
         }
         initiateEnterAnimation()
@@ -629,7 +629,7 @@ class RoutinePlayerFragment : BaseFragment() {
     private fun setDeviceSpeed(speed: Int = 1750, onSuccess: (() -> Unit)? = null, firstStart: Boolean = false, performHapticFeedback: Boolean = true) {
         if (isAdded) {
             if (isInBleMode && (playerState == PlayerStates.PLAYING || firstStart)) {
-                observeWithFragmentViewLifecycle(viewModel.setDeviceSpeed(speed, args.defaultDevice, performHapticFeedback), this) {
+                viewModel.setDeviceSpeed(speed, args.defaultDevice, performHapticFeedback).observeWithFragmentViewLifecycle(this) {
                     when {
                         it is BleResult.Success -> {
                             onSuccess?.invoke()
@@ -664,7 +664,7 @@ class RoutinePlayerFragment : BaseFragment() {
         // Connection exceptions are reported, not rethrown. Results other than Success do nothing
         // here; errors are handled by setConnectionObserver.
         try {
-            observeWithFragmentViewLifecycle(viewModel.connectToDevice(args.defaultDevice), this) {
+            viewModel.connectToDevice(args.defaultDevice).observeWithFragmentViewLifecycle(this) {
                 if (it is BleResult.Success) {
                     onSuccess()
                 }
@@ -676,7 +676,7 @@ class RoutinePlayerFragment : BaseFragment() {
 
     private fun setConnectionObserver() {
         try {
-            observeWithFragmentViewLifecycle(viewModel.deviceConnectionObserver, this) {
+            viewModel.deviceConnectionObserver.observeWithFragmentViewLifecycle(this) {
                 if (it is BleResult.Error<*>) {
                     debugLog("Connection Failed Routine Player")
                     stopPlayer()
@@ -699,7 +699,7 @@ class RoutinePlayerFragment : BaseFragment() {
             // setDeviceSpeed only sends when the state is PLAYING (or on a first start). Moving
             // the STOPPED assignment above this call would leave the device running.
             setDeviceSpeed(0)
-            views.forceIndicator.setProgress(0)
+            views.forceIndicator.progress = 0
             updateForceText("-")
         }
         playerState = PlayerStates.STOPPED
@@ -778,7 +778,7 @@ class RoutinePlayerFragment : BaseFragment() {
         // Device status is polled on each tick of a regular step, but not during a break when the
         // device is held at speed 0.
         if (isInBleMode && !stepListAdapter.getPlayingStep().isInBreakMode()) {
-            observeWithFragmentViewLifecycle(viewModel.getDeviceStatus(), this) {
+            viewModel.getDeviceStatus().observeWithFragmentViewLifecycle(this) {
                 if (it is BleResult.Error<*>) {
                     debugLog("Connection Failed Routine Player")
                     if (playerState != PlayerStates.STOPPED) {
@@ -1058,8 +1058,8 @@ class RoutinePlayerFragment : BaseFragment() {
         // setDuration(0) places the views at their start state at once, before the animations
         // below bring them back.
         views.fabPlayPause.animate().scaleY(0f).scaleX(0f).setDuration(0).start()
-        views.imgStepImage.animate().alpha(0f).translationYBy(toPx(50)).setDuration(0).start()
-        views.containerBottomControl.animate().alpha(0f).translationYBy(toPx(150)).setDuration(0).start()
+        views.imgStepImage.animate().alpha(0f).translationYBy(50.toPx()).setDuration(0).start()
+        views.containerBottomControl.animate().alpha(0f).translationYBy(150.toPx()).setDuration(0).start()
 
         views.fabPlayPause.animate().scaleY(1f).scaleX(1f).setInterpolator(OvershootInterpolator()).setStartDelay(500).setDuration(500).withEndAction {
             if (isInBleMode) {
@@ -1068,8 +1068,8 @@ class RoutinePlayerFragment : BaseFragment() {
                 playerState = PlayerStates.LOADING
             }
         }.start()
-        views.imgStepImage.animate().alpha(1f).translationYBy(toPx(-50)).setInterpolator(OvershootInterpolator()).setStartDelay(400).setDuration(700).start()
-        views.containerBottomControl.animate().alpha(1f).translationYBy(toPx(-150)).setInterpolator(OvershootInterpolator()).setStartDelay(1400).setDuration(700).start()
+        views.imgStepImage.animate().alpha(1f).translationYBy((-50).toPx()).setInterpolator(OvershootInterpolator()).setStartDelay(400).setDuration(700).start()
+        views.containerBottomControl.animate().alpha(1f).translationYBy((-150).toPx()).setInterpolator(OvershootInterpolator()).setStartDelay(1400).setDuration(700).start()
     }
 
     /**

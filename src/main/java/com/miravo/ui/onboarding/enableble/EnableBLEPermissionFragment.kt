@@ -58,13 +58,13 @@ class EnableBLEPermissionFragment :
                     .observe(viewLifecycleOwner) { statusResult ->
                         when (statusResult) {
                             is LiveDataResult.Loading -> {
-                                "error".debugLog()
+                                debugLog("error")
                             }
                             is LiveDataResult.Success -> {
                                 navigateToPairScreen()
                             }
                             is LiveDataResult.Error -> {
-                                "error".debugLog()
+                                debugLog("error")
                             }
                         }
                     }

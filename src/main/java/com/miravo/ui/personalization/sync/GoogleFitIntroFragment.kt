@@ -79,9 +79,9 @@ class GoogleFitIntroFragment : BasePersonalizationFragment() {
                     if (activityRecognitionEvent is LiveDataResult.Success) {
                         requestUserActivityData()
                     } else if (activityRecognitionEvent is LiveDataResult.Loading) {
-                        "error".debugLog()
+                        debugLog("error")
                     } else if (activityRecognitionEvent is LiveDataResult.Error) {
-                        "error".debugLog()
+                        debugLog("error")
                     }
                 })
         } else

@@ -322,7 +322,7 @@ class PersonalizationSyncFragment : BasePersonalizationFragment() {
                 ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.black))
             )
             // Both the tint and the background color are set to the same color.
-            binding.btnAppSync.setBackgroundColorRes(R.color.black)
+            setBackgroundColorRes(binding.btnAppSync, R.color.black)
             binding.btnAppSync.setOnClickListener {
                 findNavController().navigate(
                     PersonalizationSyncFragmentDirections.actionPersonalizationSyncFragmentToOnBoardingForYouStep3(
@@ -337,7 +337,7 @@ class PersonalizationSyncFragment : BasePersonalizationFragment() {
                     ContextCompat.getColor(requireContext(), R.color.input_filled_border)
                 )
             )
-            binding.btnAppSync.setBackgroundColorRes(R.color.input_filled_border)
+            setBackgroundColorRes(binding.btnAppSync, R.color.input_filled_border)
         }
     }
 
@@ -475,7 +475,7 @@ class PersonalizationSyncFragment : BasePersonalizationFragment() {
     override fun onResume() {
         super.onResume()
         isShowBottomNavigation(false)
-        requireActivity().setStatusBarColor(AppConstant.StatusBarColor.WHITE)
+        setStatusBarColor(requireActivity(), AppConstant.StatusBarColor.WHITE)
     }
 
     private fun deleteActivities(healthProviderType: Int) {

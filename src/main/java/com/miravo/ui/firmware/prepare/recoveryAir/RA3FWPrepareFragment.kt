@@ -51,8 +51,7 @@ class RA3FWPrepareFragment : BaseFWPrepareFragment() {
 
         showLoading(getString(R.string.pre_routine_connecting_device_msg))
 
-        observeWithFragmentViewLifecycle(
-            getViewModel().connectToDevice(args.firmwareDetails.device),
+        getViewModel().connectToDevice(args.firmwareDetails.device).observeWithFragmentViewLifecycle(
             this
         ) {
             when (it) {

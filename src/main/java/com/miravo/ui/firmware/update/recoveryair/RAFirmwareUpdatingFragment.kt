@@ -211,7 +211,7 @@ class RAFirmwareUpdatingFragment : BaseFirmwareUpdatingFragment() {
                 AlertView(requireActivity()).showAlert(
                     getString(R.string.ra_firmware_update_error_body),
                     getString(R.string.ra_firmware_update_failed_alert_title_1,
-                        appName),
+                        getAppName()),
                     getString(R.string.ra_firmware_update_error_action),
                     {
                         startFWUpgradeProcess()
@@ -222,7 +222,7 @@ class RAFirmwareUpdatingFragment : BaseFirmwareUpdatingFragment() {
                 val title = if(isOTAPermitedErrorShown) {
                     getString(R.string.ra_firmware_update_error_restart_title)
                 }else {
-                    getString(R.string.ra_firmware_update_failed_alert_title_1, appName)
+                    getString(R.string.ra_firmware_update_failed_alert_title_1, getAppName())
                 }
 
                 AlertView(requireActivity()).showAlert(

@@ -201,7 +201,7 @@ class FreeStylePlayerFragment : BaseOnboardingFragment() {
 
     private fun checkForLatestFirmwareVersionForDevice() {
         showLoading()
-        observeWithFragmentViewLifecycle(viewModel.checkForLatestFirmwareVersion(defaultDevice!!), this@FreeStylePlayerFragment) { res ->
+        viewModel.checkForLatestFirmwareVersion(defaultDevice!!).observeWithFragmentViewLifecycle(this@FreeStylePlayerFragment) { res ->
             hideLoading()
             if (res is ApiResponse.Success) {
                 val firmwareVersionDetail = res.data as FirmwareVersionCheckResponse?
@@ -220,7 +220,7 @@ class FreeStylePlayerFragment : BaseOnboardingFragment() {
     }
 
     private fun setDeviceStatusObservable() {
-        observeWithFragmentViewLifecycle(viewModel.deviceStateObservable, this) { res ->
+        viewModel.deviceStateObservable.observeWithFragmentViewLifecycle(this) { res ->
             if (res is BleResult.Success) {
                 res.data?.also { data ->
                     // Force propagation
@@ -310,7 +310,7 @@ class FreeStylePlayerFragment : BaseOnboardingFragment() {
         // Speed commands are dropped unless the player is running. firstStart lets the initial
         // command through while the state is still LOADING.
         if (playerState == PlayerStates.PLAYING || firstStart) {
-            observeWithFragmentViewLifecycle(viewModel.setDeviceSpeed(speed, defaultDevice, false), this) { res ->
+            viewModel.setDeviceSpeed(speed, defaultDevice, false).observeWithFragmentViewLifecycle(this) { res ->
                 if (res is BleResult.Success) {
                     onSuccess?.invoke()
                 } else if (res !is BleResult.Loading) {
@@ -335,7 +335,7 @@ class FreeStylePlayerFragment : BaseOnboardingFragment() {
     }
 
     private fun connectToDevice(onSuccess: () -> Unit) {
-        observeWithFragmentViewLifecycle(viewModel.connectToDevice(defaultDevice), this) { connectionState ->
+        viewModel.connectToDevice(defaultDevice).observeWithFragmentViewLifecycle(this) { connectionState ->
             if (connectionState is BleResult.Success) {
                 onSuccess()
             }
@@ -343,7 +343,7 @@ class FreeStylePlayerFragment : BaseOnboardingFragment() {
     }
 
     private fun setConnectionObserver() {
-        observeWithFragmentViewLifecycle(viewModel.deviceConnectionObserver, this) { res ->
+        viewModel.deviceConnectionObserver.observeWithFragmentViewLifecycle(this) { res ->
             if (res is BleResult.Error) {
                 debugLog("Connection Failed Routine Player")
                 if (playerState != PlayerStates.ERROR) {
@@ -394,7 +394,7 @@ class FreeStylePlayerFragment : BaseOnboardingFragment() {
     }
 
     private fun getForceUpdateTask() {
-        observeWithFragmentViewLifecycle(viewModel.getDeviceStatus(), this) { res ->
+        viewModel.getDeviceStatus().observeWithFragmentViewLifecycle(this) { res ->
             if (res is BleResult.Error) {
                 debugLog("Connection Failed Routine Player")
                 if (playerState != PlayerStates.ERROR) {

@@ -135,7 +135,7 @@ class DeviceRenameFragment : BaseFragment() {
                 ),
                 View.OnClickListener { connectAndListenBleChanges() }
             ),
-            isUnderlineText = true
+            isUnderLine = true
         )
     }
 
@@ -148,8 +148,7 @@ class DeviceRenameFragment : BaseFragment() {
             // The tint is only changed when the enabled state actually flips.
             if (!views.btnSave.isEnabled) {
                 views.btnSave.isEnabled = true
-                setDrawableTint(
-                    views.btnSave.background,
+                views.btnSave.background.setDrawableTint(
                     requireContext(),
                     R.color.black
                 )
@@ -157,8 +156,7 @@ class DeviceRenameFragment : BaseFragment() {
         } else {
             if (views.btnSave.isEnabled) {
                 views.btnSave.isEnabled = false
-                setDrawableTint(
-                    views.btnSave.background,
+                views.btnSave.background.setDrawableTint(
                     requireContext(),
                     R.color.battleshipGrey
                 )
@@ -196,7 +194,6 @@ class DeviceRenameFragment : BaseFragment() {
                                     putString(BUNDLE_DEVICE_NAME, views.etDeviceName.text)
                                 }
                                 setNavigationResult(
-                                    this,
                                     bundle,
                                     RENAME_RESULT,
                                 )

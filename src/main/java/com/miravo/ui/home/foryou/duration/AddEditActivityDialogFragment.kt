@@ -144,7 +144,7 @@ class AddEditActivityDialogFragment : BaseBottomSheetDialogFragment() {
         dialog?.run {
             val bottomSheet =
                 (this as BottomSheetDialog).findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
-            bottomSheet?.layoutParams?.height = (requireActivity().getScreenHeight() * 0.9).toInt()
+            bottomSheet?.layoutParams?.height = (getScreenHeight(requireActivity()) * 0.9).toInt()
             val behavior = BottomSheetBehavior.from(bottomSheet!!)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             behavior.skipCollapsed = false
@@ -177,19 +177,19 @@ class AddEditActivityDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     /**
-     * The first animation has zero duration, so it instantly shifts the root down by toPx(150) and
+     * The first animation has zero duration, so it instantly shifts the root down by 150.toPx() and
      * makes it transparent. The second slides it back up and fades it in after 200 ms. The net
      * translation is zero.
      */
     private fun animateDialog() {
         binding.root.animate()
             .alpha(0f)
-            .translationYBy(toPx(150).toFloat())
+            .translationYBy(150.toPx().toFloat())
             .setDuration(0L)
             .start()
         binding.root.animate()
             .alpha(1f)
-            .translationYBy(toPx(-150).toFloat())
+            .translationYBy((-150).toPx().toFloat())
             .setStartDelay(200L)
             .setDuration(400L)
             .start()

@@ -57,7 +57,7 @@ class DMAttachmentFragment : BaseAttachmentFragment() {
     }
 
     private fun setUpView() {
-        requireActivity().setViewHeightPercentOfDevice(
+        setViewHeightPercentOfDevice(requireActivity(),
             binding.viewHeight,
             resources.getInteger(R.integer.attachment_dialog_height_percentage)
         )

@@ -114,7 +114,7 @@ class CountryFragment : BaseFragment() {
                     // A success with null data hides the loader but stays on this screen and saves
                     // nothing.
                     if (it.data != null) {
-                        "Success...".debugLog()
+                        debugLog("Success...")
 
                         // The in-memory copy is updated first so the serialized JSON carries the
                         // new code.

@@ -134,7 +134,7 @@ class EditProfileFragment : BaseFragment() {
                             debugLog("Success...")
                             CustomSnackBar.showSnackBar(requireActivity().getString(R.string.email_sent_confirmation_code_msg), false, requireActivity(), 3000).show(requireActivity())
                             findNavController().navigate(
-                                EditProfileFragmentDirections.actionEditProfileFragmentToResetPasswordFragment(binding.etxEmail.text.toString().getTrimmedString()))
+                                EditProfileFragmentDirections.actionEditProfileFragmentToResetPasswordFragment(getTrimmedString(binding.etxEmail.text.toString())))
                         }
                     }
                     is LiveDataResult.Error -> {

@@ -78,7 +78,7 @@ class CountryCodeDialogFragment : BottomSheetDialogFragment() {
         binding.apply {
             // The list is fixed at 70% of screen height, e.g. a 2000 px screen gives a 1400 px
             // list.
-            rvCountryCode.layoutParams.height = (requireActivity().getScreenHeight() * .7).toInt()
+            rvCountryCode.layoutParams.height = (getScreenHeight(requireActivity()) * .7).toInt()
         }
     }
 

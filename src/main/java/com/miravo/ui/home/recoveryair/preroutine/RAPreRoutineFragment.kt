@@ -120,7 +120,7 @@ class RAPreRoutineFragment : RABaseFragment() {
         // Old observers are removed first, because this is called from both onViewCreated and the
         // alert callback and would otherwise stack duplicates.
         raRoutineVM.connectionStateObservable.removeObservers(viewLifecycleOwner)
-        observeWithFragmentViewLifecycle(raRoutineVM.connectionStateObservable, this) { result ->
+        raRoutineVM.connectionStateObservable.observeWithFragmentViewLifecycle(this) { result ->
             when (result) {
                 is BleResult.Success -> {
                     setDeviceConnectionStatus(ConnectionStatus.CONNECTED)
@@ -146,8 +146,7 @@ class RAPreRoutineFragment : RABaseFragment() {
         when (raRoutineVM.lastKnownDefaultDevice?.details?.deviceModelId) {
             "RPX" -> {
                 raRoutineVM.deviceStatusObservable.removeObservers(viewLifecycleOwner)
-                observeWithFragmentViewLifecycle(
-                    raRoutineVM.deviceStatusObservable,
+                raRoutineVM.deviceStatusObservable.observeWithFragmentViewLifecycle(
                     this
                 ) { result ->
                     if (result is BleResult.Success) {
@@ -164,8 +163,7 @@ class RAPreRoutineFragment : RABaseFragment() {
 
             "ra-pro" -> {
                 raRoutineVM.getRA3DeviceStatusObservable().removeObservers(viewLifecycleOwner)
-                observeWithFragmentViewLifecycle(
-                    raRoutineVM.getRA3DeviceStatusObservable(),
+                raRoutineVM.getRA3DeviceStatusObservable().observeWithFragmentViewLifecycle(
                     this
                 ) { result ->
                     if (result is BleResult.Success) {
@@ -199,8 +197,7 @@ class RAPreRoutineFragment : RABaseFragment() {
 
             "jetboot" -> {
                 raRoutineVM.getRA3DeviceStatusObservable().removeObservers(viewLifecycleOwner)
-                observeWithFragmentViewLifecycle(
-                    raRoutineVM.getRA3DeviceStatusObservable(),
+                raRoutineVM.getRA3DeviceStatusObservable().observeWithFragmentViewLifecycle(
                     this
                 ) { result ->
                     if (result is BleResult.Success && isRAJetBootsDevice()) {
@@ -222,8 +219,7 @@ class RAPreRoutineFragment : RABaseFragment() {
             ConnectionStatus.CONNECTING -> {
                 binding.txtDeviceName.text = getString(R.string.pre_routine_not_connected)
                 binding.btnStartRoutine.text = getString(R.string.pre_routine_turn_on_device)
-                setDrawableTint(
-                    binding.btnStartRoutine.background,
+                binding.btnStartRoutine.background.setDrawableTint(
                     requireContext(),
                     R.color.battleshipGrey
                 )
@@ -267,8 +263,7 @@ class RAPreRoutineFragment : RABaseFragment() {
                     }"
                 )
                 binding.btnStartRoutine.text = getString(R.string.pre_routine_start_routine)
-                setDrawableTint(
-                    binding.btnStartRoutine.background,
+                binding.btnStartRoutine.background.setDrawableTint(
                     requireContext(),
                     R.color.bluetooth
                 )
@@ -293,8 +288,7 @@ class RAPreRoutineFragment : RABaseFragment() {
             ConnectionStatus.DISCONNECTED -> {
                 binding.txtDeviceName.text = getString(R.string.pre_routine_not_connected)
                 binding.btnStartRoutine.text = getString(R.string.pre_routine_connect_device)
-                setDrawableTint(
-                    binding.btnStartRoutine.background,
+                binding.btnStartRoutine.background.setDrawableTint(
                     requireContext(),
                     R.color.black
                 )
@@ -329,8 +323,7 @@ class RAPreRoutineFragment : RABaseFragment() {
     private fun connectToDevice() {
         // Connection and status observers are attached only after the user confirms the
         // press-button alert. Declining it marks the device as disconnected.
-        observeWithFragmentViewLifecycle(
-            raRoutineVM.connectToDevice(raRoutineVM.lastKnownDefaultDevice),
+        raRoutineVM.connectToDevice(raRoutineVM.lastKnownDefaultDevice).observeWithFragmentViewLifecycle(
             this
         ) { result ->
             when (result) {
@@ -815,7 +808,7 @@ class RAPreRoutineFragment : RABaseFragment() {
                             // A success with null data only hides the loading indicator, and the
                             // screen stays open.
                             if (it.data != null) {
-                                "Success...".debugLog()
+                                debugLog("Success...")
                                 showMessage(
                                     requireActivity().getString(R.string.ra_saved_share_routine_update),
                                     false

@@ -48,7 +48,7 @@ class MyStatsTabFragment : BaseFragment() {
 
   private fun setUpView() {
     // Converts 24 dp to pixels for the tab spacing.
-    binding.tabLayout.setMarginTab(toPx(24).toInt())
+    binding.tabLayout.setMarginTab(24.toPx().toInt())
   }
 
   private fun initAdapter() {

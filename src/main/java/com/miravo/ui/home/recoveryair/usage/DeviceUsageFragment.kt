@@ -114,8 +114,7 @@ class DeviceUsageFragment : BaseFragment() {
             val msg = getString(R.string.pre_routine_connecting_device_msg)
             showLoading(msg)
 
-            observeWithFragmentViewLifecycle(
-                viewModel.connectToDevice(viewModel.lastKnownDefaultDevice),
+            viewModel.connectToDevice(viewModel.lastKnownDefaultDevice).observeWithFragmentViewLifecycle(
                 this
             ) { result ->
 
@@ -179,8 +178,7 @@ class DeviceUsageFragment : BaseFragment() {
         initAdapter()
 
         deviceUsageAdapter?.setLoading(true)
-        observeWithFragmentViewLifecycle(
-            viewModel.fetchUsageRecords(viewModel.lastKnownDefaultDevice),
+        viewModel.fetchUsageRecords(viewModel.lastKnownDefaultDevice).observeWithFragmentViewLifecycle(
             this
         ) { result ->
 

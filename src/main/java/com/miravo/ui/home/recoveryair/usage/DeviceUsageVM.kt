@@ -32,7 +32,7 @@ class DeviceUsageVM : ViewModel() {
 
         // A null device skips the launch entirely; the empty LiveData is still returned.
         device?.let {
-            launchWithCatching(this) {
+            launchWithCatching {
                 val result = when (it.details.deviceModelId) {
                     "RPX" -> {
                         RecoveryAirBleManager.getInstance().connectToDevice(
@@ -40,8 +40,7 @@ class DeviceUsageVM : ViewModel() {
                             userId = UserDetailRepo.userPreferenceDetail.userId,
                             fou = { newUid ->
                                 // Persist the uid reported by the device
-                                safeLaunch(
-                                    viewModelScope,
+                                viewModelScope.safeLaunch(
                                     Dispatchers.IO
                                 ) {
                                     val updateDevice = device.copy()
@@ -85,7 +84,7 @@ class DeviceUsageVM : ViewModel() {
 
         // As with connecting, a null device yields a LiveData that never emits.
         device?.let {
-            launchWithCatching(this) {
+            launchWithCatching {
                 val result = when (device.details.deviceModelId) {
                     "RPX" -> {
                         RecoveryAirBleManager.getInstance()

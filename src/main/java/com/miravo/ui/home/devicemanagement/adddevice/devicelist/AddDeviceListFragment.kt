@@ -49,7 +49,7 @@ class AddDeviceListFragment : BaseDeviceListFragment() {
         binding.lblTitle.text = getString(args.deviceType.displayName)
         // The height is set as a share of the device height, taken from the dialog height
         // resource.
-        requireActivity().setViewHeightPercentOfDevice(
+        setViewHeightPercentOfDevice(requireActivity(),
             binding.viewHeight,
             resources.getInteger(R.integer.device_management_dialog_height_percentage)
         )

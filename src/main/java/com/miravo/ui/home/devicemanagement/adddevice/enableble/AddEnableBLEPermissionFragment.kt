@@ -119,14 +119,14 @@ class AddEnableBLEPermissionFragment : BaseOnboardingFragment() {
                 result.observe(viewLifecycleOwner) {
                     when (it) {
                         is LiveDataResult.Loading -> {
-                            "error".debugLog()
+                            debugLog("error")
                         }
                         is LiveDataResult.Success -> {
                             navigateToPairScreen()
                         }
 
                         is LiveDataResult.Error -> {
-                            "error".debugLog()
+                            debugLog("error")
                         }
                     }
                 }

@@ -32,7 +32,7 @@ class PrimaryDeviceToolTipFragment : BaseFragment() {
         setListeners()
         // The percentage is read from an integer resource rather than a constant, so it can differ
         // by configuration.
-        requireActivity().setViewHeightPercentOfDevice(
+        setViewHeightPercentOfDevice(requireActivity(),
             views.viewHeight,
             resources.getInteger(R.integer.device_management_dialog_height_percentage)
         )

@@ -109,7 +109,7 @@ class CreatePresetFragment : BaseFragment() {
     }
 
     private fun setUpViews() {
-        requireActivity().setViewHeightPercentOfDevice(
+        setViewHeightPercentOfDevice(requireActivity(),
             views.viewHeight,
             resources.getInteger(R.integer.device_management_dialog_height_percentage)
         )

@@ -40,7 +40,7 @@ class PresetFTUFragment : BaseFragment() {
 
         // Sizes the view as a percentage of the device height, with the percentage taken from an
         // integer resource.
-        requireActivity().setViewHeightPercentOfDevice(
+        setViewHeightPercentOfDevice(requireActivity(),
             views.viewHeight, resources.getInteger(
                 R.integer.device_management_dialog_height_percentage
             )

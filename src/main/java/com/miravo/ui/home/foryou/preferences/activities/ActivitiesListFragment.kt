@@ -171,15 +171,15 @@ class ActivitiesListFragment : BasePersonalizationFragment() {
             override fun onRemoveClickListener() {
                 // The result is stored for the previous destination before navigating up, under
                 // the key "add_activity_result".
-                setNavigationResult(this@ActivitiesListFragment, getPreparedBundle("remove_activity"), "add_activity_result")
+                this@ActivitiesListFragment.setNavigationResult(getPreparedBundle("remove_activity"), "add_activity_result")
                 findNavController().navigateUp()
             }
 
             override fun onSaveClickListener() {
                 if (isActivityEdit) {
-                    setNavigationResult(this@ActivitiesListFragment, getPreparedBundle("edit_activity"), "add_activity_result")
+                    this@ActivitiesListFragment.setNavigationResult(getPreparedBundle("edit_activity"), "add_activity_result")
                 } else {
-                    setNavigationResult(this@ActivitiesListFragment, getPreparedBundle("add_activity"), "add_activity_result")
+                    this@ActivitiesListFragment.setNavigationResult(getPreparedBundle("add_activity"), "add_activity_result")
                 }
                 findNavController().navigateUp()
             }

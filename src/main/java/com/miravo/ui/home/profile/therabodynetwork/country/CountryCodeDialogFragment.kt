@@ -121,9 +121,9 @@ class CountryCodeDialogFragment : BaseBottomSheetDialogFragment() {
         // Duration 0 jumps the root to invisible and 150dp lower at once. The second animation
         // fades it in and moves it back up after 200ms, over 400ms, so the two relative moves
         // cancel out.
-        binding.root.animate().alpha(0.00f).translationYBy(toPx(150).toFloat())
+        binding.root.animate().alpha(0.00f).translationYBy(150.toPx().toFloat())
             .setDuration(0).start()
-        binding.root.animate().alpha(1f).translationYBy(toPx(-150).toFloat())
+        binding.root.animate().alpha(1f).translationYBy((-150).toPx().toFloat())
             .setStartDelay(200).setDuration(400).start()
     }
 

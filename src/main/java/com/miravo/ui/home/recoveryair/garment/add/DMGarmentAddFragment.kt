@@ -49,7 +49,7 @@ class DMGarmentAddFragment : BaseRaGarmentFragment() {
     }
 
     private fun setUpView() {
-        requireActivity().setViewHeightPercentOfDevice(
+        setViewHeightPercentOfDevice(requireActivity(),
             binding!!.viewHeight,
             resources.getInteger(R.integer.attachment_dialog_height_percentage)
         )

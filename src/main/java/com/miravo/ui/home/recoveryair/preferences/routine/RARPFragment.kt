@@ -138,8 +138,7 @@ class RARPFragment : BaseFragment() {
 
             "ra-pro" -> {
                 raRoutineVM.getRA3DeviceStatusObservable().removeObservers(viewLifecycleOwner)
-                observeWithFragmentViewLifecycle(
-                    raRoutineVM.getRA3DeviceStatusObservable(),
+                raRoutineVM.getRA3DeviceStatusObservable().observeWithFragmentViewLifecycle(
                     this
                 ) { resource ->
                     if (resource is BleResult.Success) {
@@ -178,8 +177,7 @@ class RARPFragment : BaseFragment() {
                 // removeObservers first, so re-entering this method on the same view lifecycle
                 // does not attach a second observer.
                 raRoutineVM.deviceStatusObservable.removeObservers(viewLifecycleOwner)
-                observeWithFragmentViewLifecycle(
-                    raRoutineVM.deviceStatusObservable,
+                raRoutineVM.deviceStatusObservable.observeWithFragmentViewLifecycle(
                     this
                 ) { resource ->
                     if (resource is BleResult.Success) {

@@ -150,7 +150,7 @@ open class RABaseFragment : BaseFragment() {
                         // closed before the share sheet opens. onSuccess runs only from the share
                         // callback.
                         response.data?.let {
-                            "Success...".debugLog()
+                            debugLog("Success...")
                             raDialog?.dismiss()
                             shareHelper.shareHelper(
                                 requireActivity() as BaseActivity,
@@ -221,7 +221,7 @@ open class RABaseFragment : BaseFragment() {
                     is ApiResponse.Success -> {
                         hideLoading()
                         response.data?.let {
-                            "Success...".debugLog()
+                            debugLog("Success...")
                             onSuccess(it.data)
                         }
                     }

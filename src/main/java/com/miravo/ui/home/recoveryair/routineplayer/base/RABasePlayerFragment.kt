@@ -112,7 +112,7 @@ abstract class RABasePlayerFragment : RABaseFragment() {
     }
 
     fun setUpConnectionObservable() {
-        observeWithFragmentViewLifecycle(raRoutineVM.getConnectionStateObservable(), this) {
+        raRoutineVM.getConnectionStateObservable().observeWithFragmentViewLifecycle(this) {
             if (it is BleResult.Success) {
                 // A connected result only leaves ERROR or LOADING for STOPPED, so a routine that
                 // is PLAYING or PAUSE keeps its state.
@@ -139,7 +139,7 @@ abstract class RABasePlayerFragment : RABaseFragment() {
     fun connectToDevice(onSuccess: () -> Unit = {}) {
         // The optional onSuccess runs only after the user confirms the button-press alert. A
         // declined alert sets ERROR, and other state types do nothing.
-        observeWithFragmentViewLifecycle(raRoutineVM.connectToDevice(raRoutineVM.getLastKnownDefaultDevice()), this) {
+        raRoutineVM.connectToDevice(raRoutineVM.getLastKnownDefaultDevice()).observeWithFragmentViewLifecycle(this) {
             if (it is BleResult.Success) {
                 val state = it.data
                 when (state) {
@@ -295,7 +295,7 @@ abstract class RABasePlayerFragment : RABaseFragment() {
                 } else {
                     // While a routine runs, the model and the label change only after the device
                     // confirms the new duration. If the device fails, neither changes.
-                    observeWithFragmentViewLifecycle(raRoutineVM.setDuration(duration), this) {
+                    raRoutineVM.setDuration(duration).observeWithFragmentViewLifecycle(this) {
                         if (it is BleResult.Success) {
                             raRoutineVM.getSelectedRoutine().routineDetail.duration = duration
                             updateDurationValue()
@@ -318,7 +318,7 @@ abstract class RABasePlayerFragment : RABaseFragment() {
                         // Unlike duration, the model takes the new pressure before the device
                         // answers. onPressureUpdated runs only on Success.
                         raRoutineVM.getSelectedRoutine().routineDetail.setPressure(pressure, true)
-                        observeWithFragmentViewLifecycle(raRoutineVM.setPressure(pressure), this) {
+                        raRoutineVM.setPressure(pressure).observeWithFragmentViewLifecycle(this) {
                             if (it is BleResult.Success) {
                                 onPressureUpdated()
 

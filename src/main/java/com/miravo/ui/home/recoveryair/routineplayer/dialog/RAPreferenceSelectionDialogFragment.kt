@@ -91,7 +91,7 @@ class RAPreferenceSelectionDialogFragment : BaseSwipeToDismissDialogFragment() {
         val codeLicenseSelectionDialog = NumberPickerDialog.newInstance(
             selectedIndex,
             unit,
-            capitalizeWords(titleText),
+            titleText.capitalizeWords(),
             suggestionList
         )
 
@@ -109,7 +109,7 @@ class RAPreferenceSelectionDialogFragment : BaseSwipeToDismissDialogFragment() {
                 //set and update hold time
                 raRoutineVM.selectedRoutine.routineDetail.preference.holdTime = time
                 views.lblHoldTimeValue.text = time.toString()
-                observeWithFragmentViewLifecycle(raRoutineVM.setHoldTime(time), this@RAPreferenceSelectionDialogFragment) {
+                raRoutineVM.setHoldTime(time).observeWithFragmentViewLifecycle(this@RAPreferenceSelectionDialogFragment) {
                     val isSuccess = it is BleResult.Success
                 }
             }
@@ -118,7 +118,7 @@ class RAPreferenceSelectionDialogFragment : BaseSwipeToDismissDialogFragment() {
                 // set and update release time
                 raRoutineVM.selectedRoutine.routineDetail.preference.releaseTime = time
                 views.lblReleaseTimeValue.text = time.toString()
-                observeWithFragmentViewLifecycle(raRoutineVM.setReleaseTime(time), this@RAPreferenceSelectionDialogFragment) {
+                raRoutineVM.setReleaseTime(time).observeWithFragmentViewLifecycle(this@RAPreferenceSelectionDialogFragment) {
                     val isSuccess = it is BleResult.Success
                 }
             }

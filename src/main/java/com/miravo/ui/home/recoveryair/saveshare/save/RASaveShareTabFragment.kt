@@ -62,7 +62,7 @@ class RASaveShareTabFragment : BaseFragment() {
     }
 
     private fun setListeners() {
-        observeWithFragmentViewLifecycle(HomeActivity.deviceDialogObservable, this) {
+        HomeActivity.deviceDialogObservable.observeWithFragmentViewLifecycle(this) {
             // "== false" means a missing details or Bluetooth flag does not redirect.
             if (SupportedDevices.isDeviceTypeRecovery(it) && it?.details?.hasBluetooth == false) {
                 (activity as HomeActivity).changeTab(R.id.raModeFragment)

@@ -143,12 +143,12 @@ class RAGarmentSelectListAdapter(
                 if (itemData.isEnabled) {
                     binding.radioDefault.isChecked = true
                     binding.radioDefault.buttonDrawable?.let {
-                        setDrawableTint(it, context, R.color.bluetooth)
+                        it.setDrawableTint(context, R.color.bluetooth)
                     }
                 } else {
                     binding.radioDefault.isChecked = false
                     binding.radioDefault.buttonDrawable?.let {
-                        setDrawableTint(it, context, R.color.battleship_grey)
+                        it.setDrawableTint(context, R.color.battleship_grey)
                     }
                 }
                 // In radio mode the model is passed unchanged, so the callback decides which item

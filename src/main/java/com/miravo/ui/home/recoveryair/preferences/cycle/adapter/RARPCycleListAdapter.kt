@@ -176,8 +176,7 @@ class RARPCycleListAdapter(internal var context: Context) : RecyclerView.Adapter
                 if(enabled) {
                     parentView.radioDefault.isChecked = true
                     parentView.radioDefault.buttonDrawable?.let {
-                        setDrawableTint(
-                            it,
+                        it.setDrawableTint(
                             context,
                             R.color.bluetooth
                         )
@@ -186,8 +185,7 @@ class RARPCycleListAdapter(internal var context: Context) : RecyclerView.Adapter
                 else {
                     parentView.radioDefault.isChecked = false
                     parentView.radioDefault.buttonDrawable?.let {
-                        setDrawableTint(
-                            it,
+                        it.setDrawableTint(
                             context,
                             R.color.battleship_grey
                         )

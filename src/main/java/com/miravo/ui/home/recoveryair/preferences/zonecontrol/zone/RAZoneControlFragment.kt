@@ -68,8 +68,8 @@ class RAZoneControlFragment : BaseFragment() {
                 // Dropping earlier observers prevents duplicate callbacks when onViewCreated runs
                 // again on a reused view.
                 raRoutineVM.rA3DeviceStatusObservable.removeObservers(viewLifecycleOwner)
-                observeWithFragmentViewLifecycle(
-                    raRoutineVM.rA3DeviceStatusObservable, this
+                raRoutineVM.rA3DeviceStatusObservable.observeWithFragmentViewLifecycle(
+                    this
                 ) {
                     if (it is BleResult.Success) {
                         it.data?.currentProgramSettings?.programSettings?.let { pd ->
@@ -92,8 +92,8 @@ class RAZoneControlFragment : BaseFragment() {
             }
             "RPX" -> {
                 raRoutineVM.deviceStatusObservable.removeObservers(viewLifecycleOwner)
-                observeWithFragmentViewLifecycle(
-                    raRoutineVM.deviceStatusObservable, this
+                raRoutineVM.deviceStatusObservable.observeWithFragmentViewLifecycle(
+                    this
                 ) {
                     if (it is BleResult.Success) {
                         it.data?.currentProgramSettings?.programSettings?.let { pd ->
