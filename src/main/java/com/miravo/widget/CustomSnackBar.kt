@@ -24,16 +24,16 @@ object CustomSnackBar {
 
     private var snackBar: Snackbar? = null
     fun showSnackBar(
-        text: String,
-        isErrorMessage: Boolean = false,
-        fragmentActivity: FragmentActivity?,
+        label: String?,
+        isError: Boolean = false,
+        activity: FragmentActivity?,
         duration: Int = 5000,
         rootView: View? = null,
         bottomPadding: Int = 40.toPx().toInt()
     ) = apply {
-        if (fragmentActivity != null) {
+        if (activity != null) {
             val view =
-                rootView ?: fragmentActivity?.window?.decorView?.findViewById<ViewGroup>(android.R.id.content)
+                rootView ?: activity?.window?.decorView?.findViewById<ViewGroup>(android.R.id.content)
                     ?.rootView
             // A null view or one with no usable parent makes make() throw. The field then stays
             // null, and the later safe calls do nothing.
@@ -48,7 +48,7 @@ object CustomSnackBar {
             }
             // Clearing the default background lets the custom card's drawable show.
             snackBar?.view?.background = null
-            customLayout(view, text, isErrorMessage, fragmentActivity, bottomPadding)
+            customLayout(view, label.orEmpty(), isError, activity, bottomPadding)
         }
 
     }

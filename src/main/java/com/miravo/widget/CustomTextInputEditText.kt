@@ -167,8 +167,8 @@ class CustomTextInputEditText : LinearLayout {
 
                 mOnFocusChangeListener?.onFocusChange(v, hasFocus)
 
-                mTextInputLayout.startIconTintList =
-                    if (hasFocus) mColorEditTextIconFocused else mColorEditTextIconDefault
+                mTextInputLayout.setStartIconTintList(
+                    if (hasFocus) mColorEditTextIconFocused else mColorEditTextIconDefault)
 
                 updateBorderColor()
             }
@@ -201,7 +201,9 @@ class CustomTextInputEditText : LinearLayout {
      * Null hides the error view; an empty string shows it, but the border keeps its non-error
      * state because updateBorderColor checks for empty text.
      */
-    fun setError(value: String?) {
+    var error: String?
+        get() = mErrorTextView.text.toString()
+        set(value) {
 
         TransitionManager.beginDelayedTransition(mRootContainer as ViewGroup,
             ChangeBounds())
@@ -214,15 +216,13 @@ class CustomTextInputEditText : LinearLayout {
         updateBorderColor()
     }
 
-    fun getError() = mErrorTextView.text.toString()
-
     /**
      * Priority is error, then focus, then filled, then standard; whitespace-only text counts as
      * empty. Typing alone does not call this, only construction, focus changes and setError.
      */
     private fun updateBorderColor() {
 
-        if (getError().isNullOrEmpty())
+        if (error.isNullOrEmpty())
             mBorderView.background = ContextCompat.getDrawable(context,
                 if (mTextInputEditText.isFocused)
                     if (isLeftRadius)
@@ -279,7 +279,7 @@ class CustomTextInputEditText : LinearLayout {
 
                     if (mEndTintColor != null) {
 
-                        mTextInputLayout.endIconTintList = mEndTintColor
+                        mTextInputLayout.setEndIconTintList(mEndTintColor)
                         mTextInputLayout.setEndIconTintMode(PorterDuff.Mode.ADD)
                     }
 

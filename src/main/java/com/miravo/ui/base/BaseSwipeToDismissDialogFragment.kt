@@ -69,7 +69,7 @@ abstract class BaseSwipeToDismissDialogFragment : BaseBottomSheetDialogFragment(
             val behavior = BottomSheetBehavior.from(sheetInternal)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
-            behavior.isSkipCollapsed = false
+            behavior.skipCollapsed = false
             // Keeps the sheet expanded unless the user drags it by its handle
             behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {

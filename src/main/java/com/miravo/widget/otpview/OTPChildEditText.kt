@@ -35,7 +35,7 @@ class OTPChildEditText : androidx.appcompat.widget.AppCompatEditText {
         setTextColor(context.resources.getColor(R.color.transparent))
         background = null
         inputType = InputType.TYPE_CLASS_NUMBER
-        isSelectAllOnFocus = false
+        setSelectAllOnFocus(false)
         setTextIsSelectable(false)
     }
 

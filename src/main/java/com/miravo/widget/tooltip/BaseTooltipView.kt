@@ -74,7 +74,7 @@ open class BaseTooltipView(context: Context) : FrameLayout(context) {
         this.duration = duration
     }
 
-    fun setOnCloseListener(listener: CloseListener) {
+    fun setOnCloseListener(listener: CloseListener?) {
         closeListener = listener
     }
 

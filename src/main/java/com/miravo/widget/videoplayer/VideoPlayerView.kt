@@ -183,7 +183,7 @@ class VideoPlayerView @JvmOverloads constructor(
     private fun videoPlayerError(message: String) {
         hideProgress()
         // The context must be a FragmentActivity, or this cast throws ClassCastException.
-        CustomSnackBar.showSnackBar(message, isShowOkBool = true, context as FragmentActivity)
+        CustomSnackBar.showSnackBar(message, isError = true, context as FragmentActivity)
             .show(context as FragmentActivity)
     }
 

@@ -151,7 +151,7 @@ class LoginFragment : BaseFragment() {
                 if (isChinaBuild()) {
                     // A new LiveData is observed on every click, so repeated taps each get their
                     // own observer tied to the view lifecycle.
-                    logInViewModel.sendSMSCode(getTrimmedString(binding.etxEmail.getText())).observe(viewLifecycleOwner, object : Observer<LiveDataResult<Boolean>> {
+                    logInViewModel.sendSMSCode(getTrimmedString(binding.etxEmail.text)).observe(viewLifecycleOwner, object : Observer<LiveDataResult<Boolean>> {
                         override fun onChanged(it: LiveDataResult<Boolean>) {
                             when (it) {
                                 is LiveDataResult.Success -> {
@@ -165,7 +165,7 @@ class LoginFragment : BaseFragment() {
                                     // 0 for its other two arguments.
                                     findNavController().navigate(
                                         LoginFragmentDirections.actionToVerifyOTPFragment(
-                                            getTrimmedString(binding.etxEmail.getText()),
+                                            getTrimmedString(binding.etxEmail.text),
                                             null,
                                             0
                                         )
@@ -181,7 +181,7 @@ class LoginFragment : BaseFragment() {
                                     // which branch runs. A null message matches nothing and falls
                                     // through to the snackbar.
                                     if (it.message.equals(getString(R.string.phone_wrong_exception))) {
-                                        binding.etxEmail.setError(it.message)
+                                        binding.etxEmail.error = it.message
                                     } else {
                                         CustomSnackBar.showSnackBar(
                                             it.message.toString(),
@@ -195,8 +195,8 @@ class LoginFragment : BaseFragment() {
                     })
                 }else{
                     logInViewModel.logInUser(
-                        getTrimmedString(binding.etxEmail.getText()),
-                        getTrimmedString(binding.etxPassword.getText())
+                        getTrimmedString(binding.etxEmail.text),
+                        getTrimmedString(binding.etxPassword.text)
                     ).observe(viewLifecycleOwner) {
                         when (it) {
                             is LiveDataResult.Success -> {
@@ -231,12 +231,12 @@ class LoginFragment : BaseFragment() {
                                 // An unconfirmed account is sent to confirm sign-up with the
                                 // trimmed email, after a snackbar that includes that email.
                                 if (it.message.equals(getString(R.string.user_not_confirmed_exception))) {
-                                    showSnackbarMessage(getString(R.string.user_not_confirmed_exception,getTrimmedString(binding.etxEmail.getText())), true)
-                                    findNavController().navigate(LoginFragmentDirections.actionLoginFragmentToConfirmSignUpFragment(getTrimmedString(binding.etxEmail.getText())))
+                                    showSnackbarMessage(getString(R.string.user_not_confirmed_exception,getTrimmedString(binding.etxEmail.text)), true)
+                                    findNavController().navigate(LoginFragmentDirections.actionLoginFragmentToConfirmSignUpFragment(getTrimmedString(binding.etxEmail.text)))
                                 } else if (it.message.equals(getString(R.string.email_or_password_wrong_exception))) {
                                     // A wrong email-or-password error is shown on the password
                                     // field rather than in a snackbar.
-                                    binding.etxPassword.setError(it.message)
+                                    binding.etxPassword.error = it.message
                                 }else {
                                     showSnackbarMessage(it.message.toString(), true)
                                 }
@@ -297,32 +297,32 @@ class LoginFragment : BaseFragment() {
      * at once. Errors are cleared first so a corrected field loses its old message.
      */
     private fun isInputValid(): Boolean {
-        val email = binding.etxEmail.getText()
-        val password = binding.etxPassword.getText()
+        val email = binding.etxEmail.text
+        val password = binding.etxPassword.text
         var result = true
-        binding.etxEmail.setError(null)
-        binding.etxPassword.setError(null)
+        binding.etxEmail.error = null
+        binding.etxPassword.error = null
         // The password field is hidden in the China build, which signs in by SMS code, so the
         // password is only required elsewhere.
         if (!isChinaBuild() && !password.hasContent()) {
-            binding.etxPassword.setError(context?.getString(R.string.error_validation_password_required))
+            binding.etxPassword.error = context?.getString(R.string.error_validation_password_required)
             result = false
         }
         if (!isChinaBuild() && !isValidEmailId(email)) {
-            binding.etxEmail.setError(context?.getString(R.string.error_invalid_email))
+            binding.etxEmail.error = context?.getString(R.string.error_invalid_email)
             result = false
         }
         if (isChinaBuild() && !isValidMobileNumber(email)) {
-            binding.etxEmail.setError(context?.getString(R.string.error_invalid_phone))
+            binding.etxEmail.error = context?.getString(R.string.error_invalid_phone)
             result = false
         }
         // This runs last so that for an empty field the "required" message overwrites the "invalid
         // email/phone" message set above.
         if (!email.hasContent()) {
             if (isChinaBuild())
-                binding.etxEmail.setError(context?.getString(R.string.error_validation_phone_required))
+                binding.etxEmail.error = context?.getString(R.string.error_validation_phone_required)
             else
-                binding.etxEmail.setError(context?.getString(R.string.error_validation_email_required))
+                binding.etxEmail.error = context?.getString(R.string.error_validation_email_required)
             result = false
         }
         return result

@@ -29,9 +29,9 @@ class DeleteSavedSharedAlertView(activityContext: FragmentActivity) : AlertView(
             msg = message,
             title = title,
             positiveButton = positiveButton,
-            positiveListener = { deleteSavedSharedRARoutines(programId,viewLifecycle,viewModel,onDeletePressed) },
+            positiveButtonListener = { deleteSavedSharedRARoutines(programId,viewLifecycle,viewModel,onDeletePressed) },
             negativeButton = negativeButton,
-            negativeListener = { },
+            negativeButtonListener = { },
         )
 
         return this

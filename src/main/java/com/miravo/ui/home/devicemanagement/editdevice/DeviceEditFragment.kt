@@ -164,7 +164,7 @@ class DeviceEditFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Cleared after being shown, so the rename message is not repeated on a later resume.
-        getNavigationResult("rename_result")?.observe(
+        getNavigationResult<Bundle>("rename_result")?.observe(
             viewLifecycleOwner
         ) { result: Bundle ->
             val message =

@@ -118,7 +118,7 @@ class DeviceRenameFragment : BaseFragment() {
 
         // Fires onTextChanged through the watcher registered above, which sets the error and the
         // Save state for the current name.
-        views.etDeviceName.setText(args.selectedDevice.details.displayName)
+        views.etDeviceName.text = args.selectedDevice.details.displayName
 
         views.tvBleErrorMessage.text = getString(
             R.string.rename_device_error_msg,

@@ -70,7 +70,7 @@ class TherabodyNetworkFragment : BaseFragment() {
                 // Existing input is re-expressed as a national number for the newly chosen
                 // country. Blank input is left untouched.
                 if (input.trim().isNotEmpty()) {
-                    binding.etxPhoneNumber.setText(
+                    binding.etxPhoneNumber.text = (
                         PhoneNumberUtils.getNationalNumber(binding.etxPhoneNumber.editText.text.toString(), item.countryCode.uppercase(Locale.US))
                     )
                 }
@@ -82,7 +82,7 @@ class TherabodyNetworkFragment : BaseFragment() {
         binding.btnSendCode.setOnClickListener {
             // Errors from the previous attempt are cleared before the input is checked again.
             binding.txtError.visibility = View.GONE
-            binding.etxPhoneNumber.setError(null)
+            binding.etxPhoneNumber.error = null
             binding.etxPhoneNumber.getErrorTextView().setVisibility(View.GONE)
 
             // The blank check comes first, so empty input gets its own message rather than the
@@ -234,7 +234,7 @@ class TherabodyNetworkFragment : BaseFragment() {
                     errorMessage(error, true)
                     // An invalid number is still put in the field, with '+' removed, so the user
                     // can correct it by hand.
-                    binding.etxPhoneNumber.setText(number.replace("+", ""))
+                    binding.etxPhoneNumber.text = number.replace("+", "")
                     // The cursor is closed on each path out of this method.
                     cursor.close()
                     return
@@ -247,7 +247,7 @@ class TherabodyNetworkFragment : BaseFragment() {
                         number.trim(),
                         code
                     )
-                    binding.etxPhoneNumber.setText(parseNumber)
+                    binding.etxPhoneNumber.text = parseNumber
                 }
                 cursor.close()
                 return

@@ -127,7 +127,7 @@ class AddDeviceListFragment : BaseDeviceListFragment() {
                         isError = true,
                         activity = requireActivity(),
                         duration = 5000,
-                        view = view
+                        rootView = view
                     )
                     snackBarInstance.show(requireActivity())
                 })
@@ -144,7 +144,7 @@ class AddDeviceListFragment : BaseDeviceListFragment() {
                         isError = true,
                         activity = requireActivity(),
                         duration = 5000,
-                        view = view
+                        rootView = view
                     )
                     snackBarInstance.show(requireActivity())
                 })

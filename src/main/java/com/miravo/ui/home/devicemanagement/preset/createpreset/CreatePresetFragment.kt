@@ -444,7 +444,7 @@ class CreatePresetFragment : BaseFragment() {
                     }
                     views.etPresetName.clearFocus()
                     views.etPresetName.error = ""
-                    views.etPresetName.setText(presetObj.title)
+                    views.etPresetName.text = presetObj.title
                     preset.presetType = presetObj.id
                 }
 
@@ -494,9 +494,9 @@ class CreatePresetFragment : BaseFragment() {
         }
         // A preset with no name falls back to the currently selected type's title.
         if (preset.presetName.isEmpty())
-            views.etPresetName.setText(views.spPresetType.selectedItem.toString())
+            views.etPresetName.text = views.spPresetType.selectedItem.toString()
         else
-            views.etPresetName.setText(preset.presetName)
+            views.etPresetName.text = preset.presetName
     }
 
 }

@@ -121,8 +121,8 @@ class TransitionsFragment : BaseFragment() {
         RoutinePreferenceRepo.getCommonRoutinePreference().apply {
             binding.chkSound.isChecked = soundEnabled
             binding.seekBarVolume.setMinMaxValue(
-                audioFocusManager.minimumStreamVolume,
-                audioFocusManager.maximumStreamVolume
+                audioFocusManager.getMinimumStreamVolume(),
+                audioFocusManager.getMaximumStreamVolume()
             )
             setSoundVolumeProgressEnabled(soundEnabled)
             updateSoundVolumeProgress()
@@ -152,7 +152,7 @@ class TransitionsFragment : BaseFragment() {
     }
 
     private fun updateSoundVolumeProgress() {
-        binding.seekBarVolume.progress = audioFocusManager.currentStreamVolume
+        binding.seekBarVolume.progress = audioFocusManager.getCurrentStreamVolume()
     }
 
     override fun onResume() {
