@@ -186,14 +186,14 @@ class CustomTextInputEditText : LinearLayout {
     fun setForceLowercase() {
 
         val filter = InputFilterAllLowercase()
-        this.getEditText().filters = this.getEditText().filters.plus(filter)
+        this.editText.filters = this.editText.filters.plus(filter)
 
     }
 
 
-    fun getEditText() = mTextInputEditText
+    val editText get() = mTextInputEditText
 
-    fun getTextInputLayout() = mTextInputLayout
+    val textInputLayout get() = mTextInputLayout
 
     fun getErrorTextView() = mErrorTextView
 

@@ -133,7 +133,7 @@ class SplashFragment : BaseFragment() {
         if(!alreadyConformed){
             // If the last-chance dialog was up when the view was rebuilt, for example after
             // returning from the policy screen, it is shown again instead of the first dialog.
-            if (cnAlertDialog != null && cnAlertDialog?.isLastConfirmationDialogShowing()!!) {
+            if (cnAlertDialog != null && cnAlertDialog?.isLastConfirmationDialogShowing!!) {
                 showCNLastConfirmationDialog(onComplete)
             } else {
                 // Tapping a link opens the policy or terms screen. Accepting completes with true,
@@ -155,7 +155,7 @@ class SplashFragment : BaseFragment() {
             { onComplete(true) },
             { requireActivity().finishAffinity() }
         )
-        this.cnAlertDialog!!.setLastConfirmationDialogShowing(true)
+        this.cnAlertDialog!!.isLastConfirmationDialogShowing = true
     }
 
     private fun navigateToAncillaryScreen(screenType: Int) {

@@ -193,7 +193,7 @@ class RoutinesFragment : BaseFragment() {
                     viewModel.getAllDevices().observe(viewLifecycleOwner) {
                         DeeplinkManager.consumeCurrentDeepLink()
                         // No second alert is stacked on one already showing.
-                        if (AlertView.isAlertShowing().not()) {
+                        if (AlertView.isAlertShowing.not()) {
                             // A null device list counts as no saved device; only a RECOVERY_AIR
                             // entry with Bluetooth counts.
                             val isRARySaved = it?.any { row->

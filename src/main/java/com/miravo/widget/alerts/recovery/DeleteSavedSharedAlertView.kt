@@ -12,7 +12,7 @@ import com.miravo.ui.home.recoveryair.saveshare.save.RABaseSavedShareVM
 import com.miravo.ui.home.recoveryair.saveshare.save.model.SavedShareModel
 import com.miravo.widget.alerts.AlertView
 
-class DeleteSavedSharedAlertView(activityContext: FragmentActivity) : AlertView(activityContext) {
+class DeleteSavedSharedAlertView(activityContext: FragmentActivity?) : AlertView(activityContext) {
     fun showDeleteSavedSharedAlert(
         viewModel: RABaseSavedShareVM,
         viewLifecycle: LifecycleOwner,

@@ -18,7 +18,7 @@ import com.miravo.widget.alerts.AlertView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.flow.collect
 
-class ModePressAlertView(activityContext: FragmentActivity) : AlertView(activityContext) {
+class ModePressAlertView(activityContext: FragmentActivity?) : AlertView(activityContext) {
     fun showPressModeButtonAlert(
         viewLifecycle: LifecycleOwner,
         deviceStatus: RecoveryDeviceState,

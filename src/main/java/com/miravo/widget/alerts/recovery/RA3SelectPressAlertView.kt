@@ -18,7 +18,7 @@ import com.miravo.widget.alerts.AlertView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.flow.collect
 
-class RA3SelectPressAlertView constructor(activityContext: FragmentActivity) :
+class RA3SelectPressAlertView constructor(activityContext: FragmentActivity?) :
     AlertView(activityContext) {
     /**
      * Always returns this, whether the dialog was shown, skipped, or its setup threw.

@@ -121,7 +121,7 @@ class TherabodyNetworkFragment : BaseFragment() {
         binding.etxPhoneNumber.setEndDrawableVisibility(true)
         binding.etxPhoneNumber.setEndIconDrawable( ContextCompat.getDrawable(
                 requireContext(), R.drawable.ic_account_number))
-        binding.etxPhoneNumber.getTextInputLayout().setEndIconOnClickListener {
+        binding.etxPhoneNumber.textInputLayout.setEndIconOnClickListener {
             KeyboardUtils.hideKeyboard(requireActivity())
             pickContact()
         }

@@ -143,7 +143,7 @@ class RARoutineModeFragment : BaseFragment() {
                 // time, and the isAlertShowing check keeps alerts from stacking.
                 viewModel.allDevices.observe(viewLifecycleOwner) {
                     DeeplinkManager.consumeCurrentDeepLink()
-                    if (!AlertView.isAlertShowing()) {
+                    if (!AlertView.isAlertShowing) {
                         // Any Bluetooth-capable Recovery Air device registered
                         val haveRADevice = it?.any { device ->
                             device != null &&

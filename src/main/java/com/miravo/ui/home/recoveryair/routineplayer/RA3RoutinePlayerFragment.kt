@@ -445,7 +445,7 @@ class RA3RoutinePlayerFragment : RABasePlayerFragment() {
                 // uuid; either one is accepted.
                 if (!uniqueId.equals(pairUUID1, true) && !uniqueId.equals(pairUUID2, true)) {
                     stopPlayer()
-                    if (!AlertView.isAlertShowing()) {
+                    if (!AlertView.isAlertShowing) {
                         AlertView(activity).showAlert(
                             getString(R.string.ra_routine_player_error_wrong_pair_msg),
                             getString(R.string.ra_routine_player_error_wrong_pair_title),

@@ -97,11 +97,11 @@ class MyStatsFragment : BaseFragment() {
                 getString(R.string.ra_my_stats_monthly_picker_title),
                 monthYearList
             )
-            dialog.onItemSelectedListener = { value, _ ->
+            dialog.setOnItemSelectedListener { value, _ ->
                 binding.textMonthYear.text = value
                 refreshData()
             }
-            dialog.onSelectionChangedListener = { _, _ -> }
+            dialog.setOnSelectionChangedListener { _, _ -> }
             dialog.show(childFragmentManager, "NumberPickerDialog")
         }
     }
@@ -171,11 +171,11 @@ class MyStatsFragment : BaseFragment() {
                 getString(R.string.ra_my_stats_weekly_picker_title),
                 weekList
             )
-            dialog.onItemSelectedListener = { value, _ ->
+            dialog.setOnItemSelectedListener { value, _ ->
                 binding.textMonthYear.text = value
                 refreshData()
             }
-            dialog.onSelectionChangedListener = { _, _ -> }
+            dialog.setOnSelectionChangedListener { _, _ -> }
             dialog.show(childFragmentManager, "NumberPickerDialog")
         }
     }
