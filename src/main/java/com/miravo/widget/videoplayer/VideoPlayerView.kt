@@ -24,7 +24,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
-import com.google.android.exoplayer2.text.CaptionStyleCompat
+import com.google.android.exoplayer2.ui.CaptionStyleCompat
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultAllocator
@@ -183,7 +183,7 @@ class VideoPlayerView @JvmOverloads constructor(
     private fun videoPlayerError(message: String) {
         hideProgress()
         // The context must be a FragmentActivity, or this cast throws ClassCastException.
-        CustomSnackBar.showSnackBar(message, isShowOkBool = true, context as FragmentActivity)
+        CustomSnackBar.showSnackBar(message, isError = true, context as FragmentActivity)
             .show(context as FragmentActivity)
     }
 

@@ -62,10 +62,10 @@ class LoginFragment : BaseFragment() {
     private fun setContinueBtnState(isEnable: Boolean) {
         if (isEnable) {
             binding.btnLogin.isEnabled = true
-            setDrawableTint(binding.btnLogin.background,requireContext(), R.color.black)
+            binding.btnLogin.background.setDrawableTint(requireContext(), R.color.black)
         } else {
             binding.btnLogin.isEnabled = false
-            setDrawableTint(binding.btnLogin.background,requireContext(),
+            binding.btnLogin.background.setDrawableTint(requireContext(),
                 R.color.battleshipGrey
             )
         }
@@ -86,7 +86,7 @@ class LoginFragment : BaseFragment() {
             binding.signInForgotPassword.text = getString(R.string.dont_have_account) + " " + getString(R.string.create_account)
             // In this build the whole text is no longer a forgot-password link; only the "create account" part is clickable
             binding.signInForgotPassword.setOnClickListener { }
-            binding.signInForgotPassword.makeLinks(arrayOf(Triple(requireActivity().getString(R.string.create_account), ContextCompat.getColor(App.applicationContext(), R.color.input_text), View.OnClickListener {
+            binding.signInForgotPassword.makeLinks(*arrayOf(Triple(requireActivity().getString(R.string.create_account), ContextCompat.getColor(App.applicationContext(), R.color.input_text), View.OnClickListener {
                 KeyboardUtils.hideKeyboard(requireActivity())
                 findNavController().navigate(LoginFragmentDirections.toSignUpFragment())
             })))
@@ -109,7 +109,7 @@ class LoginFragment : BaseFragment() {
 
     private fun AppCompatTextView.makeClickablePrivacy() {
         this.makeLinks(
-            arrayOf(
+            *arrayOf(
                 Triple(
                     requireActivity().getString(R.string.privacy_term_title),
                     ContextCompat.getColor(App.applicationContext(), R.color.input_text),
@@ -125,7 +125,7 @@ class LoginFragment : BaseFragment() {
         // A second makeLinks call on the same text view links a different substring, giving
         // separate terms and privacy links.
         this.makeLinks(
-            arrayOf(
+            *arrayOf(
                 Triple(
                     requireActivity().getString(R.string.privacy_policy_title),
                     ContextCompat.getColor(App.applicationContext(), R.color.input_text),
@@ -151,7 +151,7 @@ class LoginFragment : BaseFragment() {
                 if (isChinaBuild()) {
                     // A new LiveData is observed on every click, so repeated taps each get their
                     // own observer tied to the view lifecycle.
-                    logInViewModel.sendSMSCode(getTrimmedString(binding.etxEmail.getText())).observe(viewLifecycleOwner, object : Observer<LiveDataResult<Boolean>> {
+                    logInViewModel.sendSMSCode(getTrimmedString(binding.etxEmail.text)).observe(viewLifecycleOwner, object : Observer<LiveDataResult<Boolean>> {
                         override fun onChanged(it: LiveDataResult<Boolean>) {
                             when (it) {
                                 is LiveDataResult.Success -> {
@@ -165,7 +165,7 @@ class LoginFragment : BaseFragment() {
                                     // 0 for its other two arguments.
                                     findNavController().navigate(
                                         LoginFragmentDirections.actionToVerifyOTPFragment(
-                                            getTrimmedString(binding.etxEmail.getText()),
+                                            getTrimmedString(binding.etxEmail.text),
                                             null,
                                             0
                                         )
@@ -181,7 +181,7 @@ class LoginFragment : BaseFragment() {
                                     // which branch runs. A null message matches nothing and falls
                                     // through to the snackbar.
                                     if (it.message.equals(getString(R.string.phone_wrong_exception))) {
-                                        binding.etxEmail.setError(it.message)
+                                        binding.etxEmail.error = it.message
                                     } else {
                                         CustomSnackBar.showSnackBar(
                                             it.message.toString(),
@@ -195,8 +195,8 @@ class LoginFragment : BaseFragment() {
                     })
                 }else{
                     logInViewModel.logInUser(
-                        getTrimmedString(binding.etxEmail.getText()),
-                        getTrimmedString(binding.etxPassword.getText())
+                        getTrimmedString(binding.etxEmail.text),
+                        getTrimmedString(binding.etxPassword.text)
                     ).observe(viewLifecycleOwner) {
                         when (it) {
                             is LiveDataResult.Success -> {
@@ -204,7 +204,7 @@ class LoginFragment : BaseFragment() {
                                 // Data is a nullable Boolean. A Success carrying false or null
                                 // only hides the loader and never navigates.
                                 if (it.data != null && it.data) {
-                                    "Success...".debugLog()
+                                    debugLog("Success...")
                                     AnalyticsLogger.logEvent("login", bundleOf("method" to "email_sign_in"))
                                     // A required password reset arrives as a Success whose message
                                     // names it, so it is checked before normal post-login setup.
@@ -223,7 +223,7 @@ class LoginFragment : BaseFragment() {
                             }
 
                             is LiveDataResult.Loading -> {
-                                "Loading...".debugLog()
+                                debugLog("Loading...")
                             }
 
                             is LiveDataResult.Error -> {
@@ -231,12 +231,12 @@ class LoginFragment : BaseFragment() {
                                 // An unconfirmed account is sent to confirm sign-up with the
                                 // trimmed email, after a snackbar that includes that email.
                                 if (it.message.equals(getString(R.string.user_not_confirmed_exception))) {
-                                    showSnackbarMessage(getString(R.string.user_not_confirmed_exception,getTrimmedString(binding.etxEmail.getText())), true)
-                                    findNavController().navigate(LoginFragmentDirections.actionLoginFragmentToConfirmSignUpFragment(getTrimmedString(binding.etxEmail.getText())))
+                                    showSnackbarMessage(getString(R.string.user_not_confirmed_exception,getTrimmedString(binding.etxEmail.text)), true)
+                                    findNavController().navigate(LoginFragmentDirections.actionLoginFragmentToConfirmSignUpFragment(getTrimmedString(binding.etxEmail.text)))
                                 } else if (it.message.equals(getString(R.string.email_or_password_wrong_exception))) {
                                     // A wrong email-or-password error is shown on the password
                                     // field rather than in a snackbar.
-                                    binding.etxPassword.setError(it.message)
+                                    binding.etxPassword.error = it.message
                                 }else {
                                     showSnackbarMessage(it.message.toString(), true)
                                 }
@@ -257,7 +257,7 @@ class LoginFragment : BaseFragment() {
                         // As with email sign-in, only a Success with data true leads to
                         // navigation.
                         if (it.data != null && it.data) {
-                            "Success...".debugLog()
+                            debugLog("Success...")
                             AnalyticsLogger.logEvent("login", bundleOf("method" to "google_sign_in"))
                             // This branch does not call onLoginSuccessInitialisation. It only
                             // picks onboarding or home by default device.
@@ -270,7 +270,7 @@ class LoginFragment : BaseFragment() {
                     }
 
                     is LiveDataResult.Loading -> {
-                        "Loading...".debugLog()
+                        debugLog("Loading...")
                     }
 
                     is LiveDataResult.Error -> {
@@ -297,32 +297,32 @@ class LoginFragment : BaseFragment() {
      * at once. Errors are cleared first so a corrected field loses its old message.
      */
     private fun isInputValid(): Boolean {
-        val email = binding.etxEmail.getText()
-        val password = binding.etxPassword.getText()
+        val email = binding.etxEmail.text
+        val password = binding.etxPassword.text
         var result = true
-        binding.etxEmail.setError(null)
-        binding.etxPassword.setError(null)
+        binding.etxEmail.error = null
+        binding.etxPassword.error = null
         // The password field is hidden in the China build, which signs in by SMS code, so the
         // password is only required elsewhere.
-        if (!isChinaBuild() && !hasContent(password)) {
-            binding.etxPassword.setError(context?.getString(R.string.error_validation_password_required))
+        if (!isChinaBuild() && !password.hasContent()) {
+            binding.etxPassword.error = context?.getString(R.string.error_validation_password_required)
             result = false
         }
         if (!isChinaBuild() && !isValidEmailId(email)) {
-            binding.etxEmail.setError(context?.getString(R.string.error_invalid_email))
+            binding.etxEmail.error = context?.getString(R.string.error_invalid_email)
             result = false
         }
         if (isChinaBuild() && !isValidMobileNumber(email)) {
-            binding.etxEmail.setError(context?.getString(R.string.error_invalid_phone))
+            binding.etxEmail.error = context?.getString(R.string.error_invalid_phone)
             result = false
         }
         // This runs last so that for an empty field the "required" message overwrites the "invalid
         // email/phone" message set above.
-        if (!hasContent(email)) {
+        if (!email.hasContent()) {
             if (isChinaBuild())
-                binding.etxEmail.setError(context?.getString(R.string.error_validation_phone_required))
+                binding.etxEmail.error = context?.getString(R.string.error_validation_phone_required)
             else
-                binding.etxEmail.setError(context?.getString(R.string.error_validation_email_required))
+                binding.etxEmail.error = context?.getString(R.string.error_validation_email_required)
             result = false
         }
         return result

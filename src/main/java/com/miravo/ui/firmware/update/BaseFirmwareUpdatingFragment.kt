@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.miravo.databinding.FragmentNewFirmwareUpdateBinding
@@ -11,17 +12,22 @@ import com.miravo.datarepo.api.retrofit.model.FirmwareVersionCheckResponse
 import com.miravo.manager.CrashReporter
 import com.miravo.ui.firmware.BaseFirmwareUpdateFragment
 import com.miravo.ui.firmware.FirmwareUpgradeVM
+import com.miravo.utils.debugLog
 import java.io.File
-import java.io.FileOutputStream
+import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+/**
+ * The updating screen: downloads the firmware file, shows the progress wheel and the completion
+ * tick. Back presses are ignored while it shows, so an update is not left half done.
+ */
 abstract class BaseFirmwareUpdatingFragment : BaseFirmwareUpdateFragment() {
 
+    lateinit var binding: FragmentNewFirmwareUpdateBinding
     lateinit var viewModel: FirmwareUpgradeVM
-    lateinit var views: FragmentNewFirmwareUpdateBinding
     lateinit var bundleFile: File
 
     override fun onCreateView(
@@ -30,25 +36,44 @@ abstract class BaseFirmwareUpdatingFragment : BaseFirmwareUpdateFragment() {
         savedInstanceState: Bundle?
     ): View {
         viewModel = ViewModelProvider(this)[FirmwareUpgradeVM::class.java]
-        views = FragmentNewFirmwareUpdateBinding.inflate(inflater)
-        return views.root
+        binding = FragmentNewFirmwareUpdateBinding.inflate(inflater)
+        return binding.root
     }
 
-    fun downloadFWFile(firmwareDetails: FirmwareVersionCheckResponse, onComplete: (isSuccess: Boolean) -> Unit) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                }
+            }
+        )
         updateFirmwareProgress(0)
-        bundleFile = File("${requireContext().filesDir}/${firmwareDetails.deviceModel}_${firmwareDetails.version}.bin")
-        if (bundleFile.exists()) {
-            bundleFile.delete()
-        }
-        lifecycleScope.launch {
+    }
+
+    /**
+     * Downloads the firmware of firmwareDetails into the app's files as bundleFile and reports
+     * on the main thread whether a non-empty file arrived.
+     */
+    fun downloadFWFile(firmwareDetails: FirmwareVersionCheckResponse, onComplete: (Boolean) -> Unit) {
+        updateFirmwareProgress(0)
+        bundleFile = File(requireContext().filesDir, "${firmwareDetails.deviceModel}_${firmwareDetails.version}.bin")
+        val file = bundleFile
+        viewLifecycleOwner.lifecycleScope.launch {
             val isSuccess = withContext(Dispatchers.IO) {
                 try {
-                    URL(firmwareDetails.url).openStream().use { input ->
-                        FileOutputStream(bundleFile).use { output -> input.copyTo(output) }
+                    if (file.exists()) file.delete()
+                    val connection = URL(firmwareDetails.url).openConnection() as HttpURLConnection
+                    connection.connectTimeout = 6000
+                    connection.readTimeout = 6000
+                    connection.inputStream.use { input ->
+                        file.outputStream().use { output -> input.copyTo(output) }
                     }
-                    bundleFile.length() > 0
+                    file.length() > 0
                 } catch (e: Exception) {
                     CrashReporter.notify(e)
+                    debugLog("firmware download error ${e.message}")
                     false
                 }
             }
@@ -57,17 +82,22 @@ abstract class BaseFirmwareUpdatingFragment : BaseFirmwareUpdateFragment() {
     }
 
     fun updateFirmwareProgress(progress: Int) {
-        views.ivDone.visibility = View.INVISIBLE
-        views.txtProgress.visibility = View.VISIBLE
-        views.txtProgress.text = "$progress%"
-        views.progressWheel.progress = progress
+        binding.ivDone.visibility = View.INVISIBLE
+        binding.txtProgress.alpha = 1f
+        binding.txtProgress.visibility = View.VISIBLE
+        binding.txtProgress.text = "$progress%"
+        binding.progressWheel.progress = progress
     }
 
+    /**
+     * Fades the percentage out and the completion tick in.
+     */
     fun showCompleteAnimation() {
-        views.txtProgress.animate().alpha(0f).setDuration(400).withEndAction {
-            views.ivDone.alpha = 0f
-            views.ivDone.visibility = View.VISIBLE
-            views.ivDone.animate().alpha(1f).setDuration(400).start()
+        binding.progressWheel.progress = 100
+        binding.txtProgress.animate().alpha(0f).setDuration(400).withEndAction {
+            binding.ivDone.alpha = 0f
+            binding.ivDone.visibility = View.VISIBLE
+            binding.ivDone.animate().alpha(1f).setDuration(400).start()
         }.start()
     }
 }

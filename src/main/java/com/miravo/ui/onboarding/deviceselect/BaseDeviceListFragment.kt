@@ -1,9 +1,5 @@
 package com.miravo.ui.onboarding.deviceselect
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,9 +16,9 @@ import com.miravo.ui.onboarding.deviceselect.adapter.DeviceTypeAdapter
 import com.miravo.ui.onboarding.deviceselect.model.DeviceListPagerItemModel
 
 /**
- * Shared device picking: lists the supported models of a type, stores the pick in the onboarding
- * view model and tells the listener whether it pairs over BLE, is saved without pairing, or is an
- * "other" model.
+ * Lists the supported devices of a type (or one tab per type) and passes the picked device to
+ * the listener by kind: BLE, non-BLE, or the "other" device. A list shown as a tab page inside
+ * another device list reports to that parent's listener.
  */
 abstract class BaseDeviceListFragment : BaseOnboardingFragment() {
 
@@ -32,63 +28,47 @@ abstract class BaseDeviceListFragment : BaseOnboardingFragment() {
         fun onOtherDeviceSelected(selectedDevice: SupportedDevice)
     }
 
-    private lateinit var deviceListViewModel: DeviceListViewModel
-    private var onBoardingViewModel: OnBoardingViewModel? = null
     private var deviceListener: onDeviceSelected? = null
+    private var onBoardingViewModel: OnBoardingViewModel? = null
 
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View? {
-        deviceListViewModel = ViewModelProvider(this)[DeviceListViewModel::class.java]
-        return super.onCreateView(inflater, container, savedInstanceState)
+    fun setDeviceListener(listener: onDeviceSelected) {
+        deviceListener = listener
     }
 
     fun setViewModelInstance(viewModel: OnBoardingViewModel) {
         onBoardingViewModel = viewModel
     }
 
-    fun setDeviceListener(listener: onDeviceSelected) {
-        deviceListener = listener
-    }
-
+    /**
+     * screenCode is the name of the SupportedDevices.DeviceType to list.
+     */
     fun setUpDeviceList(recyclerView: RecyclerView, screenCode: String) {
+        val listViewModel = ViewModelProvider(this)[DeviceListViewModel::class.java]
         val adapter = DeviceListAdapter(requireContext())
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
-        adapter.setList(
-            deviceListViewModel.getSupportedDeviceList(SupportedDevices.DeviceType.valueOf(screenCode))
-        )
-        adapter.setOnClickListener { device ->
-            onBoardingViewModel?.selectedDevice = device
-            when {
-                device.hasBluetooth -> deviceListener?.onBleDeviceSelected(device)
-                device.deviceModelId == SupportedDevices.DEVICE_MODEL.OTHER ||
-                        device.deviceModelId == SupportedDevices.DEVICE_MODEL.OTHER_ROLLER ->
-                    deviceListener?.onOtherDeviceSelected(device)
-                else -> deviceListener?.onNonBleDeviceSelected(device)
-            }
-        }
+        adapter.setList(listViewModel.getSupportedDeviceList(SupportedDevices.DeviceType.valueOf(screenCode)))
+        adapter.setOnClickListener { device -> onDevicePicked(device) }
     }
 
     fun setUpTabView(viewPager: ViewPager2, tabLayout: TabLayout) {
-        val pagerList = SupportedDevices.getDeviceCategoryList().map {
+        val pages = SupportedDevices.getDeviceCategoryList().map {
             DeviceListPagerItemModel(getString(it.displayName), it.deviceType)
         }
-        viewPager.adapter = DeviceTypeAdapter(this, pagerList)
+        viewPager.adapter = DeviceTypeAdapter(this, pages)
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
-            tab.text = pagerList[position].tabTitle
+            tab.text = pages[position].tabTitle
         }.attach()
     }
 
-    fun saveDevice(
-        device: SupportedDevice,
-        onSuccess: () -> Unit,
-        onApiError: (String) -> Unit
-    ) {
+    /**
+     * Saves the device as the user's; onSuccess runs once it is stored, onApiError gets the
+     * message of a failure.
+     */
+    fun saveDevice(selectedDevice: SupportedDevice, onSuccess: () -> Unit, onApiError: (String) -> Unit) {
         showLoading()
-        deviceListViewModel.insetDevice(device, getString(device.displayName))
+        ViewModelProvider(this)[DeviceListViewModel::class.java]
+            .insetDevice(selectedDevice, getString(selectedDevice.displayName))
             .observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is LiveDataResult.Success -> {
@@ -97,10 +77,22 @@ abstract class BaseDeviceListFragment : BaseOnboardingFragment() {
                     }
                     is LiveDataResult.Error -> {
                         hideLoading()
-                        onApiError(result.message ?: "")
+                        onApiError(result.message.orEmpty())
                     }
                     else -> {}
                 }
             }
+    }
+
+    private fun onDevicePicked(device: SupportedDevice) {
+        val host = parentFragment as? BaseDeviceListFragment
+        host?.onBoardingViewModel?.selectedDevice = device
+        onBoardingViewModel?.selectedDevice = device
+        val listener = host?.deviceListener ?: deviceListener ?: return
+        when {
+            device.deviceModelId == SupportedDevices.DEVICE_MODEL.OTHER -> listener.onOtherDeviceSelected(device)
+            device.hasBluetooth -> listener.onBleDeviceSelected(device)
+            else -> listener.onNonBleDeviceSelected(device)
+        }
     }
 }

@@ -12,7 +12,7 @@ import com.miravo.ui.home.recoveryair.saveshare.save.RABaseSavedShareVM
 import com.miravo.ui.home.recoveryair.saveshare.save.model.SavedShareModel
 import com.miravo.widget.alerts.AlertView
 
-class DeleteSavedSharedAlertView(activityContext: FragmentActivity) : AlertView(activityContext) {
+class DeleteSavedSharedAlertView(activityContext: FragmentActivity?) : AlertView(activityContext) {
     fun showDeleteSavedSharedAlert(
         viewModel: RABaseSavedShareVM,
         viewLifecycle: LifecycleOwner,
@@ -29,9 +29,9 @@ class DeleteSavedSharedAlertView(activityContext: FragmentActivity) : AlertView(
             msg = message,
             title = title,
             positiveButton = positiveButton,
-            positiveListener = { deleteSavedSharedRARoutines(programId,viewLifecycle,viewModel,onDeletePressed) },
+            positiveButtonListener = { deleteSavedSharedRARoutines(programId,viewLifecycle,viewModel,onDeletePressed) },
             negativeButton = negativeButton,
-            negativeListener = { },
+            negativeButtonListener = { },
         )
 
         return this

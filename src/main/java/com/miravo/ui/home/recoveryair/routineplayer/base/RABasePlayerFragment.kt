@@ -112,7 +112,7 @@ abstract class RABasePlayerFragment : RABaseFragment() {
     }
 
     fun setUpConnectionObservable() {
-        observeWithFragmentViewLifecycle(raRoutineVM.connectionStateObservable, this) {
+        raRoutineVM.connectionStateObservable.observeWithFragmentViewLifecycle(this) {
             if (it is BleResult.Success) {
                 // A connected result only leaves ERROR or LOADING for STOPPED, so a routine that
                 // is PLAYING or PAUSE keeps its state.
@@ -139,7 +139,7 @@ abstract class RABasePlayerFragment : RABaseFragment() {
     fun connectToDevice(onSuccess: () -> Unit = {}) {
         // The optional onSuccess runs only after the user confirms the button-press alert. A
         // declined alert sets ERROR, and other state types do nothing.
-        observeWithFragmentViewLifecycle(raRoutineVM.connectToDevice(raRoutineVM.lastKnownDefaultDevice), this) {
+        raRoutineVM.connectToDevice(raRoutineVM.lastKnownDefaultDevice).observeWithFragmentViewLifecycle(this) {
             if (it is BleResult.Success) {
                 val state = it.data
                 when (state) {
@@ -295,7 +295,7 @@ abstract class RABasePlayerFragment : RABaseFragment() {
                 } else {
                     // While a routine runs, the model and the label change only after the device
                     // confirms the new duration. If the device fails, neither changes.
-                    observeWithFragmentViewLifecycle(raRoutineVM.setDuration(duration), this) {
+                    raRoutineVM.setDuration(duration).observeWithFragmentViewLifecycle(this) {
                         if (it is BleResult.Success) {
                             raRoutineVM.selectedRoutine.routineDetail.duration = duration
                             updateDurationValue()
@@ -318,7 +318,7 @@ abstract class RABasePlayerFragment : RABaseFragment() {
                         // Unlike duration, the model takes the new pressure before the device
                         // answers. onPressureUpdated runs only on Success.
                         raRoutineVM.selectedRoutine.routineDetail.setPressure(pressure, true)
-                        observeWithFragmentViewLifecycle(raRoutineVM.setPressure(pressure), this) {
+                        raRoutineVM.setPressure(pressure).observeWithFragmentViewLifecycle(this) {
                             if (it is BleResult.Success) {
                                 onPressureUpdated()
 
