@@ -117,7 +117,7 @@ object AttachmentPreferenceRepo {
     fun saveAttachmentsPreferenceForDeviceLocally(device: SupportedDevice?) {
         // A null device, or a type other than Theragun or RecoveryAir, saves nothing.
         device?.let { selectedDevice ->
-            when (selectedDevice.getDeviceType()) {
+            when (selectedDevice.deviceType) {
                 SupportedDevices.DeviceType.THERAGUN -> {
                     val attachmentList = getUpdatedAttachmentListForDevice(selectedDevice)
                     saveAttachmentsPreferenceLocally(attachmentList, "theragun")
@@ -138,11 +138,11 @@ object AttachmentPreferenceRepo {
      * For other device types, it just returns the user's current attachment preferences.
      */
     private fun getUpdatedAttachmentListForDevice(selectedDevice: SupportedDevice): List<String> {
-       return when (selectedDevice.getDeviceType()) {
+       return when (selectedDevice.deviceType) {
             SupportedDevices.DeviceType.THERAGUN -> {
                 // Device attachments come first, then existing preferences; distinct keeps first
                 // occurrences, so [A, B] plus [B, C] gives [A, B, C].
-                DeviceAttachments.getSupportedAttachmentsForDevice(selectedDevice.getDeviceModelId()).toMutableList()
+                DeviceAttachments.getSupportedAttachmentsForDevice(selectedDevice.deviceModelId).toMutableList()
                     .plus(getAttachmentsPreference())
                     .distinct()
             }

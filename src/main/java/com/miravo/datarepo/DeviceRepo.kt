@@ -33,7 +33,14 @@ object DeviceRepo {
     private val deviceDao: DeviceDao
     private val slaveDeviceDao: SlaveDeviceDao
 
+    @get:JvmName("lastKnowDefault") @set:JvmName("lastKnowDefault")
     var lastKnowDefaultDevice: DeviceDetails? = null
+
+    fun getLastKnowDefaultDevice() = lastKnowDefaultDevice
+
+    fun setLastKnowDefaultDevice(device: DeviceDetails?) {
+        lastKnowDefaultDevice = device
+    }
 
     init {
         val appDatabase = AppDatabase.getDatabase()

@@ -43,9 +43,8 @@ object PresetsRepo {
             deviceUid = deviceUid,
             presetSlotNumber = 1,
             presetName = "Warm up",
-            presetFrequency = 2400,
-            presetPressure = 30,
-            presetIntensity =  App.applicationContext().getString(R.string.my_presets_default_title)).apply {
+            speed = 2400,
+            duration = 30).apply {
             id = generatePresetID(this)
         }
     }

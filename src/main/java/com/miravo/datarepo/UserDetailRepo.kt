@@ -47,7 +47,7 @@ object UserDetailRepo {
                     this.isDeviceManageForFtuDone = it.isDeviceManageForFtuDone
                     this.countryCode = it.country
                     this.isPresetsFtuDone = it.isPresetsFtuDone
-                    this.pushNotificationEnable = it.communicationPreferences?.isPushEnable ?: true
+                    this.isPushNotificationEnable = it.CommunicationPreferences?.isPushEnable ?: true
                     it.routinePreferences?.let { routinePreferences -> this.routinePreferences = routinePreferences }
                     // Only "ttn" entitlements are read. If several are present, the last one
                     // processed wins.

@@ -10,12 +10,17 @@ import com.miravo.datarepo.db.actions.PresetDao
 import com.miravo.datarepo.db.actions.RAstatesDao
 import com.miravo.datarepo.db.actions.SaveRoutinesDao
 import com.miravo.datarepo.db.actions.SlaveDeviceDao
+import com.miravo.datarepo.db.table.DeviceEntity
+import com.miravo.datarepo.db.table.PresetEntity
+import com.miravo.datarepo.db.table.RAstatesEntity
+import com.miravo.datarepo.db.table.SaveRoutinesEntity
+import com.miravo.datarepo.db.table.SlaveDevicesEntity
 
 /**
  * Raising version needs a matching Migration in addMigrations, ending at the new version.
  */
 @Database(
-    entities = [Device::class, SlaveDevice::class, Preset::class, RAstates::class],
+    entities = [DeviceEntity::class, SlaveDevicesEntity::class, PresetEntity::class, RAstatesEntity::class, SaveRoutinesEntity::class],
     version = 4,
     exportSchema = false,
 )

@@ -38,7 +38,7 @@ object PrefManager {
      * hold the same type, or SharedPreferences throws ClassCastException.
      */
     inline fun <reified T : Any> get(key: String, defaultValue: T) : T {
-        return if (T::class == Boolean::class) {
+        return (if (T::class == Boolean::class) {
             preferences.getBoolean(key , defaultValue as Boolean)
         } else if (T::class == Float::class) {
             preferences.getFloat(key , defaultValue as Float)
@@ -50,7 +50,7 @@ object PrefManager {
             preferences.getString(key ,defaultValue as String)
         } else {
             throw Throwable("no such type exist to get data")
-        } as T
+        }) as T
     }
 
     /**
@@ -87,6 +87,8 @@ object PrefManager {
             UserDetailRepo.setUserPreferenceDetail(value)
         }
     }
+
+    fun insert(obj: UserDetail) = putObject(KEYS.USER_DETAIL, obj)
 
     fun containsKey(key: String): Boolean {
         return preferences.contains(key)

@@ -168,31 +168,25 @@ object SupportedActivitiesChallenges {
         // The add-recent state is read from AddRecentFragment when this list is built, not later.
         // Both sections start with selectedCount 0 and empty empty-state strings.
         addRecentList.add(AddRecentModel(
-            index = 0,
-            listTitle = App.applicationContext().getString(R.string.add_recent_my_activities),
-            addRecentState = AddRecentFragment.getAddRecentState(),
-            strAddRecent = App.applicationContext().getString(R.string.activity_add_recent),
-            strRecent = App.applicationContext().getString(R.string.for_you_tab_recent_activity),
-            strEmptyTitle = "",
-            strEmptySubtitle = "",
+            id = 0,
+            title = App.applicationContext().getString(R.string.add_recent_my_activities),
+            viewItemState = AddRecentFragment.addRecentState,
+            actionText = App.applicationContext().getString(R.string.activity_add_recent),
+            recent = App.applicationContext().getString(R.string.for_you_tab_recent_activity),
             infoTitle = App.applicationContext().getString(R.string.add_recent_activity_info_title),
-            infoSubtitle =  App.applicationContext().getString(R.string.add_recent_activity_info_subtitle),
-            selectedCount = 0
+            infoDesc = App.applicationContext().getString(R.string.add_recent_activity_info_subtitle)
         ))
 
         // The challenges section takes its add-recent label from the pain string resource, while
         // its title, recent and info texts come from challenge resources.
         addRecentList.add(AddRecentModel(
-            index = 1,
-            listTitle = App.applicationContext().getString(R.string.add_recent_my_challenges),
-            addRecentState = AddRecentFragment.getAddRecentState(),
-            strAddRecent = App.applicationContext().getString(R.string.pain_add_recent),
-            strRecent = App.applicationContext().getString(R.string.for_you_tab_recent_challenge),
-            strEmptyTitle = "",
-            strEmptySubtitle = "",
+            id = 1,
+            title = App.applicationContext().getString(R.string.add_recent_my_challenges),
+            viewItemState = AddRecentFragment.addRecentState,
+            actionText = App.applicationContext().getString(R.string.pain_add_recent),
+            recent = App.applicationContext().getString(R.string.for_you_tab_recent_challenge),
             infoTitle = App.applicationContext().getString(R.string.add_recent_challenge_info_title),
-            infoSubtitle = App.applicationContext().getString(R.string.add_recent_challenge_info_subtitle),
-            selectedCount = 0
+            infoDesc = App.applicationContext().getString(R.string.add_recent_challenge_info_subtitle)
         ))
 
         return addRecentList

@@ -294,7 +294,7 @@ object SupportedDevices {
     /**
      * The when is exhaustive, so adding a DeviceType fails to compile until it is mapped here.
      */
-    fun DeviceType.toBleType() = when (this) {
+    fun toBleType(deviceType: DeviceType) = when (deviceType) {
         DeviceType.ROLLER -> SupportedBleDevices.BleDeviceType.ROLLER
         DeviceType.THERAGUN -> SupportedBleDevices.BleDeviceType.THERAGUN
         DeviceType.RECOVERY_AIR -> SupportedBleDevices.BleDeviceType.RECOVERY_AIR

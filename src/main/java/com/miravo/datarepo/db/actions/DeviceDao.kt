@@ -25,7 +25,7 @@ abstract class DeviceDao {
     abstract fun getDefaultDevice(): DeviceDetails?
 
     @Query("SELECT * FROM deviceentity WHERE isDefault = 1 LIMIT 1")
-    abstract fun getDefaultDeviceObservable(): LiveData<DeviceDetails>
+    abstract fun getDefaultDeviceObservable(): LiveData<DeviceDetails?>
 
     /**
      * Matches the id column, which is not the primary key (uid is), so LIMIT 1 keeps only one row
@@ -65,7 +65,7 @@ abstract class DeviceDao {
     @Query("DELETE FROM deviceentity")
     abstract suspend fun deleteAllDevices()
 
-    fun defaultDeviceObservable(): LiveData<DeviceDetails> {
+    fun defaultDeviceObservable(): LiveData<DeviceDetails?> {
         return getDefaultDeviceObservable().getDistinct()
     }
 }

@@ -113,12 +113,12 @@ object SavedShareRepo {
     ) =
         RetrofitManager.executeRequest(
             RetrofitManager.retrofitService.getMyProgramAndSharedRARoutines(
-                deviceId = deviceId,
-                page_size = PAGE_SIZE,
+                deviceID = deviceId,
+                limit = PAGE_SIZE,
                 pageNo = nextPageNumber,
-                is_shared = isShared,
+                isShared = isShared,
                 // Shared routines are listed newest first, saved ones oldest first
-                sort_shared = if(isShared) "desc" else "asc",
+                orderNo = if(isShared) "desc" else "asc",
                 isCollection = isCollection
             )
         )
@@ -130,7 +130,7 @@ object SavedShareRepo {
     ): ApiResponse<ResSavedRoutine> {
         val savedRoutine = RetrofitManager.executeRequest(
             RetrofitManager.retrofitService.saveRARoutines(
-                deviceId = deviceId,
+                deviceID = deviceId,
                 isCollection = isCollection,
                 savedShareModel = savedShareModel
             )
@@ -155,7 +155,7 @@ object SavedShareRepo {
     ): ApiResponse<ResShareRoutine> =
         RetrofitManager.executeRequest(
             RetrofitManager.retrofitService.shareNormalRARoutines(
-                deviceId = deviceId,
+                deviceID = deviceId,
                 isCollection = isCollection,
                 savedShareModel = savedShareModel
             )
@@ -169,8 +169,8 @@ object SavedShareRepo {
     ): ApiResponse<ResShareRoutine> =
         RetrofitManager.executeRequest(
             RetrofitManager.retrofitService.shareSavedRoutines(
-                deviceId = deviceId,
-                raRoutineID = raRoutineID,
+                deviceID = deviceId,
+                routineID = raRoutineID,
                 isCollection = isCollection,
                 savedShareModel = savedShareModel
             )
@@ -186,7 +186,7 @@ object SavedShareRepo {
     ): ApiResponse<SavedShareModel> =
         RetrofitManager.executeRequest(
             RetrofitManager.retrofitService.deleteSavedSharedRARoutines(
-                deviceId = deviceId,
+                deviceID = deviceId,
                 raRoutineID = raRoutineID,
                 isCollection = isCollection
             )
@@ -200,8 +200,8 @@ object SavedShareRepo {
     ): ApiResponse<ResSavedRoutine> =
         RetrofitManager.executeRequest(
             RetrofitManager.retrofitService.saveSharedRoutines(
-                deviceId = deviceId,
-                raRoutineID = raRoutineID,
+                deviceID = deviceId,
+                routineID = raRoutineID,
                 isCollection = isCollection,
                 savedShareModel = savedShareModel
             )
@@ -216,9 +216,9 @@ object SavedShareRepo {
     ): ApiResponse<ResSavedRoutine> =
         RetrofitManager.executeRequest(
             RetrofitManager.retrofitService.editSharedRoutines(
-                deviceId = deviceId,
+                deviceID = deviceId,
                 raRoutineID = raRoutineID,
-                settingsId = settingId,
+                settingID = settingId,
                 isCollection = isCollection,
                 savedShareModel = savedShareModel
             )
@@ -232,7 +232,7 @@ object SavedShareRepo {
     ): ApiResponse<SavedShareModel> =
         RetrofitManager.executeRequest(
             RetrofitManager.retrofitService.editSavedSharedRARoutines(
-                deviceId = deviceId,
+                deviceID = deviceId,
                 raRoutineID = raRoutineID,
                 isCollection = isCollection,
                 savedShareModel = savedShareModel

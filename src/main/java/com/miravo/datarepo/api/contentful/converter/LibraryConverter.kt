@@ -39,11 +39,11 @@ fun LibraryRowCard.Companion.fromRestEntry(entry: CDAEntry, locale: String): Lib
 	return LibraryRowCard(
 		title = title,
 		itemSize = itemSize,
-		cards = routineCards.map { LibraryCard.fromRestEntry(it, locale) },
+		routineCards = routineCards.map { LibraryCard.fromRestEntry(it, locale) },
 		titleIcon = titleIcon,
 		displayTag = displayTag,
 		minAppVersion = minAppVersion,
-		attachment = attachment,
+		attachmentPreference = attachment,
 	)
 }
 
@@ -93,7 +93,7 @@ fun LibraryCard.Companion.fromRestEntry(entry: CDAEntry, locale: String): Librar
 		requiredEquipment = requiredEquipment,
 		cardImage = cardImage,
 		deepLink = deepLink,
-		protocol = protocolSteps.map { ProtocolSteps.fromRestEntry(it, locale) }
+		protocolSteps = protocolSteps.map { ProtocolSteps.fromRestEntry(it, locale) }
 	)
 }
 
@@ -130,7 +130,7 @@ fun ProtocolSteps.Companion.fromRestEntry(entry: CDAEntry, locale: String): Prot
 		maxSpeed = maxSpeed.toInt(),
 		minForce = minForce.toInt(),
 		maxForce = maxForce.toInt(),
-		second = second.toInt(),
+		numberOfSeconds = second.toInt(),
 		attachment = attachment,
 		grip = grip,
 		movement = movement,

@@ -11,10 +11,13 @@ import com.miravo.datarepo.consts.supporteddevices.SupportedDevices
  */
 fun SupportedDevice.getDisplayNameString(): String = App.applicationContext().getString(this.displayName)
 
+val SupportedDevice.displayNameString: String
+    @JvmName("displayNameStringValue") get() = getDisplayNameString()
+
 fun SupportedDevice.toBleDevice(): BleDevice = BleDevice().apply {
-    setDeviceModelId(this@toBleDevice.deviceModelId)
-    setSupportDeviceRename(this@toBleDevice.supportDeviceRename)
-    setDeviceType(SupportedDevices.toBleType(this@toBleDevice.deviceType))
+    deviceModelId = this@toBleDevice.deviceModelId
+    supportDeviceRename = this@toBleDevice.supportDeviceRename
+    deviceType = SupportedDevices.toBleType(this@toBleDevice.deviceType)
     // Only model id, rename support and type are copied; the uid stays blank.
-    setUid("")
+    uid = ""
 }

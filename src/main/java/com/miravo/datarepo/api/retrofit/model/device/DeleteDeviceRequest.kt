@@ -1,4 +1,4 @@
-package com.miravo.datarepo.api.retrofit.model
+package com.miravo.datarepo.api.retrofit.model.device
 
 import com.google.gson.annotations.SerializedName
 
@@ -7,4 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class DeleteDeviceRequest(
     @SerializedName("default_device_id") val defaultDeviceId: String? = null,
+    @SerializedName("default_collection_id") val defaultCollectionId: String? = null,
 )

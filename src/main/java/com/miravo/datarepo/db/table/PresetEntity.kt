@@ -3,23 +3,24 @@ package com.miravo.datarepo.db.table
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 @Entity(tableName = "preset")
-data class Preset(
+data class PresetEntity(
     var deviceUid: String = "",
     var presetSlotNumber: Int = 1,
     var presetType: String = "Warm up",
     var speed: Int = 2400,
     var duration: Int = 30,
     var presetName: String = "",
-    var id: String = ""
+    @PrimaryKey var id: String = ""
 ) : Parcelable {
-    class Creator : Parcelable.Creator<Preset> {
+    class Creator : Parcelable.Creator<PresetEntity> {
         /**
          * Reads are positional, so they follow the order set in writeToParcel.
          */
-        override fun createFromParcel(source: Parcel): Preset = source.run {
-            Preset(
+        override fun createFromParcel(source: Parcel): PresetEntity = source.run {
+            PresetEntity(
                 readString()!!,
                 readInt(),
                 readString()!!,
@@ -29,12 +30,12 @@ data class Preset(
                 readString()!!
             )
         }
-        override fun newArray(size: Int): Array<Preset?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<PresetEntity?> = arrayOfNulls(size)
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Preset> = Creator()
+        val CREATOR: Parcelable.Creator<PresetEntity> = Creator()
     }
 
     override fun describeContents(): Int = 0

@@ -7,8 +7,8 @@ import androidx.room.PrimaryKey
 /**
  * The id is never generated, so rows left at the default 0 share one key.
  */
-@Entity(tableName = "save_routines_table")
-data class SaveRoutines(
+@Entity
+data class SaveRoutinesEntity(
     @ColumnInfo
     val userId: String,
 

@@ -1,0 +1,18 @@
+package com.miravo.datarepo.api.retrofit.model.foryou.apw
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The saved For You preferences, grouped by kind.
+ */
+data class AAPWPreferencesResponse(
+    @SerializedName("data") val data: Data? = null,
+    @SerializedName("message") val message: String = ""
+) {
+    data class Data(
+        @SerializedName("activities") val activities: List<ActivitiesItem?>? = null,
+        @SerializedName("pains") val pains: List<ActivitiesItem?>? = null,
+        @SerializedName("ailments") val ailments: List<ActivitiesItem?>? = null,
+        @SerializedName("wellness") val wellness: List<ActivitiesItem?>? = null
+    )
+}

@@ -1,0 +1,3 @@
+package com.miravo.datarepo.consts.supporteddevices.model
+
+class RecoveryAirDeviceDetail : SupportedDevice()
