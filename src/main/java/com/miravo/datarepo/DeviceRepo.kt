@@ -157,7 +157,7 @@ object DeviceRepo {
                 scannedDevice = BaseScannedDevice(
                     uid = supportedDevice.deviceModelId,
                     deviceModelId = supportedDevice.deviceModelId,
-                    deviceName = supportedDevice.getDisplayNameString(),
+                    displayName = supportedDevice.getDisplayNameString(),
                     hasBluetooth = supportedDevice.hasBluetooth
                 ),
                 displayName = displayName
@@ -425,7 +425,7 @@ object DeviceRepo {
     //region device update request creator
     fun deviceToRequest(device: DeviceDetails): AddDeviceRequest.Device {
         return AddDeviceRequest.Device(
-            name = device.details.displayName,
+            deviceName = device.details.displayName,
             macAddress = if(device.details.hasBluetooth)
                 device.details.uid
             else

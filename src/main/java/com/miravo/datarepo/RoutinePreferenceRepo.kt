@@ -97,7 +97,7 @@ object RoutinePreferenceRepo {
      * This reads the cached user detail and makes no network call.
      */
     fun getCommonRoutinePreference(): UserDetailResponse.RoutinePreferences {
-        return UserDetailRepo.getUserPreferenceDetail().routinePreferences
+        return UserDetailRepo.userPreferenceDetail.routinePreferences
     }
 
     /**
@@ -106,7 +106,7 @@ object RoutinePreferenceRepo {
     private fun saveRoutinePreferenceLocally(routinePreference: UserDetailResponse.RoutinePreferences) {
         // Only routinePreferences is replaced in the cached user detail. The whole object is then
         // written back through PrefManager, so its other fields are stored as they are.
-        val userPreferenceDetail = UserDetailRepo.getUserPreferenceDetail()
+        val userPreferenceDetail = UserDetailRepo.userPreferenceDetail
         userPreferenceDetail.routinePreferences = routinePreference
         PrefManager.insert(obj = userPreferenceDetail)
     }

@@ -15,7 +15,8 @@ object UserDetailRepo {
 
     private var userProfileData: UserDetailResponse.Response? = null
 
-    private var userPreferenceDetail = getUserPreference()
+    @get:JvmName("userPreferenceDetailValue") @set:JvmName("userPreferenceDetailValue")
+    var userPreferenceDetail = getUserPreference()
 
     suspend fun fetchUserDetails(isForceUpdate: Boolean = false): ApiResponse<UserDetailResponse.Response> {
         // The cached profile is returned unless a refresh is forced. Passing true always goes to

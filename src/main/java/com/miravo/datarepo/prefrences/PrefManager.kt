@@ -12,7 +12,10 @@ object PrefManager {
     /**
      * Created on first access, so App.applicationContext() must already be set by then.
      */
+    @get:JvmName("preferencesValue")
     val preferences: SharedPreferences by lazy { initPrefrences() }
+
+    fun getPreferences() = preferences
 
     val obj_gson : Gson by lazy { Gson() }
 

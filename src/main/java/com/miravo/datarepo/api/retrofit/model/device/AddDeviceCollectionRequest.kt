@@ -20,6 +20,6 @@ class AddDeviceCollectionRequest {
         @SerializedName("is_default") val isDefault: Boolean = false,
         @SerializedName("routine_preference_mode") var routinePreferenceMode: String? = null,
         @SerializedName("category") var category: String? = null,
-        @SerializedName("devices") var deviceCollection: List<UserDetailResponse.DeviceCollectionResponse>? = null
+        @SerializedName("devices") var deviceCollection: MutableList<UserDetailResponse.DeviceCollectionResponse>? = null
     )
 }
