@@ -10,18 +10,17 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
-import java.io.File
 import java.time.Instant
 import java.util.Base64
 
 /**
  * Stand-in for the app's REST backend (every ApiService endpoint), run on this machine with
  * MockWebServer. It keeps what it is sent in memory, per user (the bearer token, or its JWT "sub"),
- * and answers from that or from backend-seed.json (feature flags, ancillary pages, firmware list
- * with .bin files it serves, recommendations, preference groups).
+ * and answers from that or from backend-seed.json, a class path resource beside this file (feature
+ * flags, ancillary pages, firmware list with .bin files it serves, recommendations, preference groups).
  */
-class BackendStandIn(seedFile: File = findSeed()) : Dispatcher() {
-    private val seed = JsonParser.parseString(seedFile.readText()).asJsonObject
+class BackendStandIn(seedJson: String = BackendStandIn::class.java.getResource("backend-seed.json")!!.readText()) : Dispatcher() {
+    private val seed = JsonParser.parseString(seedJson).asJsonObject
     private val users = HashMap<String, UserData>()
     private val server = MockWebServer()
     private val gson = Gson()
@@ -370,11 +369,4 @@ class BackendStandIn(seedFile: File = findSeed()) : Dispatcher() {
     private fun error(code: Int, message: String, error: String? = null) = MockResponse().setResponseCode(code)
         .setHeader("Content-Type", "application/json")
         .setBody(gson.toJson(obj("message", message).apply { error?.let { addProperty("error", it) } }))
-
-    companion object {
-        private const val SEED = "stubs/com/miravo/stub/backend/backend-seed.json"
-
-        fun findSeed(): File = listOf(File(SEED), File("../$SEED")).firstOrNull { it.exists() }
-            ?: throw IllegalStateException("backend-seed.json not found from " + File(".").absolutePath)
-    }
 }
