@@ -224,7 +224,6 @@ class BackendStandIn(seedJson: String = BackendStandIn::class.java.getResource("
             val pages = (list.size + limit - 1) / limit
             return ok(obj("data", JsonObject().apply {
                 add("routine", items); addProperty("totalItems", list.size); addProperty("totalPages", pages)
-                addProperty("total_items", list.size); addProperty("total_pages", pages)
             }))
         }
         if (p.size == 5 && p[4] == "share") {

@@ -36,14 +36,14 @@ object SupportedRecoveryAirRoutines {
         routinePrefrences.releaseTime = 10
 
         val zoneDetails = RAZoneDetail()
-        zoneDetails.interfaceLocked = false
+        zoneDetails.isInterfaceLocked = false
         // Negative pressure pairs with the zone pressures falling from the first zone to the last,
         // as the descending range below builds them.
-        zoneDetails.negativePressure = true
+        zoneDetails.isNegativePressure = true
 
         (50 downTo 47).forEachIndexed { idx, i ->
             zoneDetails.zones.add(Zone().apply {
-                enabled = true
+                isEnabled = true
                 pressure = i
             })
         }
@@ -68,12 +68,12 @@ object SupportedRecoveryAirRoutines {
         routinePrefrences.releaseTime = 10
 
         val zoneDetails = RAZoneDetail()
-        zoneDetails.interfaceLocked = false
-        zoneDetails.negativePressure = true
+        zoneDetails.isInterfaceLocked = false
+        zoneDetails.isNegativePressure = true
 
         (40 downTo 37).forEachIndexed { idx, i ->
             zoneDetails.zones.add(Zone().apply {
-                enabled = true
+                isEnabled = true
                 pressure = i
             })
         }
@@ -100,12 +100,12 @@ object SupportedRecoveryAirRoutines {
         routinePrefrences.totalTime = 3
 
         val zoneDetails = RAZoneDetail()
-        zoneDetails.interfaceLocked = false
-        zoneDetails.negativePressure = true
+        zoneDetails.isInterfaceLocked = false
+        zoneDetails.isNegativePressure = true
 
         (35 downTo 32).forEachIndexed { idx, i ->
             zoneDetails.zones.add(Zone().apply {
-                enabled = true
+                isEnabled = true
                 pressure = i
             })
         }
@@ -129,14 +129,14 @@ object SupportedRecoveryAirRoutines {
         routinePrefrences.releaseTime = 10
 
         val zoneDetails = RAZoneDetail()
-        zoneDetails.interfaceLocked = false
-        zoneDetails.negativePressure = false
+        zoneDetails.isInterfaceLocked = false
+        zoneDetails.isNegativePressure = false
 
         (1..4).forEachIndexed { idx, i ->
             zoneDetails.zones.add(Zone().apply {
                 // idx is 0 to 3, so only the first two zones are enabled. The last two are still
                 // added, at pressure 20, so the list always has four entries.
-                enabled = (idx + 1) <= 2
+                isEnabled = (idx + 1) <= 2
                 pressure = 20
             })
         }
@@ -166,12 +166,12 @@ object SupportedRecoveryAirRoutines {
         routinePrefrences.releaseTime = 10
 
         val zoneDetails = RAZoneDetail()
-        zoneDetails.interfaceLocked = false
-        zoneDetails.negativePressure = true
+        zoneDetails.isInterfaceLocked = false
+        zoneDetails.isNegativePressure = true
 
         (45 downTo 42).forEachIndexed { idx, i ->
             zoneDetails.zones.add(Zone().apply {
-                enabled = true
+                isEnabled = true
                 pressure = i
             })
         }

@@ -288,12 +288,12 @@ object SavedShareRepo {
                 this.cycleDetail = cycleDetail
 
                 val zoneDetail = RAZoneDetail().apply {
-                    this.interfaceLocked =
+                    this.isInterfaceLocked =
                         item.settings?.preferences?.zoneDetail?.isInterfaceLocked ?: false
                     this.isNegativePressure =
                         item.settings?.preferences?.zoneDetail?.isNegativePressure ?: false
-                    this.zones =
-                        getZone(item.settings?.preferences?.zoneDetail?.zones ?: listOf())
+                    this.zones.addAll(
+                        getZone(item.settings?.preferences?.zoneDetail?.zones ?: listOf()))
                 }
 
                 this.zoneDetail = zoneDetail
@@ -388,7 +388,7 @@ object SavedShareRepo {
 
         val settings = Settings()
         settings.duration = raBleModeDetail.routineDetail.duration
-        settings.pressure = raBleModeDetail.routineDetail.pressure
+        settings.pressure = raBleModeDetail.routineDetail.getPressure()
         settings.mode = setRoutineMode(raBleModeDetail.routineDetail.id)
 
         val preferences = Settings.Preferences().apply {
