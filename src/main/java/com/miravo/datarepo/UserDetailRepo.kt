@@ -15,7 +15,8 @@ object UserDetailRepo {
 
     private var userProfileData: UserDetailResponse.Response? = null
 
-    private var userPreferenceDetail = getUserPreference()
+    @get:JvmName("userPreferenceDetailValue") @set:JvmName("userPreferenceDetailValue")
+    var userPreferenceDetail = getUserPreference()
 
     suspend fun fetchUserDetails(isForceUpdate: Boolean = false): ApiResponse<UserDetailResponse.Response> {
         // The cached profile is returned unless a refresh is forced. Passing true always goes to
@@ -47,7 +48,7 @@ object UserDetailRepo {
                     this.isDeviceManageForFtuDone = it.isDeviceManageForFtuDone
                     this.countryCode = it.country
                     this.isPresetsFtuDone = it.isPresetsFtuDone
-                    this.pushNotificationEnable = it.communicationPreferences?.isPushEnable ?: true
+                    this.isPushNotificationEnable = it.CommunicationPreferences?.isPushEnable ?: true
                     it.routinePreferences?.let { routinePreferences -> this.routinePreferences = routinePreferences }
                     // Only "ttn" entitlements are read. If several are present, the last one
                     // processed wins.

@@ -12,7 +12,10 @@ object PrefManager {
     /**
      * Created on first access, so App.applicationContext() must already be set by then.
      */
+    @get:JvmName("preferencesValue")
     val preferences: SharedPreferences by lazy { initPrefrences() }
+
+    fun getPreferences() = preferences
 
     val obj_gson : Gson by lazy { Gson() }
 
@@ -38,7 +41,7 @@ object PrefManager {
      * hold the same type, or SharedPreferences throws ClassCastException.
      */
     inline fun <reified T : Any> get(key: String, defaultValue: T) : T {
-        return if (T::class == Boolean::class) {
+        return (if (T::class == Boolean::class) {
             preferences.getBoolean(key , defaultValue as Boolean)
         } else if (T::class == Float::class) {
             preferences.getFloat(key , defaultValue as Float)
@@ -50,7 +53,7 @@ object PrefManager {
             preferences.getString(key ,defaultValue as String)
         } else {
             throw Throwable("no such type exist to get data")
-        } as T
+        }) as T
     }
 
     /**
@@ -87,6 +90,8 @@ object PrefManager {
             UserDetailRepo.setUserPreferenceDetail(value)
         }
     }
+
+    fun insert(obj: UserDetail) = putObject(KEYS.USER_DETAIL, obj)
 
     fun containsKey(key: String): Boolean {
         return preferences.contains(key)
