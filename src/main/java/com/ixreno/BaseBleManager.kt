@@ -35,11 +35,14 @@ abstract class BaseBleManager {
         val bleGlobalCoroutineScope =
             CoroutineScope(SupervisorJob() + coroutineExceptionHandler)
 
+        // Builds the client below; runs may swap it for a stand-in before first use.
+        var clientFactory: (Context) -> RxBleClient = { RxBleClient.create(it) }
+
         // Created on first use; init(context) must have been called before.
         val rxBleClient: RxBleClient by lazy {
             // The client keeps whichever context was set at first access; calling init again
             // afterwards does not change it.
-            RxBleClient.create(applicationContext)
+            clientFactory(applicationContext)
         }
 
         fun init(context: Context) {
