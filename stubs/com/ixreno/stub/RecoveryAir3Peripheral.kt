@@ -51,8 +51,6 @@ class RecoveryAir3Peripheral(
     private fun elapsed() = nowSeconds() - startedAt
     private fun timeLeft() = if (runningStatus == 0) u8(current()[2]) * 60L else maxOf(0L, u8(current()[2]) * 60L - elapsed())
 
-    override fun onRead(uuid: UUID) = ByteArray(0)
-
     override fun onWrite(uuid: UUID, bytes: ByteArray) {
         tick()
         if (bytes.size < 7 || u8(bytes[0]) != 0x55 || u8(bytes[1]) != 0xAA ||

@@ -40,6 +40,7 @@ class RecoveryAirPeripheral(name: String, mac: String, val firmware: String = "3
     override fun onRead(uuid: UUID): ByteArray {
         tick()
         if (uuid == uuid16(0x2a28)) return firmware.toByteArray()
+        if (uuid != rpx("C004")) return super.onRead(uuid)
         val e = elapsed()
         val timeLeft = if (running) ((u8(program[7]) * 60 - e + 59) / 60).toInt() else u8(program[7])
         val pretreatment = running && u8(program[1]) > 10 && e < PRETREATMENT_SECONDS

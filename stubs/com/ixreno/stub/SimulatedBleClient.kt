@@ -27,6 +27,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -103,7 +104,7 @@ class SimulatedBleClient(
 }
 
 internal class SimulatedConnection(private val peripheral: SimulatedPeripheral) : RxBleConnection {
-    val notifications: PublishSubject<Pair<UUID, ByteArray>> = PublishSubject.create()
+    val notifications: Subject<Pair<UUID, ByteArray>> = PublishSubject.create<Pair<UUID, ByteArray>>().toSerialized()
 
     override fun discoverServices() = Single.just(RxBleDeviceServices(peripheral.services))
     override fun discoverServices(timeout: Long, timeUnit: TimeUnit) = discoverServices()

@@ -3,6 +3,7 @@ package com.ixreno.stub
 
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
+import com.polidea.rxandroidble2.exceptions.BleException
 import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -18,7 +19,7 @@ abstract class SimulatedPeripheral(val mac: String, var advertisedName: String) 
     private var lastNotifyAt = 0L
 
     protected abstract fun onWrite(uuid: UUID, bytes: ByteArray)
-    protected abstract fun onRead(uuid: UUID): ByteArray
+    protected open fun onRead(uuid: UUID): ByteArray = throw BleException("$uuid is not readable")
 
     internal fun write(uuid: UUID, bytes: ByteArray) = synchronized(this) { onWrite(uuid, bytes) }
     internal fun read(uuid: UUID) = synchronized(this) { onRead(uuid) }

@@ -23,7 +23,7 @@ class TheraWavePeripheral(
 
     private fun sum(b: ByteArray, from: Int, to: Int) = (from until to).sumOf { b[it].toInt() }.toByte()
 
-    override fun onRead(uuid: UUID) = statusFrame()
+    override fun onRead(uuid: UUID) = if (uuid == notifyChar) statusFrame() else super.onRead(uuid)
 
     // Frame: AA, checksum of command..payload, command, payload length, payload. A bad frame gets no answer.
     override fun onWrite(uuid: UUID, bytes: ByteArray) {
