@@ -96,6 +96,9 @@ object RoutinePreferenceRepo {
     /**
      * This reads the cached user detail and makes no network call.
      */
+    val commonRoutinePreference: UserDetailResponse.RoutinePreferences
+        @JvmName("commonRoutinePreferenceValue") get() = getCommonRoutinePreference()
+
     fun getCommonRoutinePreference(): UserDetailResponse.RoutinePreferences {
         return UserDetailRepo.userPreferenceDetail.routinePreferences
     }

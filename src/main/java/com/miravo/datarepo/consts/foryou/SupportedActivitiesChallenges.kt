@@ -69,6 +69,9 @@ object SupportedActivitiesChallenges {
         )
     }
 
+    val allActivitiesList: List<AAPWModel>
+        @JvmName("allActivities") get() = getAllActivitiesList()
+
     fun getAllActivitiesList() : List<AAPWModel> {
         // "No Activities" leads, and the rest are alphabetical. Nine entries pass an extra true as
         // a fifth argument: Cycling, Elliptical, Equestrian, Hiking, Rowing, Running, Skating,

@@ -6,12 +6,12 @@ import com.ixreno.consts.model.recoveryair.RABleRoutineDetail
 
 /**
  * A routine for a BLE RecoveryAir device: its settings, how it is shown, and the id and name it has
- * once saved on the server (0 and "" before that).
+ * once saved on the server (null and "" before that).
  */
 data class RABleModeDetail(
     var routineDetail: RABleRoutineDetail = RABleRoutineDetail(),
     var displayDetails: RADisplayDetail = RADisplayDetail(),
-    var raRoutineID: Int = 0,
+    var raRoutineID: Int? = null,
     var raRoutineName: String = ""
 ) : Parcelable {
 
@@ -20,7 +20,7 @@ data class RABleModeDetail(
             return RABleModeDetail(
                 RABleRoutineDetail.CREATOR.createFromParcel(parcel),
                 RADisplayDetail.CREATOR.createFromParcel(parcel),
-                parcel.readInt(),
+                parcel.readValue(Int::class.java.classLoader) as Int?,
                 parcel.readString()!!
             )
         }
@@ -37,7 +37,7 @@ data class RABleModeDetail(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         routineDetail.writeToParcel(parcel, flags)
         displayDetails.writeToParcel(parcel, flags)
-        parcel.writeInt(raRoutineID)
+        parcel.writeValue(raRoutineID)
         parcel.writeString(raRoutineName)
     }
 }
