@@ -88,7 +88,7 @@ class FirmwareUpgradeVM : ViewModel() {
      * This hands back the manager's own mutable LiveData rather than a copy made here, so values
      * posted by any caller reach every observer.
      */
-    fun getDeviceStateObservable(): MutableLiveData<BleResult<TheragunWaveDeviceState?>> {
+    fun getDeviceStateObservable(): MutableLiveData<BleResult<TheragunWaveDeviceState>> {
         return TheraWaveBleManager.getInstance().getDeviceStateObservable()
     }
 
@@ -136,7 +136,7 @@ class FirmwareUpgradeVM : ViewModel() {
     fun getDeviceById(id: String): MutableLiveData<DeviceDetails> {
         val data = MutableLiveData<DeviceDetails>()
         viewModelScope.launch {
-            data.loadDeviceById(id)
+            withContext(Dispatchers.Default) { data.postValue(DeviceRepo.getDeviceById(id)) }
         }
         return data
     }

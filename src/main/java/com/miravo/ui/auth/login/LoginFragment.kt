@@ -161,12 +161,12 @@ class LoginFragment : BaseFragment() {
                                         false,
                                         requireActivity()
                                     ).show(requireActivity())
-                                    // The OTP screen gets the trimmed phone number, with null and
+                                    // The OTP screen gets the trimmed phone number, with "" and
                                     // 0 for its other two arguments.
                                     findNavController().navigate(
                                         LoginFragmentDirections.actionToVerifyOTPFragment(
                                             getTrimmedString(binding.etxEmail.text),
-                                            null,
+                                            "",
                                             0
                                         )
                                     )

@@ -134,7 +134,7 @@ class PrivacyPolicyFragment : BaseFragment() {
             // A transparent background lets the fragment's own background show behind the page.
             binding.webViewPolicyTerm.setBackgroundColor(Color.TRANSPARENT)
             useWideViewPort = true
-            supportZoom = false
+            setSupportZoom(false)
             builtInZoomControls = false
         }
     }
@@ -173,7 +173,7 @@ class PrivacyPolicyFragment : BaseFragment() {
             ) {
                 super.onReceivedError(view, request, error)
                 // only when the network connection is lost, show an error page instead
-                if (activity != null && !(activity as BaseActivity).isNetworkConnected) {
+                if (activity != null && !(activity as BaseActivity).isNetworkConnected()) {
                     webView.loadData(
                         "<html><body style='text-align:center;'><h1>${requireActivity().getString(R.string.error_message_network)}</h1></body></html>",
                         "text/html",

@@ -96,6 +96,7 @@ class SignUpFragment : BaseFragment() {
                                     ).show(requireActivity())
                                 }
                             }
+                            else -> {}
                         }
                     }
                 } else {

@@ -116,12 +116,12 @@ class WelcomeFragment : BaseFragment() {
         binding.videoPlayer.initExoPlayer("welcome_video", 5)
         binding.videoPlayer.playVideo(
             "https://assets.vendor.example/public/v2/videos/app/AppWelcomeVideo.mp4",
-            mimeType = "application/mp4"
+            videoMineType = "application/mp4"
         )
         // The first also sets the resize mode and passes the player through unchanged. A null
         // player skips the second block.
-        binding.videoPlayer.exoPlayerView?.player.also {
-            binding.videoPlayer.exoPlayerView?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+        binding.videoPlayer.getExoPlayerView()?.player.also {
+            binding.videoPlayer.getExoPlayerView()?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         }?.also { player ->
             player.playWhenReady = true
             player.repeatMode = Player.REPEAT_MODE_ALL
@@ -153,7 +153,7 @@ class WelcomeFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        binding.videoPlayer.exoPlayerView?.player.also { player ->
+        binding.videoPlayer.getExoPlayerView()?.player.also { player ->
             player?.stop()
             player?.release()
         }

@@ -27,7 +27,7 @@ class FirmwareUpdateRequiredDialogFragment : DialogFragment() {
     private val deviceUpdater = DeviceFWversionUpdater(this)
     private lateinit var binding: FragmentFirmwareUpdateRequiredBinding
 
-    var onCompleteListener: ((result: LiveDataResult<FirmwareVersionCheckResponse>) -> Unit)? = null
+    var onCompleteListener: ((result: LiveDataResult<FirmwareVersionCheckResponse?>) -> Unit)? = null
 
     private var deviceToUpdate: DeviceDetails? = null
     fun getDeviceToUpdate(): DeviceDetails? {
@@ -41,7 +41,7 @@ class FirmwareUpdateRequiredDialogFragment : DialogFragment() {
         fun onUpdateFirmware()
     }
 
-    fun setFWUpdateCompleteListener(onCompleteListener: (result: LiveDataResult<FirmwareVersionCheckResponse>) -> Unit) {
+    fun setFWUpdateCompleteListener(onCompleteListener: (result: LiveDataResult<FirmwareVersionCheckResponse?>) -> Unit) {
         this.onCompleteListener = onCompleteListener
     }
 
@@ -108,7 +108,7 @@ class FirmwareUpdateRequiredDialogFragment : DialogFragment() {
 
 
     private fun onUpdateClick() {
-        deviceUpdater.updateDeviceToLatestVersion(activity as BaseActivity?, deviceToUpdate = deviceToUpdate) {
+        deviceUpdater.updateDeviceToLatestVersion(activity as BaseActivity?, device = deviceToUpdate) {
             // An error leaves the dialog open so the user can retry. Any other result goes to the
             // listener and closes the dialog.
             if (it is LiveDataResult.Error){
@@ -146,9 +146,9 @@ class FirmwareUpdateRequiredDialogFragment : DialogFragment() {
 
         val alert = AlertView(requireActivity())
         // Confirming retries the update. Declining reports an empty error and dismisses.
-        alert.showAlert(msg = msg, heading = title, yesText = proceedText, onYesClicked = {
+        alert.showAlert(msg = msg, title = title, positiveButton = proceedText, positiveButtonListener = {
             onUpdateClick()
-        }, noText = cancelText, onNoClicked = {
+        }, negativeButton = cancelText, negativeButtonListener = {
             onCompleteListener?.invoke(LiveDataResult.Error(""))
             dismiss()
         })

@@ -79,7 +79,7 @@ open class BaseDeviceCategoryListFragment: BaseOnboardingFragment() {
                 dividerItemDecoration.setDrawable(it)
             }
             rvDeviceList.addItemDecoration(dividerItemDecoration)
-            deviceAdapter?.setList(SupportedDevices.deviceCategoryList)
+            deviceAdapter?.setList(SupportedDevices.getDeviceCategoryList())
 
             // Attached after the adapter exists, because the adapter is created only in this
             // branch.

@@ -30,7 +30,7 @@ class DeviceFindListFragment : BaseDeviceFindListFragment() {
         setOnBoardingProgress(true, true, 70)
 
         // Assigned here, before the list and listeners are set up below.
-        viewModelInstance = getViewModelInstance()
+        setViewModelInstance(getViewModelInstance())
 
         setupDeviceList(binding.rvDeviceList)
 

@@ -54,10 +54,10 @@ class DeviceFindListViewModel : ViewModel() {
         TheraWaveBleManager.getInstance().stopScanning()
     }
 
-    fun getSingleJetbootCountDuringScanning() = RecoveryAir3BleManager.getInstance().singleJetbootCountDuringScanning
+    fun getSingleJetbootCountDuringScanning() = RecoveryAir3BleManager.getInstance().getSingleJetbootCountDuringScanning()
 
-    fun insertDevice(device: BaseScannedDevice?, displayName: String): LiveData<LiveDataResult<DeviceDetails?>> {
-        val liveData = MutableLiveData<LiveDataResult<DeviceDetails?>>()
+    fun insertDevice(device: BaseScannedDevice?, displayName: String): LiveData<LiveDataResult<DeviceDetails>> {
+        val liveData = MutableLiveData<LiveDataResult<DeviceDetails>>()
 
         viewModelScope.launch {
             withContext(Dispatchers.Default) {

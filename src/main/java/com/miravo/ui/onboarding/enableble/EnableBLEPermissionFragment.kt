@@ -42,9 +42,9 @@ class EnableBLEPermissionFragment :
     private fun setUpView() {
 
         setOnBoardingProgress(
-            showBackIcon = false,
-            showNextIcon = true,
-            progress = 27
+            isVisibleProgress = true,
+            isBackArrowVisible = false,
+            progressValue = 27
         )
 
         binding.btnEnableBle.setOnClickListener {

@@ -74,10 +74,10 @@ class OnboardingIntroFragment : BaseOnboardingFragment() {
      */
     private fun setProgress(showBack: Boolean = false) {
         setOnBoardingProgress(
-            show = true,
-            showBack = showBack,
-            currentStep = 10,
-            onBack = {
+            isVisibleProgress = true,
+            isBackArrowVisible = showBack,
+            progressValue = 10,
+            setOnBackListener = {
                 binding.viewPager.setCurrentItem(0, true)
             }
         )

@@ -44,16 +44,16 @@ class RetryPairFragment : BaseOnboardingFragment() {
         // The image follows the device selected in the shared view model. Device types not listed
         // here leave imgPairDevice unchanged.
         when (getViewModelInstance().selectedDevice.deviceType) {
-            SupportedDevices.DeviceType.THERAGUN -> setGlideUrlImage(binding.imgPairDevice, "https://assets.app-vendor.example/public/v2/images/app/ble_permisson_theragun.png")
+            SupportedDevices.DeviceType.THERAGUN -> binding.imgPairDevice.setGlideUrlImage("https://assets.app-vendor.example/public/v2/images/app/ble_permisson_theragun.png")
             SupportedDevices.DeviceType.RECOVERY_AIR -> {
                 // The pairing image depends on the Recovery Air model
                 when (getViewModelInstance().selectedDevice.deviceModelId) {
-                    "RPX" -> setGlideUrlImage(binding.imgPairDevice, "https://assets.app-vendor.example/public/v2/images/app/ble_permisson_ra_2.png")
-                    "ra-pro", "ra-prime", "jetboot" -> setGlideUrlImage(binding.imgPairDevice, "https://assets.app-vendor.example/public/v2/images/app/ble_permisson_ra_3.png")
-                    else -> setGlideUrlImage(binding.imgPairDevice, "https://assets.app-vendor.example/public/v2/images/app/ble_permission_2.png")
+                    "RPX" -> binding.imgPairDevice.setGlideUrlImage("https://assets.app-vendor.example/public/v2/images/app/ble_permisson_ra_2.png")
+                    "ra-pro", "ra-prime", "jetboot" -> binding.imgPairDevice.setGlideUrlImage("https://assets.app-vendor.example/public/v2/images/app/ble_permisson_ra_3.png")
+                    else -> binding.imgPairDevice.setGlideUrlImage("https://assets.app-vendor.example/public/v2/images/app/ble_permission_2.png")
                 }
             }
-            SupportedDevices.DeviceType.ROLLER -> setGlideUrlImage(binding.imgPairDevice, "https://assets.app-vendor.example/public/v2/images/app/ble_permisson_wave_series.png")
+            SupportedDevices.DeviceType.ROLLER -> binding.imgPairDevice.setGlideUrlImage("https://assets.app-vendor.example/public/v2/images/app/ble_permisson_wave_series.png")
             else -> {}
         }
         // Each subtitle is wrapped in the bullet format string before its first character is

@@ -49,7 +49,7 @@ class ForYouLoadingFragment : BasePersonalizationFragment() {
         // starts.
         setGoogleFitAPIObserver()
         setGoogleFitDataObserver()
-        setOnBoardingProgress(false, false, step = 0, progress = { moveToNavigationUp() })
+        setOnBoardingProgress(false, false, progressValue = 0, setOnBackListener = { moveToNavigationUp() })
         if (PrefManager.preferences.getBoolean("google_fit_sync", false)) {
             checkGoogleFitPermission()
         } else {
@@ -150,6 +150,7 @@ class ForYouLoadingFragment : BasePersonalizationFragment() {
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

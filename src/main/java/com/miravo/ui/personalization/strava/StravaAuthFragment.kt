@@ -60,7 +60,7 @@ class StravaAuthFragment : BasePersonalizationFragment() {
         settings()
         setUpPage()
 
-        setOnBoardingProgress(updateStep = false, visible = false, progress = 0)
+        setOnBoardingProgress(false, false, progressValue = 0)
     }
 
     /**
@@ -163,7 +163,7 @@ class StravaAuthFragment : BasePersonalizationFragment() {
                                 && (scope.contains("activity:read_all")) -> {
                             // Handle successful response
                             requireActivity().onBackPressed()
-                            getViewModelInstance().isStravaEnabled().postValue(true)
+                            getViewModelInstance().isStravaEnabled.postValue(true)
                             val string = requireActivity().getString(
                                 R.string.personalization_connect_success,
                                 requireActivity().getString(R.string.personalization_connect_strava)
@@ -178,7 +178,7 @@ class StravaAuthFragment : BasePersonalizationFragment() {
                         code != null && code.isNotEmpty() -> {
                             // Authorized without the required activity scope
                             requireActivity().onBackPressed()
-                            getViewModelInstance().isStravaEnabled().postValue(false)
+                            getViewModelInstance().isStravaEnabled.postValue(false)
                             errorMessage()
                             return true
                         }

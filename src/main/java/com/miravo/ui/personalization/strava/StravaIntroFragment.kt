@@ -38,8 +38,8 @@ class StravaIntroFragment : BasePersonalizationFragment() {
 
         // Shows onboarding step 30 with animation only in the GET_START flow. The first action
         // goes back, and the second skips ahead to step 3.
-        setOnBoardingProgress(updateStep = true, visible = true, clickable = false, 30,
-            animate = forYouFlow == ForYouFlow.GET_START,
+        setOnBoardingProgress(true, true, false, 30,
+            forYouFlow == ForYouFlow.GET_START,
             {
                 findNavController().navigateUp()
             },

@@ -48,11 +48,11 @@ class GoogleFitIntroFragment : BasePersonalizationFragment() {
         // as the step argument.
         setOnBoardingProgress(
             true,
-            isBackArrow = true,
-            false, 30,
-            fromGetStartedFlow = forYouFlow == ForYouFlow.GET_START,
-            skipCallback = { findNavController().navigateUp() },
-            continueCallback = {
+            isBackArrowVisible = true,
+            isOnlyBack = false, progressValue = 30,
+            isSkipVisible = forYouFlow == ForYouFlow.GET_START,
+            setOnBackListener = { findNavController().navigateUp() },
+            setOnSkipListener = {
                 findNavController()
                     .navigate(
                         GoogleFitIntroFragmentDirections
@@ -115,7 +115,7 @@ class GoogleFitIntroFragment : BasePersonalizationFragment() {
             // snackbar.
             if (requestCode == REQUEST_CODE_GOOGLE_FIT_PERMISSIONS) {
                 CustomSnackBar.showSnackBar(getString(R.string.google_fit_signin_error), true, requireActivity())
-                    .show(activity = requireActivity())
+                    .show(requireActivity())
             }
         }
     }
@@ -123,7 +123,7 @@ class GoogleFitIntroFragment : BasePersonalizationFragment() {
     private fun handleSuccessScenario() {
         // The flag is posted to the shared view model before leaving, so the previous screen can
         // see the connection once it is back on top.
-        getViewModelInstance().isGoogleFit().postValue(true)
+        getViewModelInstance().isGoogleFit.postValue(true)
         findNavController().navigateUp()
         // The snackbar is built and shown on the activity, not this fragment's view, because
         // navigateUp has just removed that view.
@@ -132,7 +132,7 @@ class GoogleFitIntroFragment : BasePersonalizationFragment() {
                 R.string.personalization_connect_success,
                 requireActivity().getString(R.string.personalization_connect_google_fit)
             ), false, requireActivity()
-        ).show(activity = requireActivity())
+        ).show(requireActivity())
     }
 
 }

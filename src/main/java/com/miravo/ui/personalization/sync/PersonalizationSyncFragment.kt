@@ -256,7 +256,7 @@ class PersonalizationSyncFragment : BasePersonalizationFragment() {
         }
         // The list is rebuilt from SyncApp on each pass. Its isSync flags are filled in by the
         // observers below.
-        syncListAdapter?.list = SyncApp.getSyncAppList()
+        syncListAdapter?.setList(SyncApp.getSyncAppList())
         syncListAdapter?.setOnClickListener { syncModel, _, _ ->
             if (!syncModel.isSync) {
                 if (syncModel.name == R.string.personalization_connect_strava) {
@@ -268,8 +268,8 @@ class PersonalizationSyncFragment : BasePersonalizationFragment() {
                 disableAlert(syncModel.name)
             }
         }
-        getViewModelInstance().isStravaEnabled().observe(requireActivity()) { isStrava ->
-            syncListAdapter?.list?.forEach {
+        getViewModelInstance().isStravaEnabled.observe(requireActivity()) { isStrava ->
+            syncListAdapter?.getList()?.forEach {
                 if (it.name == R.string.personalization_connect_strava) {
                     it.isSync = isStrava
                 }
@@ -292,8 +292,8 @@ class PersonalizationSyncFragment : BasePersonalizationFragment() {
             editor.commit()
             syncListAdapter?.notifyDataSetChanged()
         }
-        getViewModelInstance().isGoogleFit().observe(requireActivity()) { isGoogleFit ->
-            syncListAdapter?.list?.forEach {
+        getViewModelInstance().isGoogleFit.observe(requireActivity()) { isGoogleFit ->
+            syncListAdapter?.getList()?.forEach {
                 if (it.name == R.string.personalization_connect_google_fit) {
                     it.isSync = isGoogleFit
                 }
@@ -366,7 +366,7 @@ class PersonalizationSyncFragment : BasePersonalizationFragment() {
         // On sign-out failure the Google Fit flag stays true.
         GoogleSignIn.getClient(requireActivity(), gso)?.signOut()?.addOnCompleteListener {
             if (it.isSuccessful) {
-                getViewModelInstance().isGoogleFit().postValue(false)
+                getViewModelInstance().isGoogleFit.postValue(false)
             }
         }
     }
@@ -376,7 +376,7 @@ class PersonalizationSyncFragment : BasePersonalizationFragment() {
         // Error both hide it.
         getViewModelInstance().stravaDeauthorize().observe(viewLifecycleOwner) {
             if (it is LiveDataResult.Success) {
-                getViewModelInstance().isStravaEnabled().postValue(false)
+                getViewModelInstance().isStravaEnabled.postValue(false)
                 hideLoading()
                 val thirdPartyApp = requireActivity().getString(R.string.personalization_connect_strava)
                 showThirdPartyAppDisableMessage(thirdPartyApp)
@@ -421,11 +421,11 @@ class PersonalizationSyncFragment : BasePersonalizationFragment() {
         val models = arrayListOf<AAPWModel>()
         models.addAll(getAPWList(paiSavedList))
         if (paiSavedList.isEmpty()) {
-            models.addAll(SupportedActivitiesChallenges.noPainList)
+            models.addAll(SupportedActivitiesChallenges.getNoPainList())
         }
         models.addAll(getAPWList(activitySavedList))
         if (activitySavedList.isEmpty()) {
-            models.addAll(SupportedActivitiesChallenges.noAilmentsList)
+            models.addAll(SupportedActivitiesChallenges.getNoAilmentsList())
         }
         models.addAll(getAPWList(wellnessSavedList))
         return models
@@ -467,7 +467,7 @@ class PersonalizationSyncFragment : BasePersonalizationFragment() {
                 }
             }
         } else {
-            models.addAll(SupportedActivitiesChallenges.noActivitiesList)
+            models.addAll(SupportedActivitiesChallenges.getNoActivitiesList())
         }
         return models
     }

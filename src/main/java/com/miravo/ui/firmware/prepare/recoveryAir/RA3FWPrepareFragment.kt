@@ -113,6 +113,7 @@ class RA3FWPrepareFragment : BaseFWPrepareFragment() {
                     if (!PermissionManager.isBlePermissionsGranted())
                         PermissionManager.getAllBlePermissions(activity)
                 }
+                else -> {}
             }
         }
     }

@@ -56,7 +56,7 @@ class RestartDeviceFragment : BaseFirmwareUpdateFragment() {
                 binding.lblSubTitle.visibility = View.GONE
 
                 binding.ivRestart.setGlideUrlImage("https://assets.vendor.example/public/v2/images/app/firmware_update_ra_3_pro_restart.png")
-                setOnBoardingProgress(isShow = false)
+                setOnBoardingProgress(isVisibleProgress = false)
             }
             "ra-prime" -> {
                 binding.lblTitle.setMargin(
@@ -65,7 +65,7 @@ class RestartDeviceFragment : BaseFirmwareUpdateFragment() {
                 binding.lblTitle.text = getString(R.string.ra_firmware_update_restart_device_title)
                 binding.lblSubTitle.visibility = View.GONE
                 binding.ivRestart.setGlideUrlImage("https://assets.vendor.example/public/v2/images/app/firmware_update_ra_3_prime_restart.png")
-                setOnBoardingProgress(isShow = false)
+                setOnBoardingProgress(isVisibleProgress = false)
             }
             "jetboot" -> {
                 binding.lblTitle.setMargin(
@@ -78,7 +78,7 @@ class RestartDeviceFragment : BaseFirmwareUpdateFragment() {
                 binding.ivRestart.setGlideUrlImage("https://assets.vendor.example/public/v2/images/app/firmware_update_ra_3_jetboot_restart.png")
                 // Only the jetboot branch shows progress, at 100, and fills in the subtitle.
                 setOnBoardingProgress(
-                    isShow = true, isOnBoardingBezagen = false, progress = 100
+                    isVisibleProgress = true, isBackArrowVisible = false, progressValue = 100
                 )
             }
         }

@@ -54,16 +54,16 @@ class TurnOnDeviceFragment : BaseFirmwareUpdateFragment() {
             if (shouldUpdateLeftDevice) {
                 binding.ivTurnOn.setGlideUrlImage("https://assets.vendor.example/public/v2/images/app/firmware_update_ra_3_jetboot_turn_on_first.png")
                 setOnBoardingProgress(
-                    isFirmwareUpgradeProgress = true,
-                    forReconnectingLeftDevice = true,
-                    progressPercentage = 13,
+                    isVisibleProgress = true,
+                    isBackArrowVisible = true,
+                    progressValue = 13,
                 )
             } else {
                 binding.ivTurnOn.setGlideUrlImage("https://assets.vendor.example/public/v2/images/app/firmware_update_ra_3_jetboot_turn_on_second.png")
                 setOnBoardingProgress(
-                    isFirmwareUpgradeProgress = true,
-                    forReconnectingLeftDevice = true,
-                    progressPercentage = 25,
+                    isVisibleProgress = true,
+                    isBackArrowVisible = true,
+                    progressValue = 25,
                 )
             }
         } else {
@@ -73,8 +73,8 @@ class TurnOnDeviceFragment : BaseFirmwareUpdateFragment() {
                 getString(R.string.ra_jetboot_firmware_upgrade_second_boot_sub_title)
             binding.ivTurnOn.setGlideUrlImage("https://assets.vendor.example/public/v2/images/app/firmware_update_ra_3_jetboot_turn_on_second.png")
             setOnBoardingProgress(
-                isFirmwareUpgradeProgress = true, forReconnectingLeftDevice = false,
-                progressPercentage = 52,
+                isVisibleProgress = true, isBackArrowVisible = false,
+                progressValue = 52,
             )
             // The callback is tied to viewLifecycleOwner, so it is removed when this view is
             // destroyed. Back presses are swallowed only on the second-boot screen.
