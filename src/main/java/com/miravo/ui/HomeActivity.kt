@@ -155,6 +155,7 @@ class HomeActivity : BaseActivity() {
                     // An empty or null activity list is never sent to the server.
                     if (data.isNullOrEmpty().not()) sendGoogleFitData(data!!)
                 }
+                else -> {}
             }
         }
     }
@@ -245,7 +246,7 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun setObservers() {
-        DeviceRepo.defaultDeviceObservable.observe(this) {
+        DeviceRepo.getDefaultDeviceObservable().observe(this) {
             DeviceRepo.lastKnowDefaultDevice = it
             // Sets the start destination only before the graph has one or when the default device
             // is cleared. Other changes reach it through syncDataWithServer and the device
@@ -287,7 +288,7 @@ class HomeActivity : BaseActivity() {
     private fun onDefaultDeviceReceived() {
         setStartDestination()
         // only when Language settings done in app only
-        if (LocaleManager.isLanguageChanged()) {
+        if (LocaleManager.isLanguageChanged) {
             binding.bottomNavView.selectedItemId = R.id.profileFragment
             LocaleManager.isLanguageChanged = false
         }
@@ -346,7 +347,7 @@ class HomeActivity : BaseActivity() {
 
     private fun signOutUser(bundle: Bundle = bundleOf()) {
 
-        val liveDataResult = MutableLiveData<LiveDataResult<*>>()
+        val liveDataResult = MutableLiveData<LiveDataResult<Boolean>>()
 
         // The observer is registered before signOut is called, so the result cannot be missed.
         // finishAffinity then clears the task, so Back cannot return to this screen. The bundle

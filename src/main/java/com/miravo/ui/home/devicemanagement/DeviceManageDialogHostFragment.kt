@@ -107,7 +107,7 @@ class DeviceManageDialogHostFragment : BaseBottomSheetDialogFragment() {
             .build()
         navController.navigate(DeviceSearchingFragmentDirections
             .actionToMyDevicesListFragment(
-                fromManageDevices = false),
+                hasBackStack = false),
             navOptions
         )
     }

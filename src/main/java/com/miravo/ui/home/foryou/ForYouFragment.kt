@@ -70,7 +70,7 @@ class ForYouFragment : BasePersonalizationFragment() {
     }
 
     private fun handleRenderView() {
-        setOnBoardingProgress(false, false, progress = 0)
+        setOnBoardingProgress(false, false, progressValue = 0)
         // A null result counts as offline, so only a definite true shows the content.
         if (isNetworkConnected() == true) {
             binding.groupListIntro.visibility = View.VISIBLE
@@ -232,7 +232,7 @@ class ForYouFragment : BasePersonalizationFragment() {
         isShowBottomNavigation(true)
         isShowFab(false)
         setStatusBarColor(requireActivity(), AppConstant.StatusBarColor.TRANSPARENT)
-        setOnBoardingProgress(false, false, progress = 0)
+        setOnBoardingProgress(false, false, progressValue = 0)
         handleBackResult()
         if (isSyncEnabledOnce()) {
             // The adapter is rebuilt only when the Add Recent tab should appear or disappear.

@@ -10,6 +10,6 @@ import com.ixreno.model.BleResult
 class BleResultObserver<T> : Observer<T> {
     override fun onChanged(value: T) {
         // A value that is not a BleResult throws ClassCastException here.
-        val bleResult = value as BleResult
+        val bleResult = value as BleResult<*>
     }
 }

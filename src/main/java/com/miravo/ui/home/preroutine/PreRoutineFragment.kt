@@ -63,7 +63,7 @@ class PreRoutineFragment : BaseFragment() {
     private val connectionHandler: Handler = Handler()
     private var connectionRunnable: Runnable = Runnable {}
     private var videoPlayerHandler: Handler = Handler()
-    private var retryCount = 0
+    internal var retryCount = 0
     private var isConnected: Boolean = false
 
 
@@ -246,11 +246,11 @@ class PreRoutineFragment : BaseFragment() {
             toolTipView?.showToolTip(true)
             toolTipView?.setOnShowListener(object : BaseTooltipView.ShowListener {
                 override fun onShow(view: View) {
-                    binding.nestedScroll.setScrollable(true)
+                    binding.nestedScroll.scrollable = true
                 }
             })
         } else {
-            binding.nestedScroll.setScrollable(true)
+            binding.nestedScroll.scrollable = true
         }
     }
 
@@ -263,8 +263,8 @@ class PreRoutineFragment : BaseFragment() {
         stepListAdapter.setDeviceType(isDeviceTypeRoller())
         stepListAdapter.setList(args.libraryCard.protocolSteps)
         stepListAdapter.setPlayingIndex(-1)
-        stepListAdapter.setStretchingStepsVisibility(showStretchingSteps = routinePreferences.stretchEnabled)
-        stepListAdapter.setIsInPreviewMode(isPreviewMode = true)
+        stepListAdapter.setStretchingStepsVisibility(isVisible = routinePreferences.stretchEnabled)
+        stepListAdapter.setIsInPreviewMode(isInPreviewMode = true)
         scheduleLayoutAnimation()
     }
 
@@ -307,7 +307,7 @@ class PreRoutineFragment : BaseFragment() {
             // what the duration, the attachment text and the routine player all receive. Supersoft
             // steps are dropped, compared without case, unless the view model enables them.
             protocolSteps = protocolSteps.filter { steps ->
-                viewModel.isSuperSoftEnabled || !steps.attachment.equals(
+                viewModel.isSuperSoftEnabled() || !steps.attachment.equals(
                     "Supersoft",
                     ignoreCase = true
                 )
@@ -325,7 +325,7 @@ class PreRoutineFragment : BaseFragment() {
         // Shows the name as "[model display name] device name".
         if (isConnected && defaultDevice != null) {
             defaultDevice?.let { device ->
-                val deviceName = "[${getDisplayNameString(SupportedDevices.getDeviceDetailById(device.details.deviceModelId))}] ${device.details.displayName}"
+                val deviceName = "[${SupportedDevices.getDeviceDetailById(device.details.deviceModelId).getDisplayNameString()}] ${device.details.displayName}"
                 binding.txtDeviceName.text = getString(R.string.pre_routine_connected, deviceName)
                 binding.btnStartRoutine.text = getString(R.string.pre_routine_start_routine)
                 binding.btnStartRoutine.background.setDrawableTint(requireContext(), R.color.bluetooth)
@@ -503,7 +503,7 @@ class PreRoutineFragment : BaseFragment() {
         }
 
         val entity = SaveRoutinesEntity(
-            userId = userDetail.userId, routinesId = args.libraryCard.cardId
+            userId = userDetail.userId, cardId = args.libraryCard.cardId
         )
         val cardId = args.libraryCard.cardId
 
@@ -520,7 +520,7 @@ class PreRoutineFragment : BaseFragment() {
             message,
             isError,
             requireActivity(),
-            statusBarHeight = binding.lyStickyView.height
+            bottomPadding = binding.lyStickyView.height
         ).show(requireActivity())
 
     }
@@ -553,7 +553,7 @@ class PreRoutineFragment : BaseFragment() {
         }
         val cardId = args.libraryCard.cardId
 
-        viewModel.deleteSaveRoutine(cardId, userId = userDetail.userId)
+        viewModel.deleteSaveRoutine(cardId, userID = userDetail.userId)
             .observe(viewLifecycleOwner) { isSuccess ->
                 isSuccess?.let {
                     showMessage(requireActivity().getString(R.string.saved_routines_removed))
@@ -667,7 +667,7 @@ class PreRoutineFragment : BaseFragment() {
         layoutParamsVideo.height = (getScreenHeight(requireActivity()) * 0.46).toInt()
 
         val cardImage = args.libraryCard.cardImage
-        if (!cardImage.isNullOrEmpty()) setGlideUrlImage(binding.imgCardView, cardImage)
+        if (!cardImage.isNullOrEmpty()) binding.imgCardView.setGlideUrlImage(cardImage)
 
         binding.txtTitle.text = args.libraryCard.title
 
@@ -727,8 +727,7 @@ class PreRoutineFragment : BaseFragment() {
             binding.constraintVideoView.visibility = View.VISIBLE
         } else binding.constraintVideoView.visibility = View.GONE
 
-        setGlideUrlImage(
-            binding.imgVideoThumb,
+        binding.imgVideoThumb.setGlideUrlImage(
             args.libraryCard.cardVideoThumbnail,
             ContextCompat.getDrawable(binding.imgVideoThumb.context, R.drawable.ic_circular_solid),
             true
@@ -744,7 +743,7 @@ class PreRoutineFragment : BaseFragment() {
                 // This reads the player before initVideoPlayer may create one. On the first tap it
                 // is null, so the else branch runs: initVideoPlayer has already set playWhenReady,
                 // and updateProgressBar starts the progress loop.
-                var player = binding.videoPlayer.exoPlayerView?.player
+                var player = binding.videoPlayer.getExoPlayerView()?.player
                 if (player == null) {
                     initVideoPlayer()
                 }
@@ -785,8 +784,8 @@ class PreRoutineFragment : BaseFragment() {
         if (videoCardUrl != null && videoCardUrl != "") {
             binding.videoPlayer.initExoPlayer("pre_routine_video")
             binding.videoPlayer.playVideo(videoCardUrl, args.libraryCard.cardVideoCCURL.orEmpty())
-            val player = binding.videoPlayer.exoPlayerView?.player
-            binding.videoPlayer.exoPlayerView?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
+            val player = binding.videoPlayer.getExoPlayerView()?.player
+            binding.videoPlayer.getExoPlayerView()?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
             if (null != player) {
                 player.playWhenReady = true
                 // With repeat off, playback reaches STATE_ENDED. That fills the progress bar and
@@ -816,7 +815,7 @@ class PreRoutineFragment : BaseFragment() {
         if (error.cause is UnknownHostException) {
             isNetworkConnected = false
             binding.videoPlayer.hideProgress()
-            val player = binding.videoPlayer.exoPlayerView?.player
+            val player = binding.videoPlayer.getExoPlayerView()?.player
             videoPlayerHandler.removeCallbacks(updateProgressAction)
             binding.imgPlayPause.setImageResource(R.drawable.ic_video_play)
             player?.playWhenReady = false
@@ -824,7 +823,7 @@ class PreRoutineFragment : BaseFragment() {
     }
 
     private fun updateProgressBar() {
-        val player = binding.videoPlayer.exoPlayerView?.player
+        val player = binding.videoPlayer.getExoPlayerView()?.player
         val duration = player?.duration ?: 0L
         val position = player?.currentPosition ?: 0L
         binding.videoPlayer.updateStartPosition()
@@ -871,7 +870,7 @@ class PreRoutineFragment : BaseFragment() {
     }
 
     private fun resetPlayer() {
-        val player = binding.videoPlayer.exoPlayerView?.player
+        val player = binding.videoPlayer.getExoPlayerView()?.player
         binding.imgPlayPause.setImageResource(R.drawable.ic_video_play)
         player?.seekToDefaultPosition(0)
         player?.playWhenReady = false

@@ -122,7 +122,7 @@ class PreRoutineVM : ViewModel() {
         val updateLiveData = MutableLiveData<ApiResponse<UpdateProfileResponse>>()
         viewModelScope.launch {
             withContext(Dispatchers.Default) {
-                RoutinePreferenceRepo.commonRoutinePreference
+                RoutinePreferenceRepo.getCommonRoutinePreference()
                     .copy(freqToneFrequency = isEnabled)
                     .also {
                         updateLiveData.postValue(RoutinePreferenceRepo.updateCommonRoutinePreferences(it))

@@ -289,13 +289,13 @@ fun showDeleteAccountDialog(){
         isShowBottomNavigation(true)
         isShowFab(false)
         setAttachmentView()
-        profileListAdapter?.setList(getProfileOptionsList())
+        profileListAdapter?.list = getProfileOptionsList()
 
         setStatusBarColor(
             requireActivity(),
             AppConstant.StatusBarColor.TRANSPARENT)
 
-        setOnBoardingProgress(false, isShow = false, isShowTxt = false, 0)
+        setOnBoardingProgress(false, isBackArrowVisible = false, isOnlyBack = false, 0)
     }
 
     private fun isBLERecoveryAirDevice(): Boolean {
@@ -479,7 +479,7 @@ fun showDeleteAccountDialog(){
                 // not missed. Any posted value restarts MainActivity, and finishAffinity clears
                 // the existing task stack. Because the observer is bound to the view lifecycle,
                 // nothing happens if the view is destroyed first.
-                val res = MutableLiveData<LiveDataResult>()
+                val res = MutableLiveData<LiveDataResult<Boolean>>()
                 res.observe(viewLifecycleOwner, Observer {
                     activity?.startActivity(Intent(activity, MainActivity::class.java))
                     activity?.finishAffinity()

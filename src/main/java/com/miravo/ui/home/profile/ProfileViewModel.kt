@@ -76,7 +76,7 @@ class ProfileViewModel  : ViewModel() {
         return liveData
     }
 
-    fun getLastKnownDefaultDevice(): DeviceDetails {
+    fun getLastKnownDefaultDevice(): DeviceDetails? {
         return DeviceRepo.lastKnowDefaultDevice
     }
 

@@ -154,7 +154,7 @@ class RoutinePlayerFragment : BaseFragment() {
         if (routinePreferences.breakPeriodEnabled) {
             stepListAdapter.setBreakTimeDuration(routinePreferences.breakPeriodDuration)
         }
-        stepListAdapter.list = args.libraryCard.protocolSteps
+        stepListAdapter.setList(args.libraryCard.protocolSteps)
         // Stretching steps are removed before index 0 is chosen, so the first playing step is
         // never a removed one.
         if (!routinePreferences.stretchEnabled) stepListAdapter.removeStretchingSteps()

@@ -36,7 +36,7 @@ class RoutinePlayerVM : ViewModel() {
      */
     fun setDeviceSpeed(
         speed: Int = 1750,
-        currentDevice: DeviceDetails,
+        currentDevice: DeviceDetails?,
         hapticFeedback: Boolean,
     ): LiveData<BleResult<Boolean>> {
         val result = MutableLiveData<BleResult<Boolean>>(BleResult.Loading())

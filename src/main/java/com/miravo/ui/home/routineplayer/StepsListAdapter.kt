@@ -87,7 +87,7 @@ class StepsListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         for (i in stepList.indices) {
             val stepsModel = StepsModel(
                 stepDetail = stepList[i],
-                numberOfSeconds = stepList[i].numberOfSeconds
+                timeRemaining = stepList[i].numberOfSeconds
             )
 
             if (stepsModel.stepDetail.stretchStep) {
@@ -121,7 +121,7 @@ class StepsListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     val transitionStepModel = StepsModel(
                         stepDetail = transitionStep,
                         isTransitionStep = true,
-                        numberOfSeconds = stepList[i].numberOfSeconds
+                        timeRemaining = stepList[i].numberOfSeconds
                     )
                     stepListItems.add(transitionStepModel)
                 }
@@ -163,11 +163,11 @@ class StepsListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (!stepList[i].stretchStep) {
                     return StepsModel(
                         stepDetail = stepList[i],
-                        numberOfSeconds = stepList[i].numberOfSeconds
+                        timeRemaining = stepList[i].numberOfSeconds
                     )
                 }
             }
-            return StepsModel(stepList.first(), numberOfSeconds = stepList.first().numberOfSeconds)
+            return StepsModel(stepList.first(), timeRemaining = stepList.first().numberOfSeconds)
         }
         // For later steps, this takes the item at index - 1 of the list built so far. A run of
         // stretching steps therefore copies the same settings forward.

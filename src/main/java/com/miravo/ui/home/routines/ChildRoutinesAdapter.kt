@@ -16,13 +16,13 @@ import com.miravo.utils.toPx
 
 class ChildRoutinesAdapter(internal var context: Context, private var parentAdapterPosition: Int) :
     RecyclerView.Adapter<ChildRoutinesAdapter.MyViewHolder>() {
-    private var cardList: MutableList<LibraryCard> = mutableListOf()
+    private var cardList: List<LibraryCard> = mutableListOf()
     private var parentCardTitle: String? = null
     private var childCardItemSize: String? = null
     private var onItemClickListener: (LibraryCard, ItemChildRoutinesBinding, Int) -> Unit = { _, _, _ -> }
 
     fun setList(
-        cardList: MutableList<LibraryCard>,
+        cardList: List<LibraryCard>,
         parentCardTitle: String,
         childCardItemSize: String
     ) {

@@ -221,19 +221,19 @@ class RoutinesFragment : BaseFragment() {
             getString(R.string.ra_share_program_require),
             "",
             getString(R.string.dialog_ok),
-            positiveAction = { }
+            positiveButtonListener = { }
         )
     }
 
     private fun showRequiredRecoveryAirNavAlert() {
         AlertView(requireActivity()).showAlert(
             getString(R.string.ra_share_program_select_ra_device),
-            positiveText = getString(R.string.ra_share_go_to_device),
-            positiveAction = {
+            positiveButton = getString(R.string.ra_share_go_to_device),
+            positiveButtonListener = {
                 (activity as? HomeActivity)?.showDeviceManagementDialog("redirection_device_list")
             },
-            negativeText = getString(R.string.search_cancel),
-            negativeAction = { }
+            negativeButton = getString(R.string.search_cancel),
+            negativeButtonListener = { }
         )
     }
 

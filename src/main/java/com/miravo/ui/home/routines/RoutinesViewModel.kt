@@ -30,7 +30,7 @@ open class RoutinesViewModel : ViewModel() {
     /**
      * Library Stored List
      * */
-    fun getLibraryStoredList(): List<LibraryRowCard> = RoutineRepo.getLibraryStoredList()
+    fun getLibraryStoredList(): List<LibraryRowCard>? = RoutineRepo.getLibraryStoredList()
 
     /*
     * Whether the library must be refreshed

@@ -50,7 +50,7 @@ class DeviceEditVM : ViewModel() {
     /**
      *  get last know default device.
      */
-    fun getLastKnownDefaultDevice(): DeviceDetails {
+    fun getLastKnownDefaultDevice(): DeviceDetails? {
         // Runs on the caller's thread, unlike the other lookups.
         return DeviceRepo.lastKnowDefaultDevice
     }

@@ -411,11 +411,11 @@ class FreeStylePlayerFragment : BaseOnboardingFragment() {
     fun setSpeedProgressEnabled(isEnabled: Boolean) {
         if (isEnabled) {
             views.speedSeekBar.isEnabled = true
-            setLayerTint(views.speedSeekBar.progressDrawable, 1, requireContext().getColor(R.color.bluetooth))
+            views.speedSeekBar.progressDrawable.setLayerTint(1, requireContext().getColor(R.color.bluetooth))
             updateSpeedText()
         } else {
             views.speedSeekBar.isEnabled = false
-            setLayerTint(views.speedSeekBar.progressDrawable, 1, requireContext().getColor(R.color.battleshipGrey))
+            views.speedSeekBar.progressDrawable.setLayerTint(1, requireContext().getColor(R.color.battleshipGrey))
             updateSpeedText()
         }
     }

@@ -9,7 +9,7 @@ import com.miravo.utils.setColorFilter
 /**
  * Layered drawables tint only the layer at index; others tint whole, ignoring index.
  */
-private fun Drawable.setLayerTint(index: Int, color: Int) {
+internal fun Drawable.setLayerTint(index: Int, color: Int) {
   if (this is LayerDrawable) {
     val drawableBackground = this.getDrawable(index)
     drawableBackground.setColorFilter(color)

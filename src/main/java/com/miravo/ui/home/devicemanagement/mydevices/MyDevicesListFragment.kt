@@ -196,6 +196,7 @@ class MyDevicesListFragment : BaseFragment() {
                                         )
                                     } // display the error message
                                 }
+                                else -> {}
                             }
 
                         }

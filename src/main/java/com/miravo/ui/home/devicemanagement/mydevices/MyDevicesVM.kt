@@ -23,7 +23,7 @@ class MyDevicesVM : ViewModel() {
         return TheraWaveBleManager.getInstance().deviceStateObservable
     }
 
-    fun getAllDevices() = DeviceRepo.allObservable
+    fun getAllDevices() = DeviceRepo.getAllObservable()
 
     fun setDeviceAsDefault(device: DeviceDetails): LiveData<LiveDataResult<Boolean>> {
         // Each call returns a fresh LiveData that receives a single result.

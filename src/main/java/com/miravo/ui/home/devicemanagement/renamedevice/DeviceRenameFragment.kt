@@ -175,7 +175,7 @@ class DeviceRenameFragment : BaseFragment() {
 
             checkRenameRequirements(onError = {
                 val error = CustomSnackBar.showSnackBar(
-                    getString(it), isErrorState = true, requireActivity(),
+                    getString(it), isError = true, requireActivity(),
                     5000, rootView = view
                 )
                 error.show(requireActivity())
@@ -207,7 +207,7 @@ class DeviceRenameFragment : BaseFragment() {
                                     val error =
                                         CustomSnackBar.showSnackBar(
                                             it,
-                                            isErrorState = true,
+                                            isError = true,
                                             requireActivity(),
                                             5000,
                                             rootView = view
@@ -215,6 +215,7 @@ class DeviceRenameFragment : BaseFragment() {
                                     error.show(requireActivity())
                                 }
                             }
+                            else -> {}
                         }
                     }
             })
@@ -315,6 +316,7 @@ class DeviceRenameFragment : BaseFragment() {
                     }
 
                 }
+                else -> {}
             }
         }
     }

@@ -100,7 +100,7 @@ class AddRecentFragment : BasePersonalizationFragment() {
                 )?.let { dividerItemDecoration.setDrawable(it) }
                 addItemDecoration(dividerItemDecoration)
 
-                addRecentListAdapter?.list = SupportedActivitiesChallenges.addRecentList
+                addRecentListAdapter?.setList(SupportedActivitiesChallenges.getAddRecentList())
                 addRecentListAdapter?.setOnClickListener { _, position, _, type ->
                     navigation(position, type)
                 }
@@ -316,7 +316,7 @@ class AddRecentFragment : BasePersonalizationFragment() {
 
     private fun getDistance(): String {
         return if (SupportedActivitiesChallenges.getMatchModel(
-                SupportedActivitiesChallenges.allActivitiesList,
+                SupportedActivitiesChallenges.getAllActivitiesList(),
                 viewModel.recentActivities?.data?.data?.activity?.activityType ?: ""
             ).isDistance
         ) {
@@ -386,12 +386,12 @@ class AddRecentFragment : BasePersonalizationFragment() {
                     // providers then show the raw activityType. Therabody always uses the matched
                     // displayName.
                     return if (SupportedActivitiesChallenges.getMatchModel(
-                            SupportedActivitiesChallenges.allActivitiesList,
+                            SupportedActivitiesChallenges.getAllActivitiesList(),
                             viewModel.recentActivities?.data?.data?.activity?.activityType ?: ""
                         ).idType != ""
                     ) {
                         SupportedActivitiesChallenges.getMatchModel(
-                            SupportedActivitiesChallenges.allActivitiesList,
+                            SupportedActivitiesChallenges.getAllActivitiesList(),
                             viewModel.recentActivities?.data?.data?.activity?.activityType ?: ""
                         ).displayName
                     } else {
@@ -401,7 +401,7 @@ class AddRecentFragment : BasePersonalizationFragment() {
 
                 HEALTH_PROVIDER_THERABODY -> {
                     return SupportedActivitiesChallenges.getMatchModel(
-                        SupportedActivitiesChallenges.allActivitiesList,
+                        SupportedActivitiesChallenges.getAllActivitiesList(),
                         viewModel.recentActivities?.data?.data?.activity?.activityType ?: ""
                     ).displayName
                 }
@@ -423,7 +423,7 @@ class AddRecentFragment : BasePersonalizationFragment() {
                 when (it) {
                     HEALTH_PROVIDER_THERABODY -> {
                         SupportedActivitiesChallenges.getMatchModel(
-                            SupportedActivitiesChallenges.allActivitiesList,
+                            SupportedActivitiesChallenges.getAllActivitiesList(),
                             viewModel.recentActivities?.data?.data?.activity?.activityType ?: ""
                         ).image
                     }
@@ -489,7 +489,7 @@ class AddRecentFragment : BasePersonalizationFragment() {
 
     private fun isEditShown(): Boolean {
         val isTherapidoService = SupportedActivitiesChallenges.getMatchModel(
-            SupportedActivitiesChallenges.allActivitiesList,
+            SupportedActivitiesChallenges.getAllActivitiesList(),
             viewModel.recentActivities?.data?.data?.activity?.activityType ?: ""
         ).idType != ""
 

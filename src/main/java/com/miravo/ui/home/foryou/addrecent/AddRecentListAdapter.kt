@@ -61,7 +61,7 @@ class AddRecentListAdapter(context: Context) :
     /**
      * Returns the same instance the adapter binds from, so changes to it affect what is shown.
      */
-    fun getAllList(): ArrayList<AddRecentModel> {
+    val allList: ArrayList<AddRecentModel> get() {
         return addRecentList
     }
 

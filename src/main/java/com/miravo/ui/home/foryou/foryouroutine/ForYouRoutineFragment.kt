@@ -184,7 +184,7 @@ class ForYouRoutineFragment : BasePersonalizationFragment() {
     private fun getRecommendation() {
         // This is read before the request. The loader then shows only when no recommendation data
         // was held yet.
-        val isPrevData = viewModel.isRecommendationContainData
+        val isPrevData = viewModel.isRecommendationContainData()
         if (!isPrevData) {
             showLoading()
         }

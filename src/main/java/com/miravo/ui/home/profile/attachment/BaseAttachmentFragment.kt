@@ -27,7 +27,7 @@ open class BaseAttachmentFragment : BaseFragment() {
     /**
      * Falls back to the "other" device until setArgsValues replaces it.
      */
-    var selectedDevice: SupportedDevice = SupportedDevices.getDeviceDetailById(id = "other")
+    var selectedDevice: SupportedDevice = SupportedDevices.getDeviceDetailById(modelId = "other")
 
     // stored user details, falling back to an empty UserDetail when missing or unreadable
     var userDetail: UserDetail = try {
@@ -44,19 +44,19 @@ open class BaseAttachmentFragment : BaseFragment() {
 
     fun setOnBoardingProgress(
         isVisibleProgress: Boolean = false, isBackArrowVisible: Boolean = true,
-        progressValue: Int = 5, setOnBackListener: (() -> Unit?)? = null
+        progressValue: Int = 5, setOnBackListener: (() -> Unit)? = null
     ) {
         // Only MainActivity shows onboarding progress. With any other host this does nothing.
         if (activity is MainActivity)
             (activity as MainActivity).setOnBoardingProgress(
-                isVisibleProgress = isVisibleProgress, isBackArrow = isBackArrowVisible,
-                progressValue = progressValue, setOnBackListener = setOnBackListener
+                isVisibleProgress = isVisibleProgress, isBackArrowVisible = isBackArrowVisible,
+                progressValue = progressValue, onBackListener = setOnBackListener
             )
     }
 
     fun setArgsValues(_navigationFlow: Int, _selectedDeviceId: String) {
         this.navigationFlow = _navigationFlow
-        this.selectedDevice = SupportedDevices.getDeviceDetailById(id = _selectedDeviceId)
+        this.selectedDevice = SupportedDevices.getDeviceDetailById(modelId = _selectedDeviceId)
     }
 
     fun setAdapter(rvAttachment: RecyclerView) {
@@ -80,8 +80,8 @@ open class BaseAttachmentFragment : BaseFragment() {
 
     private fun prepareList(): MutableList<AttachmentItemListModel> {
         val items = mutableListOf<AttachmentItemListModel>()
-        DeviceAttachments.allAttachments.forEach {
-            items.add(AttachmentItemListModel(attachment = it, isAttachmentEnabled(it)))
+        DeviceAttachments.getAllAttachments().forEach {
+            items.add(AttachmentItemListModel(attachmentDetails = it, isAttachmentEnabled(it)))
         }
         return items
     }
@@ -121,15 +121,15 @@ open class BaseAttachmentFragment : BaseFragment() {
     }
 
     fun saveAttachmentsPreference(
-        viewModel: AttachmentVM, attachments: MutableList<String>,
-        onSuccess: (() -> Unit?)? = null
+        viewModel: AttachmentVM, attachments: List<String>,
+        onSuccess: (() -> Unit)? = null
     ) {
         // When nothing changed, the request is skipped and onSuccess runs right away.
         if (isAnyUnsavedChanges()) {
             showLoading()
             val request = AttachmentRequest()
-            request.setName(name = attachments)
-            request.setCategory("theragun")
+            request.name = attachments
+            request.category = "theragun"
             viewModel.saveAttachmentsPreferences(attachments = request)
                 .observe(viewLifecycleOwner) {
                     when (it) {
@@ -153,7 +153,7 @@ open class BaseAttachmentFragment : BaseFragment() {
         }else onSuccess?.invoke()
     }
 
-    fun getNavOptions(): NavOptions.Builder {
+    val navOptions: NavOptions.Builder get() {
         return NavOptions.Builder()
             .setEnterAnim(R.anim.slide_left_enter)
             .setExitAnim(R.anim.slide_left_exit)

@@ -34,8 +34,8 @@ class DMAttachmentFragment : BaseAttachmentFragment() {
         // shared with other screens.
         viewModel = ViewModelProvider(this)[AttachmentVM::class.java]
         setArgsValues(
-            flow = args.navigationFlow,
-            selectedDeviceId = args.selectedDeviceId
+            _navigationFlow = args.navigationFlow,
+            _selectedDeviceId = args.selectedDeviceId
         )
         // The binding is inflated only once. On later calls (e.g. returning from the back stack)
         // the same views are returned, so their state is kept.
@@ -81,7 +81,7 @@ class DMAttachmentFragment : BaseAttachmentFragment() {
                     attachmentListAdapter?.getAllEnabledAttachments()?.let { list ->
                         saveAttachmentsPreference(
                             viewModel = viewModel,
-                            list = list
+                            attachments = list
                         ) {
                             // Open the device list, or go back to it when it is already on the back stack
                             if (!findNavController().isOnBackStack(R.id.myDevicesListFragment))

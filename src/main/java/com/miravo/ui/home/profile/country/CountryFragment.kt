@@ -46,7 +46,7 @@ class CountryFragment : BaseFragment() {
 
     private fun setOnClickListeners() {
         countryListAdapter?.setOnClickListener { item ->
-            countryListAdapter?.setSelectedCountry(item)
+            countryListAdapter?.selectedCountry = item
         }
         binding.txtSave.setOnClickListener {
             // Nothing happens when no country is selected.
@@ -73,7 +73,7 @@ class CountryFragment : BaseFragment() {
         // selects nothing.
         countryListAdapter?.list?.forEach {
             if (userDetail.countryCode.equals(it.countryCode, false)) {
-                countryListAdapter?.setSelectedCountry(it)
+                countryListAdapter?.selectedCountry = it
                 countryListAdapter?.notifyDataSetChanged()
             }
         }

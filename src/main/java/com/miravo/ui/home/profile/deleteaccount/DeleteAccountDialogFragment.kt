@@ -136,7 +136,7 @@ class DeleteAccountDialogFragment : DialogFragment() {
     private fun onSuccessDeleted() {
         // The observer runs once a value lands on this LiveData, which is handed to
         // AuthManager.signOut below.
-        val liveData = MutableLiveData<LiveDataResult>()
+        val liveData = MutableLiveData<LiveDataResult<Boolean>>()
         liveData.observe(viewLifecycleOwner) {
             dismissDialog()
             AuthManager.clearCachedData()
@@ -150,7 +150,7 @@ class DeleteAccountDialogFragment : DialogFragment() {
 
         // Google sign-out is skipped on China builds and is not awaited before
         // AuthManager.signOut.
-        if ((activity as BaseActivity).isChinaBuild.not()) {
+        if ((activity as BaseActivity).isChinaBuild().not()) {
             signOutFromGoogle()
         }
         AuthManager.signOut(liveData)

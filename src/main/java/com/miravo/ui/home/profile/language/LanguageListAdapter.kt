@@ -13,7 +13,7 @@ import com.miravo.manager.localisation.model.SupportedLanguage
 
 class LanguageListAdapter(ctx: Context) :
     RecyclerView.Adapter<LanguageListAdapter.MyViewHolder>() {
-    private var list = mutableListOf<SupportedLanguage>()
+    private var list: List<SupportedLanguage> = mutableListOf()
     /**
      * The default is a no-op, so clicks before setOnClickListener are ignored.
      */
@@ -41,7 +41,7 @@ class LanguageListAdapter(ctx: Context) :
      * The caller's list is kept, not copied. Later changes to it need another setList or notify
      * call to appear.
      */
-    fun setList(cardList: MutableList<SupportedLanguage>) {
+    fun setList(cardList: List<SupportedLanguage>) {
         this.list = cardList
         notifyDataSetChanged()
 

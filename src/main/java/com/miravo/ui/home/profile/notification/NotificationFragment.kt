@@ -117,6 +117,7 @@ class NotificationFragment : BaseFragment() {
                             notificationModel.isEnabled = !notificationModel.isEnabled
                             notificationListAdapter!!.notifyDataSetChanged()
                         }
+                        else -> {}
                     }
                 })
             }

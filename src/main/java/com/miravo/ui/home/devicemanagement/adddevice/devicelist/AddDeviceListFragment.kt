@@ -109,14 +109,14 @@ class AddDeviceListFragment : BaseDeviceListFragment() {
                     when (selectedDevice.deviceType) {
                         DeviceType.THERAGUN -> findNavController().navigate(
                             AddDeviceListFragmentDirections.actionToDMAttachmentFragment(
-                                deviceModelId = selectedDevice.deviceModelId,
-                                attachedTheraGunId = 1
+                                selectedDeviceId = selectedDevice.deviceModelId,
+                                navigationFlow = 1
                             )
                         )
                         DeviceType.RECOVERY_AIR -> findNavController().navigate(
                             AddDeviceListFragmentDirections.actionToDMGarmentAddFragment(
-                                deviceModelId = selectedDevice.deviceModelId,
-                                attachmentType = 1
+                                selectedDeviceId = selectedDevice.deviceModelId,
+                                navigationFlow = 1
                             )
                         )
                         else -> navigateToDeviceList()

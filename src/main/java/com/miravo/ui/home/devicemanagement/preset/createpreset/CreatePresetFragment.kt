@@ -279,6 +279,7 @@ class CreatePresetFragment : BaseFragment() {
                         showMessage(true, getString(R.string.error_connecting_to_device))
                         stopPreview()
                     }
+                    else -> {}
                 }
                 hideLoading()
 

@@ -86,7 +86,7 @@ class PresetFTUFragment : BaseFragment() {
                     }
                     // Stored copy is marked done only after the server accepted presetsFtuDone, so
                     // both sides agree.
-                    userDetail.presetsFtuDone = true
+                    userDetail.isPresetsFtuDone = true
                     val editor = PrefManager.preferences.edit()
                     try {
                         editor.putString("user_detail", PrefManager.obj_gson.toJson(userDetail))
@@ -106,9 +106,9 @@ class PresetFTUFragment : BaseFragment() {
                 else -> CustomSnackBar.showSnackBar(
                     it.message,
                     true,
-                    context = requireActivity(),
+                    activity = requireActivity(),
                     duration = 5000,
-                    anchorView = view
+                    rootView = view
 
                 ).show(requireActivity())
             }

@@ -36,7 +36,7 @@ class ActivitiesListFragment : BasePersonalizationFragment() {
     companion object {
         // The "no activity" entry is the first item of allActivitiesList. The code treats its
         // idType as a marker that is shown and selected but never saved as a tag.
-        val NO_ACTIVITY_REGULAR_ACTIVITIES = SupportedActivitiesChallenges.allActivitiesList[0].idType
+        val NO_ACTIVITY_REGULAR_ACTIVITIES = SupportedActivitiesChallenges.getAllActivitiesList()[0].idType
     }
 
     override fun onCreateView(
@@ -60,7 +60,7 @@ class ActivitiesListFragment : BasePersonalizationFragment() {
         super.onViewCreated(view, savedInstanceState)
         // These progress settings are a default. setAction may replace them later for the
         // add-recent and onboarding-question flows.
-        setOnBoardingProgress(isVisible = false, isFreezeLayout = false, isHideProgress = false, progressValue = 30)
+        setOnBoardingProgress(isVisibleProgress = false, isBackArrowVisible = false, isOnlyBack = false, progressValue = 30)
         setUpList()
         binding.imgBack.setOnClickListener { findNavController().navigateUp() }
         setAction()
@@ -119,7 +119,7 @@ class ActivitiesListFragment : BasePersonalizationFragment() {
                 }
 
                 override fun onItemClickListener(item: AAPWModel, position: Int) {
-                    args.activityAction.let { action ->
+                    args.activityAction.also { action ->
                         when (action) {
                             ActivityAction.FOR_YOU_ON_BOARDING_QUESTION.name, ActivityAction.PREFERENCE_ADD_ACTIVITY.name, ActivityAction.PREFERENCE_EDIT_ACTIVITY.name -> {
                                 // The "no activity" item excludes all others. Picking it leaves it
@@ -130,7 +130,7 @@ class ActivitiesListFragment : BasePersonalizationFragment() {
                                 } else {
                                     // Remove single activity selection
                                     addActivityAdapter?.let { adapter ->
-                                        adapter.list?.let { list ->
+                                        adapter.getList()?.let { list ->
                                             list.forEachIndexed { position, item ->
                                                 if (item.idType == NO_ACTIVITY_REGULAR_ACTIVITIES) {
                                                     item.isSelected = false
@@ -213,11 +213,11 @@ class ActivitiesListFragment : BasePersonalizationFragment() {
         binding.txtMainTitle.text = requireActivity().getString(R.string.activity_add_recent)
         binding.btnSave.text = requireActivity().getString(R.string.activity_add)
         setOnBoardingProgress(
-            isVisible = false,
-            isFreezeLayout = false,
-            isHideProgress = false,
+            isVisibleProgress = false,
+            isBackArrowVisible = false,
+            isOnlyBack = false,
             progressValue = 30,
-            onBackClick = { findNavController().navigateUp() })
+            setOnBackListener = { findNavController().navigateUp() })
         binding.btnSave.setOnClickListener {
             // Nothing is passed back here. Results for the recent-activity flows come only from
             // the dialog's save or remove.
@@ -285,20 +285,20 @@ class ActivitiesListFragment : BasePersonalizationFragment() {
         binding.txtSubTitle.visibility = View.VISIBLE
         if (forYouFlow == ForYouFlow.GET_START) {
             setOnBoardingProgress(
-                isVisible = true,
-                isFreezeLayout = true,
-                isHideProgress = false,
+                isVisibleProgress = true,
+                isBackArrowVisible = true,
+                isOnlyBack = false,
                 progressValue = 65,
-                isShowInfo = true,
-                onBackClick = { findNavController().navigateUp() },
-                onInfoClick = {
+                isSkipVisible = true,
+                setOnBackListener = { findNavController().navigateUp() },
+                setOnSkipListener = {
                     findNavController().navigate(
                         R.id.action_foryouActivitiesFragment_to_chronicPainFragment
                     )
                 })
             binding.btnSave.setOnClickListener { setAAPWPreferences() }
         } else {
-            setOnBoardingProgress(isVisible = true, isFreezeLayout = true, isHideProgress = false, progressValue = 55)
+            setOnBoardingProgress(isVisibleProgress = true, isBackArrowVisible = true, isOnlyBack = false, progressValue = 55)
             binding.btnSave.setOnClickListener { setAAPWPreferences() }
         }
     }
@@ -308,15 +308,15 @@ class ActivitiesListFragment : BasePersonalizationFragment() {
             ActivityAction.ADD_RECENT_ADD_ACTIVITY.name, ActivityAction.ADD_RECENT_EDIT_ACTIVITY.name -> {
                 // The recent-activity flows work on a copy without index 0, the "no activity"
                 // entry. The shared allActivitiesList is left unchanged.
-                SupportedActivitiesChallenges.allActivitiesList.toMutableList().run {
+                SupportedActivitiesChallenges.getAllActivitiesList().toMutableList().run {
                     removeAt(0)
-                    addActivityAdapter?.list = this
+                    addActivityAdapter?.setList(this)
                 }
             }
             else -> {
                 // The preference flows use the full list, including the "no activity" entry at
                 // index 0.
-                addActivityAdapter?.list = SupportedActivitiesChallenges.allActivitiesList
+                addActivityAdapter?.setList(SupportedActivitiesChallenges.getAllActivitiesList())
             }
         }
     }
@@ -470,7 +470,7 @@ class ActivitiesListFragment : BasePersonalizationFragment() {
     }
 
     private fun setAAPWResponseAction() {
-        args.activityAction.let { action ->
+        args.activityAction.also { action ->
             when (action) {
                 ActivityAction.PREFERENCE_ADD_ACTIVITY.name, ActivityAction.PREFERENCE_EDIT_ACTIVITY.name -> { findNavController().navigateUp() }
                 ActivityAction.FOR_YOU_ON_BOARDING_QUESTION.name -> {

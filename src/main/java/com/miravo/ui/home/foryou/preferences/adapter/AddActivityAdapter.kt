@@ -21,7 +21,7 @@ class AddActivityAdapter(
     internal var context: Context,
     var isEdit: Boolean
 ) : RecyclerView.Adapter<AddActivityAdapter.MyViewHolder>() {
-    var list: MutableList<AAPWModel> = ArrayList()
+    private var list: MutableList<AAPWModel> = ArrayList()
     private var onClickListener: OnClickListener? = null
 
     fun setList(_list: List<AAPWModel>) {
@@ -149,7 +149,7 @@ class AddActivityAdapter(
     // select the items whose idType is in names; with no names the first item is selected unless tabPosition is 2
     @SuppressLint("NotifyDataSetChanged")
     @JvmOverloads
-    fun setMatchItemSelected(names: List<String>?, tabPosition: Int = 0) {
+    fun setMatchItemSelected(names: List<String?>?, tabPosition: Int = 0) {
         // Null and empty names take the same path. Matching compares idType exactly, and every
         // item not named is deselected.
         if ((names?.size ?: 0) > 0) {
@@ -166,7 +166,7 @@ class AddActivityAdapter(
         notifyDataSetChanged()
     }
 
-    fun getSelectedItemPosition(): Int {
+    val selectedItemPosition: Int get() {
         // Returns -1 when nothing is selected; with several selected, the lowest index.
         return list.indexOfFirst { it.isSelected }
     }

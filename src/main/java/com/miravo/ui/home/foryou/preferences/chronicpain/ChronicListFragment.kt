@@ -27,8 +27,8 @@ class ChronicListFragment : BasePersonalizationFragment() {
          * The first entry of each list is the exclusive "no pain" / "no ailments" option,
          * identified by its idType; this cast throws if that entry is not an AAPWModel.
          */
-        val NO_PAIN = (SupportedActivitiesChallenges.allPainsList[0] as AAPWModel).idType
-        val NO_AILMENTS = (SupportedActivitiesChallenges.allAilmentsList[0] as AAPWModel).idType
+        val NO_PAIN = (SupportedActivitiesChallenges.getAllPainsList()[0] as AAPWModel).idType
+        val NO_AILMENTS = (SupportedActivitiesChallenges.getAllAilmentsList()[0] as AAPWModel).idType
     }
 
     override fun onCreateView(
@@ -145,7 +145,7 @@ class ChronicListFragment : BasePersonalizationFragment() {
             addActivityAdapter?.setSingleItemSelected(position)
         } else {
             // Deselect the "no pain / no ailments" entry before adding to the multi-selection
-            addActivityAdapter?.list?.forEachIndexed { index, aapwModel ->
+            addActivityAdapter?.getList()?.forEachIndexed { index, aapwModel ->
                 if (aapwModel.idType == tabAction) {
                     aapwModel.isSelected = false
                     addActivityAdapter?.notifyItemChanged(index)
@@ -156,7 +156,7 @@ class ChronicListFragment : BasePersonalizationFragment() {
     }
 
 
-    fun setMatchItemSelected(names: List<String>, tabPosition: Int) {
+    fun setMatchItemSelected(names: List<String?>, tabPosition: Int) {
         addActivityAdapter?.setMatchItemSelected(names, tabPosition)
     }
 
@@ -164,11 +164,11 @@ class ChronicListFragment : BasePersonalizationFragment() {
      * Returns null until the view is created and the adapter exists.
      */
     fun isAnyItemCheck(): Boolean? {
-        return addActivityAdapter?.isCheckedAnyItem()
+        return addActivityAdapter?.isCheckedAnyItem
     }
 
     fun getAllSelectedItems(): List<AAPWModel>? {
-        return addActivityAdapter?.getAllSelectedItems()
+        return addActivityAdapter?.allSelectedItems
     }
 
     fun setScrollToSelectedItem() {

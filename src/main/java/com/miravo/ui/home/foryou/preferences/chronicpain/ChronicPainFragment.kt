@@ -108,7 +108,7 @@ class ChronicPainFragment : BasePersonalizationFragment(){
     }
 
     private fun setAction() {
-        args.painAction.let {
+        args.painAction.also {
             if (it == PainAction.ADD_RECENT_ADD_PAIN.name) {
                 binding.txtMainTitle.text = requireActivity().getString(R.string.pain_add_recent)
                 setAddRecentAddView()
@@ -446,8 +446,8 @@ class ChronicPainFragment : BasePersonalizationFragment(){
         }
     }
 
-    private fun getPreparedList(): MutableList<String?> {
-        val preparedList = mutableListOf<String?>()
+    private fun getPreparedList(): MutableList<String> {
+        val preparedList = mutableListOf<String>()
 
         getAllCheckedChallenges().forEach {
             // The NO_PAIN and NO_AILMENTS entries are UI-only and never sent.
@@ -558,7 +558,7 @@ class ChronicPainFragment : BasePersonalizationFragment(){
 
     private fun setAPW(action: String) {
         showLoading()
-        val activities = mutableListOf<String?>()
+        val activities = mutableListOf<String>()
         getAllCheckedChallenges().forEach {
             activities.add(it.idType)
         }
@@ -641,7 +641,7 @@ class ChronicPainFragment : BasePersonalizationFragment(){
 
     private fun editAPW(action: String) {
         showLoading()
-        val activities = mutableListOf<String?>()
+        val activities = mutableListOf<String>()
         getAllCheckedChallenges().forEach {
             activities.add(it.idType)
         }

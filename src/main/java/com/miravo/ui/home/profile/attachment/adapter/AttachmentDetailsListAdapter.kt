@@ -22,7 +22,7 @@ class AttachmentDetailsListAdapter(internal var context: Context) : RecyclerView
         internal var binding: ItemAttachmentDetailBinding = b
     }
 
-    private var attachmentDetailsListModel: MutableList<DeviceAttachments.Attachment> =
+    private var attachmentDetailsListModel: List<DeviceAttachments.Attachment> =
         arrayListOf()
     var animLastPosition = -1
 
@@ -30,7 +30,7 @@ class AttachmentDetailsListAdapter(internal var context: Context) : RecyclerView
         return attachmentDetailsListModel
     }
 
-    fun setList(list: MutableList<DeviceAttachments.Attachment>) {
+    fun setList(list: List<DeviceAttachments.Attachment>) {
         this.attachmentDetailsListModel = list
         notifyDataSetChanged()
     }

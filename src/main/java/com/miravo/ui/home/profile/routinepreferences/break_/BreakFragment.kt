@@ -85,7 +85,7 @@ class BreakFragment : BaseFragment() {
         binding.checkbox.isChecked = routinePreference.breakPeriodEnabled
         prepareDropDownList(routinePreference)
         setDropdownEnabled(routinePreference.breakPeriodEnabled)
-        setGlideGifImage(binding.ivPreview, "https://assets.example/public/v2/videos/app/break_animated.gif")
+        binding.ivPreview.setGlideGifImage("https://assets.example/public/v2/videos/app/break_animated.gif")
     }
 
     private fun prepareDropDownList(routinePreference: UserDetailResponse.RoutinePreferences) {

@@ -128,6 +128,7 @@ class PreferenceListFragment : BaseFragment() {
                     onCompleteListener(false)
                     showSnackbarMessage(response.message, true)
                 }
+                else -> {}
             }
         }
     }

@@ -26,7 +26,7 @@ class PreferenceListVM : ViewModel() {
             withContext(Dispatchers.Default) {
                 observer.postValue(
                     RoutinePreferenceRepo.updateCommonRoutinePreferences(
-                        RoutinePreferenceRepo.commonRoutinePreference.copy(stretchStep = isEnabled)
+                        RoutinePreferenceRepo.getCommonRoutinePreference().copy(stretchStep = isEnabled)
                     )
                 )
             }

@@ -29,7 +29,7 @@ class TransitionVM() : ViewModel() {
             withContext(Dispatchers.Default) {
                 observer.postValue(
                     RoutinePreferenceRepo.updateCommonRoutinePreferences(
-                        RoutinePreferenceRepo.commonRoutinePreference.copy(
+                        RoutinePreferenceRepo.getCommonRoutinePreference().copy(
                             soundEnabled = isSoundEnabled,
                             vibrationEnabled = isVibrationEnabled
                         )

@@ -204,6 +204,7 @@ class TransitionsFragment : BaseFragment() {
                         true
                     )
                 }
+                else -> {}
             }
         }
     }
