@@ -123,7 +123,7 @@ class PreRoutineVM : ViewModel() {
         viewModelScope.launch {
             withContext(Dispatchers.Default) {
                 RoutinePreferenceRepo.getCommonRoutinePreference()
-                    .copy(freqToneFrequency = isEnabled)
+                    .copy(ftufCompleted = isEnabled)
                     .also {
                         updateLiveData.postValue(RoutinePreferenceRepo.updateCommonRoutinePreferences(it))
                     }

@@ -239,7 +239,7 @@ class AddRecentFragment : BasePersonalizationFragment() {
             addRecentListAdapter?.allList?.get(0)?.isEditShown = (isEditShown())
             addRecentListAdapter?.allList?.get(
                 0
-            )?.thirdPartyIcon = (viewModel.recentActivities?.data?.data?.activity?.healthProvider != HEALTH_PROVIDER_THERABODY)
+            )?.isThirdPartyIcon = (viewModel.recentActivities?.data?.data?.activity?.healthProvider != HEALTH_PROVIDER_THERABODY)
         } ?: run {
             // With no activity, only the type is cleared. Image, description and flags keep their
             // earlier values.

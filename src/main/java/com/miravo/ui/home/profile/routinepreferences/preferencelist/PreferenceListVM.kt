@@ -26,7 +26,7 @@ class PreferenceListVM : ViewModel() {
             withContext(Dispatchers.Default) {
                 observer.postValue(
                     RoutinePreferenceRepo.updateCommonRoutinePreferences(
-                        RoutinePreferenceRepo.getCommonRoutinePreference().copy(stretchStep = isEnabled)
+                        RoutinePreferenceRepo.getCommonRoutinePreference().copy(stretchEnabled = isEnabled)
                     )
                 )
             }
