@@ -122,8 +122,8 @@ class PreRoutineVM : ViewModel() {
         val updateLiveData = MutableLiveData<ApiResponse<UpdateProfileResponse>>()
         viewModelScope.launch {
             withContext(Dispatchers.Default) {
-                RoutinePreferenceRepo.commonRoutinePreference
-                    .copy(freqToneFrequency = isEnabled)
+                RoutinePreferenceRepo.getCommonRoutinePreference()
+                    .copy(ftufCompleted = isEnabled)
                     .also {
                         updateLiveData.postValue(RoutinePreferenceRepo.updateCommonRoutinePreferences(it))
                     }
