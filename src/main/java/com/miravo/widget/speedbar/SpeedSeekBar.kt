@@ -264,7 +264,7 @@ class SpeedSeekBar : ConstraintLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
-    fun getProgressValue(): Int {
+    val progressValue: Int get() {
         return speedSeekBar.progressValue
     }
 

@@ -8,8 +8,8 @@ import android.os.Parcelable
  */
 class RAModePreference() : Parcelable {
 
-    val devicePreferences: List<RADevicePreferences> = ArrayList()
-    val deviceModePreferences: List<RAModes> = ArrayList()
+    val devicePreferences: MutableList<RADevicePreferences> = ArrayList()
+    val deviceModePreferences: MutableList<RAModes> = ArrayList()
 
     companion object CREATOR : Parcelable.Creator<RAModePreference> {
         override fun createFromParcel(parcel: Parcel): RAModePreference {

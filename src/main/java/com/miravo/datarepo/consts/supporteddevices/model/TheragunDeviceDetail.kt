@@ -1,3 +1,6 @@
 package com.miravo.datarepo.consts.supporteddevices.model
 
-class TheragunDeviceDetail : SupportedDevice()
+class TheragunDeviceDetail : SupportedDevice() {
+    var minSupportedSpeed: Int = 1750
+    var maxSupportedSpeed: Int = 2400
+}

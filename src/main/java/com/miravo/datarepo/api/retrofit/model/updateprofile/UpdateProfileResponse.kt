@@ -7,6 +7,6 @@ import com.miravo.datarepo.api.retrofit.model.UserDetailResponse
  * The profile as stored after the update.
  */
 data class UpdateProfileResponse(
-    @SerializedName("data") val data: UserDetailResponse.Data? = null,
+    @SerializedName("data") val user: UserDetailResponse.Data? = null,
     @SerializedName("message") val message: String = ""
 )

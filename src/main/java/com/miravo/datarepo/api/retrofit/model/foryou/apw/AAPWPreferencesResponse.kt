@@ -10,9 +10,9 @@ data class AAPWPreferencesResponse(
     @SerializedName("message") val message: String = ""
 ) {
     data class Data(
-        @SerializedName("activities") val activities: List<ActivitiesItem?>? = null,
-        @SerializedName("pains") val pains: List<ActivitiesItem?>? = null,
-        @SerializedName("ailments") val ailments: List<ActivitiesItem?>? = null,
-        @SerializedName("wellness") val wellness: List<ActivitiesItem?>? = null
+        @SerializedName("activities") var activities: List<ActivitiesItem?>? = null,
+        @SerializedName("pains") var pains: List<ActivitiesItem?>? = null,
+        @SerializedName("ailments") var ailments: List<ActivitiesItem?>? = null,
+        @SerializedName("wellness") var wellness: List<ActivitiesItem?>? = null
     )
 }
