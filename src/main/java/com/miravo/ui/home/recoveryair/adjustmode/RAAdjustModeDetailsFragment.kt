@@ -60,7 +60,7 @@ class RAAdjustModeDetailsFragment : BaseFragment() {
         }
 
         // set list
-        rAAdjustmentModeDetailsListAdapter?.setList(list = SupportedToolTipDetails.adjustmentList)
+        rAAdjustmentModeDetailsListAdapter?.setList(list = SupportedToolTipDetails.getAdjustmentList())
     }
 
     override fun onResume() {

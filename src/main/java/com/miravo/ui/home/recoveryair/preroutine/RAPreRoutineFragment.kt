@@ -188,7 +188,7 @@ class RAPreRoutineFragment : RABaseFragment() {
                         // detail once and then cleared.
                         if (d != null && result.data!!.deviceStatusDetail!!.isDeviceStatusInSync) {
                             result.data!!.deviceStatusDetail!!.isDeviceStatusInSync = false
-                            raRoutineVM.selectedRoutine.routineDetail.preference.zoneDetail.interfaceLocked =
+                            raRoutineVM.selectedRoutine.routineDetail.preference.zoneDetail.isInterfaceLocked =
                                 d.isLocked
                         }
                     }
@@ -252,11 +252,9 @@ class RAPreRoutineFragment : RABaseFragment() {
                 binding.txtDeviceName.text = getString(
                     R.string.pre_routine_connected,
                     "[${
-                        getDisplayNameString(
-                            SupportedDevices.getDeviceDetailById(
-                                raRoutineVM.lastKnownDefaultDevice!!.details.deviceModelId
-                            )
-                        )
+                        SupportedDevices.getDeviceDetailById(
+                            raRoutineVM.lastKnownDefaultDevice!!.details.deviceModelId
+                        ).getDisplayNameString()
                     }] ${
                         raRoutineVM.lastKnownDefaultDevice
                             ?.details?.displayName
@@ -495,7 +493,7 @@ class RAPreRoutineFragment : RABaseFragment() {
      * This is also called after restore-default, so the shown values and animations are refreshed.
      */
     private fun resetRoutineValues() {
-        binding.lblPressureValue.text = raRoutineVM.selectedRoutine.routineDetail.pressure.toString()
+        binding.lblPressureValue.text = raRoutineVM.selectedRoutine.routineDetail.getPressure().toString()
         updateDurationValue()
 
         animateFadeIn(binding.constraintTime, 1)
@@ -635,7 +633,7 @@ class RAPreRoutineFragment : RABaseFragment() {
         binding.constraintPressure.setOnClickListener {
             showPressurePicker({
                 binding.lblPressureValue.text =
-                    raRoutineVM.selectedRoutine.routineDetail.pressure.toString()
+                    raRoutineVM.selectedRoutine.routineDetail.getPressure().toString()
             })
         }
 
@@ -722,12 +720,12 @@ class RAPreRoutineFragment : RABaseFragment() {
         alertDialog.showAlert(
             msg = msg,
             title = title,
-            positiveLbl = ok,
-            onPositiveClicked = {
+            positiveButton = ok,
+            positiveButtonListener = {
                 raRoutineVM.selectedRoutine = args.routineMode.deepCopy()
                 resetRoutineValues()
             },
-            negativeLbl = cancelBtn
+            negativeButton = cancelBtn
         )
     }
 
@@ -735,7 +733,7 @@ class RAPreRoutineFragment : RABaseFragment() {
         // Stay-on shows text instead of a number and auto-sizes it to fit. Otherwise auto-size is
         // switched off and the size is set back to 26sp explicitly.
         var duration = raRoutineVM.selectedRoutine.routineDetail.duration.toString()
-        if (raRoutineVM.selectedRoutine.routineDetail.isStayOnSelected) {
+        if (raRoutineVM.selectedRoutine.routineDetail.isStayOnSelected()) {
             duration = getString(R.string.ra_pre_routine_stay_on)
             binding.lblTimeLbl.visibility = View.INVISIBLE
             TextViewCompat.setAutoSizeTextTypeWithDefaults(

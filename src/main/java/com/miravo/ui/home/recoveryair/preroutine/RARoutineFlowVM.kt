@@ -19,6 +19,7 @@ import com.miravo.datarepo.consts.recoveryair.RABleModeDetail
 import com.miravo.datarepo.consts.recoveryair.SupportedRecoveryAirRoutines
 import com.miravo.datarepo.consts.supporteddevices.DeviceAttachments
 import com.miravo.datarepo.db.table.DeviceDetails
+import com.miravo.datarepo.db.table.toBleDevice
 import com.miravo.datarepo.prefrences.PrefManager
 import com.miravo.datarepo.prefrences.RAstatesRepo
 import com.miravo.datarepo.prefrences.model.RADevicePreferences
@@ -34,7 +35,7 @@ import kotlinx.coroutines.flow.collect
 class RARoutineFlowVM : RABaseSavedShareVM() {
 
     private val KEY_SAVE_STATE_ROUTINE = "routine_save_state"
-    var selectedRoutine = SupportedRecoveryAirRoutines.recoveryModel
+    var selectedRoutine = SupportedRecoveryAirRoutines.getRecoveryModel()
 
     // region device connection helpers
     val lastKnownDefaultDevice get() = DeviceRepo.lastKnowDefaultDevice
@@ -51,9 +52,9 @@ class RARoutineFlowVM : RABaseSavedShareVM() {
                     // goes to RecoveryAir3BleManager.
                     when (device.details?.deviceModelId) {
                         "RPX" -> RecoveryAirBleManager.getInstance()
-                            .connectToDevice(device).collect { result -> it.postValue(result) }
+                            .connectToDevice(device.toBleDevice(), UserDetailRepo.getUserPreferenceDetail().userId).collect { result -> it.postValue(result) }
                         else -> RecoveryAir3BleManager.getInstance()
-                            .connectToDevice(device).collect { result -> it.postValue(result) }
+                            .connectToDevice(device.toBleDevice(), UserDetailRepo.getUserPreferenceDetail().userId).collect { result -> it.postValue(result) }
                     }
                 }
             }
@@ -69,7 +70,7 @@ class RARoutineFlowVM : RABaseSavedShareVM() {
             savedStateHandle.getParcelable<RABleModeDetail>(KEY_SAVE_STATE_ROUTINE)?.let {
                 selectedRoutine = it
             } ?: let {
-                selectedRoutine = SupportedRecoveryAirRoutines.recoveryModel
+                selectedRoutine = SupportedRecoveryAirRoutines.getRecoveryModel()
             }
         }
     }
@@ -243,7 +244,7 @@ class RARoutineFlowVM : RABaseSavedShareVM() {
                 // Success results reach the callback; errors and loading states are dropped.
                 RecoveryAir3BleManager.getInstance().readDeviceStatus().collect { result ->
                     if (result is BleResult.Success) {
-                        onResponceReceived(result.data)
+                        result.data?.let(onResponceReceived)
                     }
                 }
                 // A repeat time of zero or less gives a single read after the initial delay. A
@@ -432,7 +433,7 @@ class RARoutineFlowVM : RABaseSavedShareVM() {
     val ra3DeviceStatus get() = RecoveryAir3BleManager.getInstance().deviceState
 
     fun getConnectionState(): ConnectionStatus =
-        RecoveryAirBleManager.getInstance().connectionStatus
+        RecoveryAirBleManager.getInstance().getConnectionStatus()
 
     fun disconnectDevice() {
         TheraWaveBleManager.getInstance().disconnectDevice()
@@ -515,7 +516,7 @@ class RARoutineFlowVM : RABaseSavedShareVM() {
                     // A matched model id means the device and its details are non-null, so these
                     // !! cannot throw here.
                     if (it.deviceID == lastKnownDefaultDevice!!.details!!.id) {
-                        it.lockEnabled =
+                        it.isLockEnabled =
                             selectedRoutine.routineDetail.preference.zoneDetail.isInterfaceLocked
                         update = true
                     }
@@ -524,7 +525,7 @@ class RARoutineFlowVM : RABaseSavedShareVM() {
                     raDevicePreferences.devicePreferences.add(
                         RADevicePreferences().apply {
                             deviceID = lastKnownDefaultDevice!!.details!!.id
-                            lockEnabled =
+                            isLockEnabled =
                                 selectedRoutine.routineDetail.preference.zoneDetail.isInterfaceLocked
                         }
                     )

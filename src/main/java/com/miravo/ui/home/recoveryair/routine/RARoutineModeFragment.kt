@@ -212,14 +212,14 @@ class RARoutineModeFragment : BaseFragment() {
                     adapter = RAProRoutineAdapter(requireContext(), true)
                     setItemClickListener((adapter as RAProRoutineAdapter))
                     (adapter as RAProRoutineAdapter).setList(
-                        SupportedRecoveryAirRoutines.BLEPrimeJetBootDeviceRoutineList
+                        SupportedRecoveryAirRoutines.getBLEPrimeJetBootDeviceRoutineList()
                     )
                 }
                 "ra-pro", "RPX" -> {
                     adapter = RAProRoutineAdapter(requireContext())
                     setItemClickListener((adapter as RAProRoutineAdapter))
                     (adapter as RAProRoutineAdapter).setList(
-                        SupportedRecoveryAirRoutines.BLEDeviceRoutineList
+                        SupportedRecoveryAirRoutines.getBLEDeviceRoutineList()
                     )
                 }
                 "RecoveryAir" -> {
@@ -227,7 +227,7 @@ class RARoutineModeFragment : BaseFragment() {
                     // constraintRAMode instead.
                     adapter = RAirRoutineAdapter(requireContext())
                     (adapter as RAirRoutineAdapter).setList(
-                        SupportedRecoveryAirRoutines.nonBLEDeviceRoutineList
+                        SupportedRecoveryAirRoutines.getNonBLEDeviceRoutineList()
                     )
                 }
             }

@@ -64,7 +64,7 @@ class RARoutineModeVM : ViewModel() {
                     if(it.id==item.routineDetail.id && !it.hasDefaultValues()){
                         item.routineDetail = it
                         // Clears the lock. Only RPX and ra-pro devices reapply it below.
-                        item.routineDetail.preference.zoneDetail.interfaceLocked= false
+                        item.routineDetail.preference.zoneDetail.isInterfaceLocked= false
                     }
                 }
             }
@@ -75,7 +75,7 @@ class RARoutineModeVM : ViewModel() {
                // The non-null assertions hold because deviceType matched a literal, so
                // defaultDevice and details are non-null.
                if (it.deviceID == defaultDevice!!.details!!.id) {
-                   item.routineDetail.preference.zoneDetail.interfaceLocked=it.isLockEnabled
+                   item.routineDetail.preference.zoneDetail.isInterfaceLocked=it.isLockEnabled
                }
            }
        }

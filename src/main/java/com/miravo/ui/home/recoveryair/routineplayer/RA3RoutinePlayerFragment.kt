@@ -370,7 +370,7 @@ class RA3RoutinePlayerFragment : RABasePlayerFragment() {
                         if (result is BleResult.Success) {
                             playerState = RAPlayerStates.PLAYING
                             updateIntervalOFFBannerAnimationStatus()
-                            routinePlayedOnce = true
+                            isRoutinePlayedOnce = true
                             lockSettingsIfRequire()
                             setMaxAllowedPressure()
                             startCountDownTimer()
@@ -411,7 +411,7 @@ class RA3RoutinePlayerFragment : RABasePlayerFragment() {
         // A locked interface caps pressure at the routine's own pressure; unlocked, the cap is
         // 100.
         MAX_ALLOWED_PRESSURE = if (raRoutineVM.selectedRoutine.routineDetail.preference.zoneDetail.isInterfaceLocked) {
-            raRoutineVM.selectedRoutine.routineDetail.pressure
+            raRoutineVM.selectedRoutine.routineDetail.getPressure()
         } else {
             100
         }
@@ -490,7 +490,7 @@ class RA3RoutinePlayerFragment : RABasePlayerFragment() {
             // it shows the routine pressure and the picker is enabled again.
             updatePressureValue("30")
         } else {
-            updatePressureValue(raRoutineVM.selectedRoutine.routineDetail.pressure.toString())
+            updatePressureValue(raRoutineVM.selectedRoutine.routineDetail.getPressure().toString())
         }
 
         setPressurePickerEnabled(!isPreTreatmentRunning)
@@ -549,7 +549,7 @@ class RA3RoutinePlayerFragment : RABasePlayerFragment() {
     }
 
     fun getDurationSeconds(): Int {
-        return if (raRoutineVM.selectedRoutine.routineDetail.isStayOnSelected)
+        return if (raRoutineVM.selectedRoutine.routineDetail.isStayOnSelected())
             // Duration is in minutes, so 20 becomes 1200 seconds. Stay-on uses the sentinel
             // instead.
             STAY_ON_TIME
@@ -598,7 +598,7 @@ class RA3RoutinePlayerFragment : RABasePlayerFragment() {
                 if (playerState == RAPlayerStates.PLAYING || playerState == RAPlayerStates.INTERVAL_PAUSE) {
                     // Anything above STAY_ON_TIME - 10 (65525) is pinned to STAY_ON_TIME, so a
                     // device value near the sentinel is shown as "stay on" and never counts down.
-                    if (raRoutineVM.selectedRoutine.routineDetail.isStayOnSelected || remainingTimeInSec > (STAY_ON_TIME - 10)) {
+                    if (raRoutineVM.selectedRoutine.routineDetail.isStayOnSelected() || remainingTimeInSec > (STAY_ON_TIME - 10)) {
                         remainingTimeInSec = STAY_ON_TIME
                     } else if (remainingTimeInSec > 0 && remainingTimeInSec < (STAY_ON_TIME - 10)) { // 0XFFFF - 65535
                         remainingTimeInSec -= 1

@@ -187,7 +187,7 @@ class RARoutinePlayerFragment : RABasePlayerFragment() {
 
     private fun startPlayer() {
         connectToDevice {
-            routinePlayedOnce = true
+            isRoutinePlayedOnce = true
             shouldShowEndRoutineDialog = false
             initialRoutineSettings = raRoutineVM.selectedRoutine.routineDetail.deepCopy()
             setPressurePickerEnabled(!raRoutineVM.selectedRoutine.routineDetail.preference.isPretreatmentEnabled)
@@ -280,7 +280,7 @@ class RARoutinePlayerFragment : RABasePlayerFragment() {
                     if (remainingTimeInSec > 0) {
                         remainingTimeInSec--
                         updateRemainingTimeText()
-                    }else if (raRoutineVM.selectedRoutine.routineDetail.isStayOnSelected) {
+                    }else if (raRoutineVM.selectedRoutine.routineDetail.isStayOnSelected()) {
                         remainingTimeInSec = 59
                     }
                 }

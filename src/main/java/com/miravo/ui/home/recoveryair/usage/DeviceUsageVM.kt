@@ -37,8 +37,8 @@ class DeviceUsageVM : ViewModel() {
                     "RPX" -> {
                         RecoveryAirBleManager.getInstance().connectToDevice(
                             device = device.toBleDevice(),
-                            userId = UserDetailRepo.userPreferenceDetail.userId,
-                            fou = { newUid ->
+                            uniqueID = UserDetailRepo.userPreferenceDetail.userId,
+                            onUidUpdated = { newUid ->
                                 // Persist the uid reported by the device
                                 viewModelScope.safeLaunch(
                                     Dispatchers.IO

@@ -121,7 +121,7 @@ class RAGarmentAddFragment : BaseRaGarmentFragment() {
                     findNavController().navigate(
                         R.id.action_ftuGarmentFragment_to_getStartedFragment,
                         null,
-                        navOptions.setPopUpTo(R.id.deviceSelectionFragment, false).build()
+                        getNavOptions().setPopUpTo(R.id.deviceSelectionFragment, false).build()
                     )
                 }
 
@@ -170,7 +170,7 @@ class RAGarmentAddFragment : BaseRaGarmentFragment() {
 
                     findNavController().navigate(
                         R.id.action_ftuGarmentDetailsFragment,
-                        bundle, navOptions.build()
+                        bundle, getNavOptions().build()
                     )
                 }
                 else -> {
@@ -182,7 +182,7 @@ class RAGarmentAddFragment : BaseRaGarmentFragment() {
                     findNavController().navigate(
                         R.id.garmentDetailsFragment,
                         bundle,
-                        navOptions.build()
+                        getNavOptions().build()
                     )
                 }
             }
@@ -212,14 +212,14 @@ class RAGarmentAddFragment : BaseRaGarmentFragment() {
         if (isAnyUnsavedChanges()) {
 
             AlertView(activity).showAlert(
-                    message = getString(R.string.attachments_save_message),
+                    msg = getString(R.string.attachments_save_message),
                     title = getString(R.string.attachments_save_title),
-                    positiveButtonText = getString(R.string.edit_profile_save),
-                    negativeButtonText = activity?.getString(R.string.attachments_save_discard),
-                    positiveAction = {
+                    positiveButton = getString(R.string.edit_profile_save),
+                    negativeButton = activity?.getString(R.string.attachments_save_discard),
+                    positiveButtonListener = {
                         preferencesSave(true)
                     },
-                    negativeAction = {
+                    negativeButtonListener = {
                         findNavController().navigateUp()
                     }
             )

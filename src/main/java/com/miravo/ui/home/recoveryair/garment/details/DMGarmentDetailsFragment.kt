@@ -69,6 +69,6 @@ class DMGarmentDetailsFragment : BaseFragment() {
             addItemDecoration(divider)
         }
         // Shows every recovery attachment for viewing only, with no selection logic.
-        garmentDetailsListAdapter?.setList(DeviceAttachments.allRecoveryAttachmentList)
+        garmentDetailsListAdapter?.setList(DeviceAttachments.getAllRecoveryAttachmentList())
     }
 }

@@ -94,7 +94,7 @@ class RAGarmentSelectFragment : BaseFragment() {
     private fun prepareList(): List<GarmentItemListModel> {
         val userPref: UserDetail = UserDetailRepo.userPreferenceDetail
         val list = ArrayList<GarmentItemListModel>()
-        for (item in DeviceAttachments.allRecoveryAttachmentList) {
+        for (item in DeviceAttachments.getAllRecoveryAttachmentList()) {
             // Only garments the user has in garmentPreference are listed, in the order of
             // allRecoveryAttachmentList rather than preference order.
             if (userPref.garmentPreference.contains(item.attachmentID)) {
@@ -167,12 +167,12 @@ class RAGarmentSelectFragment : BaseFragment() {
                     savePrimaryGarmentLocally(itemData.attachmentID)
                     showSnackbarMessage(
                         getString(R.string.garment_primary_updated),
-                        errorMsg = false
+                        isError = false
                     )
                 }
             } else {
                 hideLoading()
-                showSnackbarMessage(response.message, errorMsg = true)
+                showSnackbarMessage(response.message, isError = true)
             }
         }
     }

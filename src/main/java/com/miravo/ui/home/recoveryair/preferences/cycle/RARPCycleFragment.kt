@@ -100,7 +100,7 @@ class RARPCycleFragment : BaseFragment() {
             itemData.childPreference[0].seconds - 1, "",
             getString(itemData.childPreference[0].title), numberList
         )
-        dialog.setOnItemSelectedListener { position, _ ->
+        dialog.setOnItemSelectedListener { _, position ->
             itemData.childPreference[0].seconds = position + 1
             raRoutineVM.selectedRoutine.routineDetail.preference.cycleDetail.flowFrequency = position + 1
             sendProgramSettings()
@@ -136,7 +136,7 @@ class RARPCycleFragment : BaseFragment() {
                             // The stored routine is a copy, so edits on this screen are made on it
                             // and not on the status object the observable emitted.
                             raRoutineVM.selectedRoutine.routineDetail = programSettings.copy()
-                            if (raRoutineVM.selectedRoutine.routineDetail.isCycleSupported)
+                            if (raRoutineVM.selectedRoutine.routineDetail.isCycleSupported())
                                 // The list is rebuilt from the new settings. If the routine no
                                 // longer supports cycles, the screen is left.
                                 setAdapter() else findNavController().navigateUp()
@@ -161,7 +161,7 @@ class RARPCycleFragment : BaseFragment() {
                     it.data?.currentProgramSettings?.programSettings?.let { programSettings ->
                         if (it.data!!.currentProgramSettings.isSettingsInSync) {
                             raRoutineVM.selectedRoutine.routineDetail = programSettings.copy()
-                            if (raRoutineVM.selectedRoutine.routineDetail.isCycleSupported)
+                            if (raRoutineVM.selectedRoutine.routineDetail.isCycleSupported())
                                 setAdapter() else findNavController().navigateUp()
                         }
                     }

@@ -71,7 +71,7 @@ open class RABaseFragment : BaseFragment() {
 
         val data = arrayListOf<String>()
 
-        val initialPressure = raRoutineVM.selectedRoutine.routineDetail.pressure
+        val initialPressure = raRoutineVM.selectedRoutine.routineDetail.getPressure()
 
         ((20..maxLimit) step 5).forEach {
             data.add("$it")
@@ -130,7 +130,7 @@ open class RABaseFragment : BaseFragment() {
         pressurePickerDialog?.dismiss()
     }
 
-    fun showMessage(message: String, isError: Boolean = false) {
+    fun showMessage(message: String?, isError: Boolean = false) {
         showSnackbarMessage(message, isError)
     }
 
@@ -209,7 +209,7 @@ open class RABaseFragment : BaseFragment() {
     fun showSaveDialog(
         lblTitle: String,
         isShared: Boolean,
-        onSuccess: (savedRoutine: ResSavedRoutine.Data) -> Unit
+        onSuccess: (savedRoutine: ResSavedRoutine.Data?) -> Unit
     ) {
         // Mode 2 here and mode 0 in shareDialog; SaveEditDialogFragment chooses its behaviour from
         // this value.

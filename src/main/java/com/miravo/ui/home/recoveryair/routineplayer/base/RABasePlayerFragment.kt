@@ -230,7 +230,7 @@ abstract class RABasePlayerFragment : RABaseFragment() {
                 views.lblTitle.text = getString(raRoutineVM.selectedRoutine.displayDetails.title)
             }
         }
-        val pressure = raRoutineVM.selectedRoutine.routineDetail.pressure.toString()
+        val pressure = raRoutineVM.selectedRoutine.routineDetail.getPressure().toString()
         updatePressureValue(pressure)
         views.lblTime.text = getString(R.string.ra_pre_routine_time)
         resetRemainingTime()
@@ -388,7 +388,7 @@ abstract class RABasePlayerFragment : RABaseFragment() {
     fun onStopDeviceCleanUpAndLogStates() {
         setPressurePickerEnabled(true)
         if (!initialRoutineSettings.hasDefaultValues()) {
-            raRoutineVM.addStates(treatmentStartTime, initialRoutineSettings.pressure)
+            raRoutineVM.addStates(treatmentStartTime, initialRoutineSettings.getPressure())
         }
         // clear local data not required anymore
         treatmentStartTime = 0

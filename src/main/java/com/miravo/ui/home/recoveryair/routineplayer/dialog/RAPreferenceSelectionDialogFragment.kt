@@ -77,7 +77,7 @@ class RAPreferenceSelectionDialogFragment : BaseSwipeToDismissDialogFragment() {
         unit: Int,
         title: Int
     ) {
-        val suggestionList = mutableListOf<String>()
+        val suggestionList = arrayListOf<String>()
 
         (min..max step step).forEach {
             suggestionList.add(it.toString())

@@ -30,7 +30,7 @@ open class RABaseSavedShareVM : ViewModel() {
     }
 
     suspend fun fetchMyProgramAndSharedRARoutines(
-        data: MutableLiveData<ApiResponse<SavedSharedListModel?>?>,
+        data: MutableLiveData<ApiResponse<SavedSharedListModel>>,
         currentPage: Int,
         isShared: Boolean,
         deviceId: String?,

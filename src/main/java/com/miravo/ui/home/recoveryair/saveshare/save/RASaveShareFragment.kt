@@ -65,8 +65,8 @@ class RASaveShareFragment : BaseFragment() {
     private fun initSetUpView() {
         // Paging resumes from the page last recorded for this tab, so the listener does not
         // request pages already shown.
-        customPagingListener.startingPage =
-            if (isShared()) SavedShareRepo.currentSharePage else SavedShareRepo.currentSavedPage
+        customPagingListener.setStartingPage(
+            if (isShared()) SavedShareRepo.currentSharePage else SavedShareRepo.currentSavedPage)
         // Loaded with isCache true, so the list is rebuilt on every resume.
         getSavedShareList(
             if (isShared()) SavedShareRepo.currentSharePage else SavedShareRepo.currentSavedPage,
@@ -75,8 +75,8 @@ class RASaveShareFragment : BaseFragment() {
     }
 
     private fun createPagingListener(): CustomPagingListener =
-        object : CustomPagingListener(binding.rvRASave.layoutManager) {
-            override fun loadMoreItems(currentPage: Int) {
+        object : CustomPagingListener(binding.rvRASave.layoutManager as LinearLayoutManager) {
+            override fun loadMoreData(currentPage: Int) {
                 getSavedShareList(currentPage)
             }
         }
@@ -196,7 +196,7 @@ class RASaveShareFragment : BaseFragment() {
             // Only entries matching this device's id set the lock flag. If several match, the last
             // one wins, and with no match the flag is left unchanged.
             if (it.deviceID == deviceDetails?.id) {
-                item.settings?.preferences?.zoneDetail?.interfaceLocked = it.isLockEnabled
+                item.settings?.preferences?.zoneDetail?.isInterfaceLocked = it.isLockEnabled
             }
         }
     }
@@ -222,9 +222,9 @@ class RASaveShareFragment : BaseFragment() {
                 viewModel.getMyProgramAndSharedRARoutines(
                     currentPage,
                     isShared(),
-                    getCollectionIdElseDeviceId(model),
+                    model.getCollectionIdElseDeviceId(),
                     isCache,
-                    isDeviceCollection(model)
+                    model.isDeviceCollection()
                 ).observe(viewLifecycleOwner, { resultCallBack ->
                     if (resultCallBack is ApiResponse.Success) {
                         debugLog("Success...")
@@ -535,9 +535,9 @@ class RASaveShareFragment : BaseFragment() {
         DeviceRepo.lastKnowDefaultDevice?.let { model ->
             model.details?.let {
                 viewModel.saveSharedRoutines(
-                    getCollectionIdElseDeviceId(model),
+                    model.getCollectionIdElseDeviceId(),
                     routineID,
-                    isDeviceCollection(model),
+                    model.isDeviceCollection(),
                     item
                 )
                     .observe(viewLifecycleOwner, { resultCallBack ->
@@ -585,10 +585,10 @@ class RASaveShareFragment : BaseFragment() {
             obj.isShared = true
             model.details?.let {
                 viewModel.editSharedRoutines(
-                    getCollectionIdElseDeviceId(model),
+                    model.getCollectionIdElseDeviceId(),
                     currentRoutineID,
                     sharedRoutineID,
-                    isDeviceCollection(model),
+                    model.isDeviceCollection(),
                     obj
                 )
                     .observe(viewLifecycleOwner, { resultCallBack ->

@@ -27,10 +27,10 @@ class RASavedShareVM : RABaseSavedShareVM() {
         deviceId: String,
         isCache: Boolean,
         isCollection: Boolean
-    ): LiveData<ApiResponse<SavedSharedListModel?>?> {
+    ): LiveData<ApiResponse<SavedSharedListModel>> {
         // Each call gets a fresh LiveData, so a caller sees only its own result.
         val data =
-            MutableLiveData<ApiResponse<SavedSharedListModel?>?>()
+            MutableLiveData<ApiResponse<SavedSharedListModel>>()
         // A null or empty cache, or isCache false, triggers a fetch. A cached entry whose routine
         // list is null has a null size, not 0, so it is served from the cache.
         if (SavedShareRepo.getSavedSharedList(isShared) == null || SavedShareRepo.getSavedSharedList(

@@ -65,7 +65,7 @@ class RAZoneDetailsFragment : BaseFragment() {
         }
         binding.rvRADetails.addItemDecoration(itemDecoration)
         // Assigned after the adapter is attached; the setter refreshes the list.
-        rAZoneDetailsListAdapter?.list = SupportedToolTipDetails.zoneDetailsList
+        rAZoneDetailsListAdapter?.list = SupportedToolTipDetails.getZoneDetailsList()
     }
 
     override fun onResume() {

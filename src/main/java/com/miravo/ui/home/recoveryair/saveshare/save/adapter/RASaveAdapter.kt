@@ -57,7 +57,7 @@ class RASaveAdapter(
         items.forEach { item ->
             if (item.id == newItem.id) {
                 item.name = newItem.name
-                item.settings = newItem.settings?.let { deepCopy(it) }
+                item.settings = newItem.settings?.let { it.deepCopy() }
             }
         }
         notifyItemChanged(indexOf)

@@ -165,7 +165,7 @@ class RAZoneListAdapter(context : Context)
                     }
                     // Unless isolation zones are on, enabling a zone also enables every zone
                     // before it.
-                    if(!routineDetails.isIsolationZonesEnabled && !this.list[it].isEnabled && this.list[positionChanged].isEnabled){
+                    if(!routineDetails.isIsolationZonesEnabled() && !this.list[it].isEnabled && this.list[positionChanged].isEnabled){
                         this.list[it].isEnabled = true
                     }
                 }
@@ -181,7 +181,7 @@ class RAZoneListAdapter(context : Context)
                         }
                         // Unless isolation zones are on, disabling a zone also disables every zone
                         // after it.
-                        if(!routineDetails.isIsolationZonesEnabled && this.list[it].isEnabled && !this.list[positionChanged].isEnabled){
+                        if(!routineDetails.isIsolationZonesEnabled() && this.list[it].isEnabled && !this.list[positionChanged].isEnabled){
                             this.list[it].isEnabled = false
                         }
                     }
