@@ -48,7 +48,7 @@ class RAPreRoutineFragment : RABaseFragment() {
         var lastSavedModel: RABleModeDetail? = null
     }
 
-    private lateinit var binding: FragmentPreRoutineRaBinding
+    internal lateinit var binding: FragmentPreRoutineRaBinding
     private val args by navArgs<RAPreRoutineFragmentArgs>()
     private var deviceConnectionState: ConnectionStatus = ConnectionStatus.CONNECTING
     internal val deviceUpdater = DeviceFWversionUpdater(this)
@@ -599,8 +599,8 @@ class RAPreRoutineFragment : RABaseFragment() {
                 ) { navigateBack(true) }
             } else {
                 showSaveDialog(
-                    binding.lblTitle.text.toString(), isShared()
-                ) { setBookMark(true) }
+                    binding.lblTitle.text.toString(), isShared(), SaveRoutineAction(this)
+                )
             }
         }
 
@@ -627,14 +627,11 @@ class RAPreRoutineFragment : RABaseFragment() {
         }
 
         binding.constraintTime.setOnClickListener {
-            showTimePicker(binding.lblTimeValue.text.toString()) { updateDurationValue() }
+            showTimePicker(binding.lblTimeValue.text.toString(), DurationChangedAction(this))
         }
 
         binding.constraintPressure.setOnClickListener {
-            showPressurePicker({
-                binding.lblPressureValue.text =
-                    raRoutineVM.selectedRoutine.routineDetail.getPressure().toString()
-            })
+            showPressurePicker(PressureChangedAction(this))
         }
 
         binding.tvJetbootHelp1.setOnClickListener { showJetbootHelpDialog() }
@@ -770,7 +767,7 @@ class RAPreRoutineFragment : RABaseFragment() {
         setUpView()
     }
 
-    private fun setBookMark(isSaved: Boolean = false) {
+    internal fun setBookMark(isSaved: Boolean = false) {
         if (isSaved) {
             // The tag string is the saved state that the bookmark click reads.
             binding.ivBookmark.tag = "true"
@@ -832,7 +829,7 @@ class RAPreRoutineFragment : RABaseFragment() {
         }.show(requireActivity().supportFragmentManager, "RAJetbootHelpDialogFragment")
     }
 
-    private fun sendProgramSettings() {
+    internal fun sendProgramSettings() {
         raRoutineVM.sendProgramSettings()
     }
 

@@ -240,11 +240,11 @@ abstract class RABasePlayerFragment : RABaseFragment() {
     fun lockSettingsIfRequire() {
         // sync the pickers' enabled state with the routine's interface lock when they are out of sync
         val isTimeSelectionLocked = views.constraintTime.isEnabled ==
-                raRoutineVM.selectedRoutine.routineDetail.preference.zoneDetail.isInterfaceLocked()
+                raRoutineVM.selectedRoutine.routineDetail.preference.zoneDetail.isInterfaceLocked
         // For example, if the time picker is enabled while the routine is locked, the pickers get
         // locked. If they already match the lock flag, nothing changes.
         if (isTimeSelectionLocked) {
-            lockInterface(raRoutineVM.selectedRoutine.routineDetail.preference.zoneDetail.isInterfaceLocked())
+            lockInterface(raRoutineVM.selectedRoutine.routineDetail.preference.zoneDetail.isInterfaceLocked)
         }
     }
 
