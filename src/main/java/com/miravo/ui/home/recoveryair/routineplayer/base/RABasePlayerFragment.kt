@@ -230,7 +230,7 @@ abstract class RABasePlayerFragment : RABaseFragment() {
                 views.lblTitle.text = getString(raRoutineVM.selectedRoutine.displayDetails.title)
             }
         }
-        val pressure = raRoutineVM.selectedRoutine.routineDetail.pressure.toString()
+        val pressure = raRoutineVM.selectedRoutine.routineDetail.getPressure().toString()
         updatePressureValue(pressure)
         views.lblTime.text = getString(R.string.ra_pre_routine_time)
         resetRemainingTime()
@@ -240,11 +240,11 @@ abstract class RABasePlayerFragment : RABaseFragment() {
     fun lockSettingsIfRequire() {
         // sync the pickers' enabled state with the routine's interface lock when they are out of sync
         val isTimeSelectionLocked = views.constraintTime.isEnabled ==
-                raRoutineVM.selectedRoutine.routineDetail.preference.zoneDetail.isInterfaceLocked()
+                raRoutineVM.selectedRoutine.routineDetail.preference.zoneDetail.isInterfaceLocked
         // For example, if the time picker is enabled while the routine is locked, the pickers get
         // locked. If they already match the lock flag, nothing changes.
         if (isTimeSelectionLocked) {
-            lockInterface(raRoutineVM.selectedRoutine.routineDetail.preference.zoneDetail.isInterfaceLocked())
+            lockInterface(raRoutineVM.selectedRoutine.routineDetail.preference.zoneDetail.isInterfaceLocked)
         }
     }
 
@@ -388,7 +388,7 @@ abstract class RABasePlayerFragment : RABaseFragment() {
     fun onStopDeviceCleanUpAndLogStates() {
         setPressurePickerEnabled(true)
         if (!initialRoutineSettings.hasDefaultValues()) {
-            raRoutineVM.addStates(treatmentStartTime, initialRoutineSettings.pressure)
+            raRoutineVM.addStates(treatmentStartTime, initialRoutineSettings.getPressure())
         }
         // clear local data not required anymore
         treatmentStartTime = 0
