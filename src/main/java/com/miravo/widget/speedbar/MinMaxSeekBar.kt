@@ -22,6 +22,8 @@ class MinMaxSeekBar @JvmOverloads constructor(
     var isBeingDragged = false
         private set
     private var listener: OnSeekBarChangeListener? = null
+    private var restrictMin = Int.MIN_VALUE
+    private var restrictMax = Int.MAX_VALUE
 
     val progressValue: Int
         get() = progress + minValue
@@ -29,6 +31,11 @@ class MinMaxSeekBar @JvmOverloads constructor(
     init {
         setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                // A drag past the restrictions is pulled back; the listener then gets the bound.
+                if (fromUser && progressValue !in restrictMin..restrictMax) {
+                    setProgressValue(progressValue.coerceIn(restrictMin, restrictMax))
+                    return
+                }
                 listener?.onProgressChanged(seekBar, progressValue, fromUser)
             }
 
@@ -57,6 +64,12 @@ class MinMaxSeekBar @JvmOverloads constructor(
     fun setMinMaxProgressValue(min: Int, max: Int, value: Int) {
         setMinMaxValue(min, max)
         setProgressValue(value)
+    }
+
+    /** The user can drag only within min..max; the scale stays minValue..maxValue. */
+    fun setMinMaxRestrictions(min: Int, max: Int) {
+        restrictMin = min
+        restrictMax = max
     }
 
     fun setOnMinMaxSeekBarChangeListener(listener: OnSeekBarChangeListener) {

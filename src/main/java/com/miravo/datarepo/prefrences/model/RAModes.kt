@@ -11,7 +11,7 @@ import com.ixreno.consts.model.recoveryair.RABleRoutineDetail
 class RAModes() : Parcelable {
 
     var deviceID: String = ""
-    val modePreferences: List<RABleRoutineDetail> = ArrayList()
+    val modePreferences: MutableList<RABleRoutineDetail> = ArrayList()
 
 
     companion object CREATOR : Parcelable.Creator<RAModes> {
