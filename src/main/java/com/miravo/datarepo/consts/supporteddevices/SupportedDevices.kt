@@ -25,6 +25,7 @@ object SupportedDevices {
         getDevices()
     }
 
+    @get:JvmName("modelIds")
     private val supportedDeviceModelIds by lazy {
         getModelIds()
     }
