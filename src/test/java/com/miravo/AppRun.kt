@@ -1,0 +1,71 @@
+package com.miravo
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.ixreno.BaseBleManager
+import com.ixreno.stub.SimulatedBleClient
+import com.miravo.datarepo.api.contentful.ContentfulManager
+import com.miravo.stub.backend.BackendStandIn
+import com.miravo.stub.cms.CmsServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The program's start under Robolectric: stand-ins on this machine, the app's settings pointed at them. */
+object AppRun {
+    val backend = BackendStandIn()
+    val cms = CmsServer()
+
+    init {
+        val url = backend.start()
+        System.setProperty("miravo.api.url", url)
+        System.setProperty("miravo.api.theragun.url", url)
+        cms.start()
+    }
+
+    /** Call before the Application is created (e.g. from @BeforeClass or a companion init). */
+    fun prepare() {
+        BaseBleManager.clientFactory = { SimulatedBleClient(it) }
+    }
+
+    /** After App.onCreate: what the manifest's providers and the CMS setting would do on a device. */
+    fun started() {
+        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer::class.java)
+        ContentfulManager.client = cms.client()
+    }
+
+    /** Runs the main looper, letting background work (network, BLE) post back, until [done] or the timeout. */
+    fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+
+    /** Writes what the activity shows as a PNG (Robolectric's native graphics) and prints its texts. */
+    fun show(activity: Activity, name: String): File {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/start/$name.png").apply { parentFile?.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== ${activity.javaClass.simpleName}: $file\n" + texts(activity).joinToString("\n"))
+        return file
+    }
+}
