@@ -10,6 +10,7 @@ Usage: res.py <app module dir> <android-libs aars/list.txt> <flavor>
 import os, re, shutil, subprocess, sys
 
 app, aar_list, flavor = sys.argv[1:4]
+app = os.path.abspath(app)
 root = os.path.dirname(os.path.abspath(app))
 main = os.path.join(root, "src", "main")
 target = os.path.join(app, "target")
