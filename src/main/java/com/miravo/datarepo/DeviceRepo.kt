@@ -481,7 +481,7 @@ object DeviceRepo {
                             devicesList.add(device)
                             // Unsupported or unparsable devices are absent from idList, as well as
                             // from devicesList.
-                            idList.add(device.details.id)
+                            idList.add(device.details.uid)
                         }
                     }
                     // If the cloud marks no device as default, the first parsed device becomes the

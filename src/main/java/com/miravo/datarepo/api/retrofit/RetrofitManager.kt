@@ -16,11 +16,11 @@ import java.io.IOException
 object RetrofitManager {
 
     /**
-     * Base URLs of the REST backend and of the coupon (Theragun) service. Runs set the system
-     * properties miravo.api.url / miravo.api.theragun.url (or these vars) before initBaseRetrofit().
+     * Base URLs of the REST backend and of the coupon (Theragun) service: the system properties
+     * miravo.api.url / miravo.api.theragun.url, read each time initBaseRetrofit() runs.
      */
-    var baseUrl: String = System.getProperty("miravo.api.url") ?: "http://127.0.0.1:8080/"
-    var theragunBaseUrl: String = System.getProperty("miravo.api.theragun.url") ?: baseUrl
+    val baseUrl: String get() = System.getProperty("miravo.api.url") ?: "http://127.0.0.1:8080/"
+    val theragunBaseUrl: String get() = System.getProperty("miravo.api.theragun.url") ?: baseUrl
 
     private lateinit var apiService: ApiService
     private lateinit var apiServiceTheragun: ApiService
