@@ -2,6 +2,7 @@ package com.miravo.datarepo
 
 import androidx.lifecycle.MutableLiveData
 import com.amplifyframework.core.Amplify
+import com.ixreno.model.BaseScannedDevice
 import com.miravo.App
 import com.miravo.AppRun
 import com.miravo.R
@@ -79,6 +80,21 @@ class DataRepoTest {
         val local = io { DeviceRepo.getAllDeviceList() }
         assertEquals(listOf("Gun"), local.map { it.details.displayName })
         assertTrue(local[0].details.isDefault)
+    }
+
+    @Test
+    fun deviceCollectionKeepsItsMembersThroughCloudAndRoom() {
+        signIn()
+        val boots = BaseScannedDevice("0A:1B:2C:00:00:03", "u-3", SupportedDevices.DEVICE_MODEL.RECOVERY_AIR_PRO_3, hasBluetooth = true,
+            slaveDevicesInfo = mutableListOf(BaseScannedDevice.ScannedDeviceSlaveInfo("0A:1B:2C:00:00:13", "u-13")))
+        val added = io { DeviceRepo.insert(boots, "Boots") }.data!!
+        io { DeviceRepo.deleteAllDevices() }
+        assertTrue(io { DeviceRepo.syncDevicesWithCloud(true) } is LiveDataResult.Success)
+        val local = io { DeviceRepo.getDeviceByUID(boots.uid) }!!
+        assertEquals(added.details.collectionID, local.details.collectionID)
+        assertEquals(listOf("0A:1B:2C:00:00:13" to local.details.id), local.slaveDevice.map { it.uid to it.masterId })
+        assertTrue(io { DeviceRepo.deleteDevice(local) } is LiveDataResult.Success)
+        assertTrue(io { UserDetailRepo.fetchUserDetails(true) }.data!!.data.devices!!.isEmpty())
     }
 
     @Test
