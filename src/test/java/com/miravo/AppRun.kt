@@ -28,7 +28,7 @@ object AppRun {
         cms.start()
     }
 
-    /** Call before the Application is created (e.g. from @BeforeClass or a companion init). */
+    /** Call before the Application is created: from a companion @JvmStatic @BeforeClass. */
     fun prepare() {
         BaseBleManager.clientFactory = { SimulatedBleClient(it) }
     }

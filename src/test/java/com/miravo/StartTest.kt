@@ -6,6 +6,7 @@ import com.miravo.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,7 +18,10 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
-    init { AppRun.prepare() }
+    companion object {
+        // before App.onCreate, so the app starts on the stand-ins' addresses
+        @JvmStatic @BeforeClass fun prepare() = AppRun.prepare()
+    }
 
     @Before
     fun setUp() = AppRun.started()
