@@ -41,7 +41,7 @@ object GoogleFitManager {
      * Dates are rendered in UTC regardless of the device zone, because the zone is set on the
      * formatter.
      */
-    private val apiDateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.getDefault()).apply {
+    private val apiDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).apply {
         timeZone = TimeZone.getTimeZone("UTC")
     }
 
