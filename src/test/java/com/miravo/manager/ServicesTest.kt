@@ -54,7 +54,6 @@ class ServicesTest {
             // Before the first App.onCreate of the sandbox, which fixes RetrofitManager's URLs.
             AppRun.prepare()
             RetrofitManager.baseUrl = System.getProperty("miravo.api.url")!!
-            RetrofitManager.theragunBaseUrl = RetrofitManager.baseUrl
         }
     }
 
