@@ -49,12 +49,9 @@ private typealias Obs = MutableLiveData<LiveDataResult<Boolean>>
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
     companion object {
+        // before App.onCreate, so the app's Retrofit is built on the stand-in's URL
         @BeforeClass @JvmStatic
-        fun boot() {
-            // Before the first App.onCreate of the sandbox, which fixes RetrofitManager's URLs.
-            AppRun.prepare()
-            RetrofitManager.baseUrl = System.getProperty("miravo.api.url")!!
-        }
+        fun boot() = AppRun.prepare()
     }
 
     @Before
