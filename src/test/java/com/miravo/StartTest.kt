@@ -1,6 +1,10 @@
 package com.miravo
 
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.NavHostFragment
+import com.amplifyframework.core.Amplify
+import com.miravo.manager.auth.AuthManager
+import com.miravo.model.LiveDataResult
 import com.miravo.ui.HomeActivity
 import com.miravo.ui.MainActivity
 import org.junit.Assert.assertEquals
@@ -29,5 +33,30 @@ class StartTest {
         assertTrue(AppRun.waitFor { host.navController.currentDestination?.id == R.id.welcomeFragment })
         AppRun.show(main, "welcome")
         assertTrue(AppRun.texts(main).isNotEmpty())
+    }
+
+    @Test
+    fun signedInUserLandsOnHome() {
+        signIn("start@example.com")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var next: android.content.Intent? = null
+        assertTrue(AppRun.waitFor { shadowOf(main).nextStartedActivity?.also { next = it } != null })
+        assertEquals(HomeActivity::class.java.name, next!!.component!!.className)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        assertTrue(AppRun.waitFor { home.findViewById<android.view.View>(R.id.bottomNavView).isShown })
+        AppRun.show(home, "home")
+        AuthManager.signOut(MutableLiveData())
+    }
+
+    companion object {
+        /** Signs up, confirms and signs in through the app's AuthManager, which syncs the profile. */
+        fun signIn(email: String, password: String = "Passw0rd!") {
+            val up = MutableLiveData<LiveDataResult<Boolean>>()
+            val login = MutableLiveData<LiveDataResult<Boolean>>()
+            AuthManager.registerUser(email, password, "Sam", up)
+            Amplify.Auth.confirmSignUp(email, Amplify.Auth.getConfirmationCode(email), {}, {})
+            AuthManager.loginUser(email, password, login)
+            assertTrue(AppRun.waitFor { login.value is LiveDataResult.Success })
+        }
     }
 }
