@@ -10,6 +10,7 @@ import com.miravo.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,8 +22,6 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
-    init { AppRun.prepare() }
-
     @Before
     fun setUp() = AppRun.started()
 
@@ -49,6 +48,9 @@ class StartTest {
     }
 
     companion object {
+        @JvmStatic @BeforeClass
+        fun prepare() = AppRun.prepare()
+
         /** Signs up, confirms and signs in through the app's AuthManager, which syncs the profile. */
         fun signIn(email: String, password: String = "Passw0rd!") {
             val up = MutableLiveData<LiveDataResult<Boolean>>()
