@@ -90,9 +90,9 @@ class HomeRoutinesTest {
     @Test
     fun searchNeckListsTheNeckRoutine() {
         startWithGun("search@example.com")
-        home.findViewById<View>(R.id.searchGroup).performClick()
+        home.findViewById<View>(R.id.txtSearch).performClick()
         assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.searchFragment })
-        home.findViewById<View>(R.id.etxSearchBar).findViewById<EditText>(R.id.editText).setText("neck")
+        home.findViewById<EditText>(R.id.editText).setText("neck")
         assertTrue(shows("Neck Relief"))
         assertFalse("Legs" in AppRun.texts(home).joinToString())
     }
