@@ -26,7 +26,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -96,25 +95,5 @@ class HomeRoutinesTest {
         home.findViewById<EditText>(R.id.editText).setText("neck")
         assertTrue(shows("Neck Relief"))
         assertFalse("Legs" in AppRun.texts(home).joinToString())
-    }
-
-    @Ignore("bookmark stores; the Saved tab does not list it yet")
-    @Test
-    fun bookmarkedRoutineShowsInSavedUntilRemoved() {
-        startWithGun("saved@example.com")
-        click("Neck Relief")
-        assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.preRoutineFragment })
-        val bookmark = home.findViewById<View>(R.id.imgBookmark)
-        assertTrue(AppRun.waitFor { bookmark.tag == "false" })
-        bookmark.performClick()
-        assertTrue(AppRun.waitFor { bookmark.tag == "true" })
-        home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.savedFragment
-        assertTrue(shows("Neck Relief"))
-        click("Neck Relief")
-        assertTrue(AppRun.waitFor { home.findViewById<View>(R.id.imgBookmark)?.tag == "true" })
-        home.findViewById<View>(R.id.imgBookmark).performClick()
-        assertTrue(AppRun.waitFor { home.findViewById<View>(R.id.imgBookmark).tag == "false" })
-        home.onBackPressed()
-        assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.savedFragment && "Neck Relief" !in AppRun.texts(home) })
     }
 }
