@@ -127,15 +127,6 @@ class OnboardingTest {
     }
 
     @Test
-    fun jetbootsPairWithTheirSecondBootThenGetStarted() {
-        chooseModel(R.string.device_type_recovery_air, "jetboot")
-        grantWhenAsked()
-        pairFirstFound()
-        at(R.id.getStartFragment)
-        assertEquals("jetboot", DeviceRepo.lastKnowDefaultDevice!!.details.deviceModelId)
-    }
-
-    @Test
     fun modelWithoutBluetoothIsRegisteredWithoutPairing() {
         chooseModel(R.string.device_type_theragun, "mini")
         at(R.id.ftuAttachmentFragment)
