@@ -77,6 +77,7 @@ class EditProfileFragment : BaseFragment() {
                     binding.etxName.setSelection(length)
                 }
                 isCloseShowing = true
+                binding.txtSave.visibility = View.VISIBLE
                 binding.textLayoutName.endIconDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_search_close)
             }
         }
