@@ -1,6 +1,5 @@
 package com.miravo.profile
 
-import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -8,8 +7,8 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -45,13 +44,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
 
-/** The Profile tab of a signed-in user: name, language, notifications, country, attachments, referral, delete, sign out. */
+/** Home's Profile tab for a signed-in user: name, language, notifications, country, attachments, referral, delete, sign out. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileTest {
     companion object {
         @JvmStatic @BeforeClass
@@ -75,25 +72,25 @@ class ProfileTest {
     private fun str(id: Int, vararg args: Any) = home.getString(id, *args)
     private val token get() = runBlocking { AuthManager.getIdTokenAsync().await() }
 
-    /** The user's profile as the backend stand-in keeps it ([body]: a PUT of data of our making). */
-    private fun backendUser(token: String = this.token, body: String? = null): JsonObject {
+    /** The profile the backend stand-in keeps for the user; [put]: data of our making sent first. */
+    private fun backendUser(token: String = this.token, put: String? = null): JsonObject {
         val req = Request.Builder().url(System.getProperty("miravo.api.url") + "user").header("Authorization", "Bearer $token")
-            .method(if (body == null) "GET" else "PUT", body?.toRequestBody("application/json".toMediaType())).build()
+            .method(if (put == null) "GET" else "PUT", put?.toRequestBody("application/json".toMediaType())).build()
         return JsonParser.parseString(OkHttpClient().newCall(req).execute().body!!.string()).asJsonObject["data"].asJsonObject
     }
 
-    private fun startHome(): HomeActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(AppRun.waitFor { shadowOf(main).peekNextStartedActivity() != null })
-        return Robolectric.buildActivity(HomeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    private fun next(from: android.app.Activity): Intent {
+        assertTrue(AppRun.waitFor { shadowOf(from).peekNextStartedActivity() != null })
+        return shadowOf(from).nextStartedActivity
     }
 
     private fun openProfile(email: String, gunPaired: Boolean = false, seed: String? = null) {
         StartTest.signIn(email)
         if (gunPaired) assertTrue(runBlocking(Dispatchers.IO) { DeviceRepo.insert(gun.data, "My gun") } is LiveDataResult.Success)
-        if (seed != null) { backendUser(body = seed); runBlocking { UserDetailRepo.getUserDetails(true) } }
-        home = startHome()
-        assertTrue(AppRun.waitFor { home.findViewById<View>(R.id.bottomNavView).isShown })
+        if (seed != null) { backendUser(put = seed); runBlocking { UserDetailRepo.getUserDetails(true) } }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home = Robolectric.buildActivity(HomeActivity::class.java, next(main)).setup().get()
+        at(R.id.routineFragment)
         home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.profileFragment
         at(R.id.profileFragment)
     }
@@ -104,23 +101,32 @@ class ProfileTest {
 
     private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
-    /** Taps the shown row whose text is [text], in [root] (the screen unless a dialog's). */
+    /** Taps the shown row labelled [text] in [root] (the activity, or a dialog's window). */
     private fun click(text: String, root: () -> View = { home.window.decorView }) {
-        assertTrue(text, AppRun.waitFor { views(root()).any { it is TextView && it.isShown && it.text.toString() == text } })
-        var v: View? = views(root()).first { it is TextView && it.isShown && it.text.toString() == text }
+        val row = { views(root()).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } }
+        assertTrue(text, AppRun.waitFor { row() != null })
+        var v = row()
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         v!!.performClick()
     }
 
     private fun tap(id: Int) = screen.findViewById<View>(id).performClick()
     private fun shows(text: String) = assertTrue(text, AppRun.waitFor { AppRun.texts(home).any { text in it } })
+    private fun dialog(tag: String) = (home.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!.window!!.decorView
     private fun alertOk() {
         assertTrue(AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
     }
 
+    private fun atWelcome(intent: Intent): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val mainHost = main.supportFragmentManager.fragments.first() as NavHostFragment
+        assertTrue(AppRun.waitFor { mainHost.navController.currentDestination?.id == R.id.welcomeFragment })
+        return main
+    }
+
     @Test
-    fun editFirstNameReachesTheBackendAndAnEmptyNameIsRefused() {
+    fun editedFirstNameReachesTheBackendAndAnEmptyOneIsRefused() {
         openProfile("name@example.com")
         tap(R.id.txtEdit)
         at(R.id.editProfileFragment)
@@ -136,18 +142,16 @@ class ProfileTest {
     }
 
     @Test
-    fun switchingLanguageRestartsHomeOnProfileInThatLanguage() {
+    fun switchedLanguageRestartsHomeOnProfileInThatLanguage() {
         openProfile("lang@example.com")
         click(str(R.string.profile_language_selection))
         at(R.id.languageFragment)
         click("Deutsch")
         alertOk()
-        assertTrue(AppRun.waitFor { shadowOf(home).peekNextStartedActivity() != null })
+        val restart = next(home)
         assertEquals("de-DE", backendUser()["preferred_locale"].asString)
         try {
-            val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-            assertTrue(AppRun.waitFor { shadowOf(main).peekNextStartedActivity() != null })
-            home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            home = Robolectric.buildActivity(HomeActivity::class.java, next(Robolectric.buildActivity(MainActivity::class.java, restart).setup().get())).setup().get()
             at(R.id.profileFragment)
             shows("Sprache")
             shows("Abmelden")
@@ -191,17 +195,16 @@ class ProfileTest {
         boxes().first { !it.isChecked }.performClick()
         tap(R.id.txtSave)
         at(R.id.profileFragment)
-        val saved = backendUser()["device_attachments"].asJsonObject["theragun"].asJsonObject["attachments"].asJsonArray
-        assertEquals(on + 1, saved.size())
+        assertEquals(on + 1, backendUser()["device_attachments"].asJsonObject["theragun"].asJsonObject["attachments"].asJsonArray.size())
     }
 
     @Test
-    fun referralGoesToANumberOfTheCountryPicked() {
+    fun referralGoesToANumberOfThePickedCountry() {
         openProfile("ttn@example.com", seed = """{"entitlements":[{"entitlement":"ttn","status":true,"discounts":[15],"member_type":"TTN Member"}]}""")
         click(str(R.string.profile_therabody_network, home.getAppName()))
         at(R.id.therabodyNetworkFragment)
         tap(R.id.countryGroup)
-        val picker = { (home.supportFragmentManager.findFragmentByTag("DeviceManageDialogHostFragment") as DialogFragment).dialog!!.window!!.decorView }
+        val picker = { dialog("DeviceManageDialogHostFragment") }
         assertTrue(AppRun.waitFor { home.supportFragmentManager.findFragmentByTag("DeviceManageDialogHostFragment") != null })
         picker().findViewById<EditText>(R.id.etxSearch).setText("Germ")
         click(str(R.string.country_germany), picker)
@@ -216,35 +219,27 @@ class ProfileTest {
     }
 
     @Test
-    fun deletingTheAccountReturnsToWelcomeWithTheAlert() {
+    fun deletedAccountEndsOnWelcomeWithTheAlert() {
         openProfile("gone@example.com", seed = """{"country":"FR"}""")
         val before = token
         tap(R.id.txtEdit)
         at(R.id.editProfileFragment)
         tap(R.id.txtDeleteAccount)
-        val dialog = { (home.supportFragmentManager.findFragmentByTag("DeleteAccountDialogFragment") as DialogFragment).dialog as Dialog }
         assertTrue(AppRun.waitFor { home.supportFragmentManager.findFragmentByTag("DeleteAccountDialogFragment") != null })
-        dialog().findViewById<CompoundButton>(R.id.checkbox).isChecked = true
-        dialog().findViewById<View>(R.id.btnDeleteAccount).performClick()
-        var next: Intent? = null
-        assertTrue(AppRun.waitFor { shadowOf(home).nextStartedActivity?.also { next = it } != null })
+        dialog("DeleteAccountDialogFragment").findViewById<CompoundButton>(R.id.checkbox).isChecked = true
+        dialog("DeleteAccountDialogFragment").findViewById<View>(R.id.btnDeleteAccount).performClick()
+        val main = atWelcome(next(home))
         assertEquals("", backendUser(before)["country"].asString)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        val mainHost = main.supportFragmentManager.fragments.first() as NavHostFragment
-        assertTrue(AppRun.waitFor { mainHost.navController.currentDestination?.id == R.id.welcomeFragment })
-        val alert = ShadowDialog.getShownDialogs().last { it.isShowing }
-        assertTrue(views(alert.window!!.decorView).any { it is TextView && it.text.toString() == main.getString(R.string.delete_account_alert_deleted) })
+        val alert = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+        assertTrue(views(alert).any { it is TextView && it.text.toString() == main.getString(R.string.delete_account_alert_deleted) })
     }
 
     @Test
-    fun signOutReturnsToWelcome() {
+    fun signOutEndsOnWelcome() {
         openProfile("out@example.com")
         click(str(R.string.profile_log_out))
         alertOk()
-        var next: Intent? = null
-        assertTrue(AppRun.waitFor { shadowOf(home).nextStartedActivity?.also { next = it } != null })
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        val mainHost = main.supportFragmentManager.fragments.first() as NavHostFragment
-        assertTrue(AppRun.waitFor { mainHost.navController.currentDestination?.id == R.id.welcomeFragment })
+        atWelcome(next(home))
+        assertTrue(runCatching { token }.isFailure)
     }
 }
