@@ -1,0 +1,168 @@
+package com.miravo.foryou
+
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ixreno.TheraWaveBleManager
+import com.ixreno.consts.SupportedBleDevices.BleDeviceType.THERAGUN
+import com.ixreno.consts.model.BleDevice
+import com.ixreno.model.ScanActionRequest
+import com.miravo.AppRun
+import com.miravo.R
+import com.miravo.StartTest
+import com.miravo.datarepo.DeviceRepo
+import com.miravo.model.LiveDataResult
+import com.miravo.ui.HomeActivity
+import com.miravo.ui.MainActivity
+import com.miravo.ui.home.foryou.duration.AddEditActivityDialogFragment
+import com.miravo.ui.home.foryou.duration.DistanceDialog
+import com.miravo.widget.numberpicker.NumberPickerView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Home's For You tab for a signed-in user whose default device is a massage gun. */
+@RunWith(RobolectricTestRunner::class)
+class ForYouTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun prepare() = AppRun.prepare()
+
+        private val gun by lazy {
+            runBlocking(Dispatchers.IO) {
+                withTimeout(20_000) {
+                    TheraWaveBleManager.getInstance().startNearbyDeviceScan(ScanActionRequest(BleDevice(deviceModelId = "prime", deviceType = THERAGUN))).first()
+                }
+            }
+        }
+    }
+
+    @Before
+    fun setUp() = AppRun.started()
+
+    private lateinit var home: HomeActivity
+    private val nav get() = (home.supportFragmentManager.findFragmentById(R.id.navHostHome) as NavHostFragment).navController
+
+    private fun at(id: Int) = assertTrue("at ${home.resources.getResourceEntryName(id)}", AppRun.waitFor { nav.currentDestination?.id == id } || run { println("now at ${nav.currentDestination}: ${AppRun.texts(home)}"); false })
+
+    private fun find(v: View = home.window.decorView, test: (View) -> Boolean): View? =
+        if (v.isShown && test(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
+
+    private fun click(id: Int) = assertTrue(home.resources.getResourceEntryName(id), AppRun.waitFor { find { it.id == id }?.performClick() == true })
+
+    /** Taps the shown row or button that reads [text], scrolling lists down to it. */
+    private fun tap(text: String) {
+        var v: View? = null
+        assertTrue(text, AppRun.waitFor { find { it is TextView && it.text.toString() == text }.also { v = it } != null || run { find { it is RecyclerView && it.canScrollVertically(1) }?.scrollBy(0, 200); false } })
+        while (!v!!.hasOnClickListeners()) v = v!!.parent as View
+        v!!.performClick()
+    }
+
+    private fun shows(text: String) = AppRun.waitFor { text in AppRun.texts(home) }
+
+    /** Signs in, pairs the simulated gun as device setup does, opens Home's For You tab. */
+    private fun openForYou(email: String) {
+        StartTest.signIn(email)
+        assertTrue(runBlocking(Dispatchers.IO) { DeviceRepo.insert(gun.data, "My gun") } is LiveDataResult.Success)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(AppRun.waitFor { shadowOf(main).peekNextStartedActivity() != null })
+        home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertTrue(AppRun.waitFor { home.findViewById<View>(R.id.bottomNavView).isShown })
+        home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.forYouFragment
+        at(R.id.forYouFragment)
+    }
+
+    /** Intro → connect screen (skip) → step → two activities → a pain → loading → feed. */
+    private fun onboard() {
+        click(R.id.btnStart)
+        at(R.id.personalizationSyncFragment)
+        click(R.id.txtSkip)
+        at(R.id.onBoardingForYouStep3)
+        click(R.id.btnNext)
+        at(R.id.foryouActivitiesFragment)
+        tap(home.getString(R.string.foryou_activity_cycling))
+        tap(home.getString(R.string.foryou_activity_running))
+        click(R.id.btnSave)
+        at(R.id.chronicPainFragment)
+        tap(home.getString(R.string.foryou_pain_neck_pain))
+        click(R.id.btnSave)
+        at(R.id.forYouLoadingFragment)
+        at(R.id.forYouFragment)
+    }
+
+    @Test
+    fun firstVisitOnboardsThenShowsRecommendations() {
+        openForYou("foryou@example.com")
+        onboard()
+        assertTrue(shows("Post-run recovery") && shows("Cycling warm up"))
+    }
+
+    private val sheet get() = home.supportFragmentManager.findFragmentByTag("DeviceManageDialogHostFragment") as AddEditActivityDialogFragment
+
+    private fun recentRow(): View {
+        find { it.id == R.id.viewpager }.let { (it as ViewPager2).currentItem = 1 }
+        var row: View? = null
+        assertTrue(AppRun.waitFor { (find { it.id == R.id.rvAddRecent } as? RecyclerView)?.getChildAt(0).also { row = it } != null })
+        return row!!
+    }
+
+    /** In the open activity sheet: the distance picked in the distance dialog, then Save. */
+    private fun distanceThenSave(miles: Int) {
+        sheet.requireView().findViewById<View>(R.id.txtMileValue).performClick()
+        var picker: DistanceDialog? = null
+        assertTrue(AppRun.waitFor { (sheet.childFragmentManager.findFragmentByTag("SimpleDialog") as? DistanceDialog)?.takeIf { it.view != null }.also { picker = it } != null })
+        picker!!.requireView().findViewById<NumberPickerView>(R.id.pickerWholeNumber).value = miles
+        picker!!.requireView().findViewById<View>(R.id.lblOk).performClick()
+        sheet.requireView().findViewById<View>(R.id.txtSave).performClick()
+        at(R.id.forYouFragment)
+    }
+
+    /** Edit: the row's edit button, then the activity's edit icon opens the filled-in sheet. */
+    private fun openEditSheet() {
+        recentRow().findViewById<View>(R.id.btnAddEdit).performClick()
+        at(R.id.foryouActivitiesFragment)
+        click(R.id.imgEditActivity)
+        assertTrue(AppRun.waitFor { home.supportFragmentManager.findFragmentByTag("DeviceManageDialogHostFragment")?.view != null })
+    }
+
+    @Test
+    fun recentActivityIsAddedEditedAndDeleted() {
+        openForYou("recent@example.com")
+        onboard()
+        recentRow().findViewById<View>(R.id.txtAction).performClick()
+        at(R.id.foryouActivitiesFragment)
+        tap(home.getString(R.string.foryou_activity_running))
+        assertTrue(AppRun.waitFor { home.supportFragmentManager.findFragmentByTag("DeviceManageDialogHostFragment")?.view != null })
+        val save = sheet.requireView().findViewById<TextView>(R.id.txtSave)
+        assertFalse(save.isClickable)
+        sheet.requireView().findViewById<View>(R.id.txtDurationValue).performClick()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(0, 45) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(save.isClickable)
+        distanceThenSave(5)
+        assertTrue(shows("45min \u2022 5.0mi"))
+        openEditSheet()
+        distanceThenSave(7)
+        assertTrue(shows("45min \u2022 7.0mi"))
+        openEditSheet()
+        sheet.requireView().findViewById<View>(R.id.txtRemoveActivity).performClick()
+        at(R.id.forYouFragment)
+        assertTrue(AppRun.waitFor { "45min \u2022 7.0mi" !in AppRun.texts(home) })
+    }
+}
