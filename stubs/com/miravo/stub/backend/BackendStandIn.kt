@@ -5,6 +5,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -17,7 +18,8 @@ import java.util.Base64
  * Stand-in for the app's REST backend (every ApiService endpoint), run on this machine with
  * MockWebServer. It keeps what it is sent in memory, per user (the bearer token, or its JWT "sub"),
  * and answers from that or from backend-seed.json, a class path resource beside this file (feature
- * flags, ancillary pages, firmware list with .bin files it serves, recommendations, preference groups).
+ * flags, ancillary pages, firmware list with .bin files it serves, recommendations, preference groups),
+ * and the Strava authorisation page, which approves at once and redirects with a code and the asked scope.
  */
 class BackendStandIn(seedJson: String = BackendStandIn::class.java.getResource("backend-seed.json")!!.readText()) : Dispatcher() {
     private val seed = JsonParser.parseString(seedJson).asJsonObject
@@ -65,6 +67,8 @@ class BackendStandIn(seedJson: String = BackendStandIn::class.java.getResource("
                     ?: return error(404, "File not found")
                 return MockResponse().setBody(Buffer().write(firmwareBytes(fw))).setHeader("Content-Type", "application/octet-stream")
             }
+            route == "GET oauth/mobile/authorize" -> return MockResponse().setResponseCode(302).setHeader("Location",
+                q("redirect_uri")!!.toHttpUrl().newBuilder().addQueryParameter("code", "code-${nextId++}").addQueryParameter("scope", q("scope")).build())
             p.size == 3 && route.startsWith("GET share/routine/") ->
                 return users.values.flatMap { it.shared.values.flatten() }.firstOrNull { it["id"].asString == p[2] }?.let { ok(obj("data", it)) }
                     ?: error(404, "Routine not found")
@@ -156,7 +160,7 @@ class BackendStandIn(seedJson: String = BackendStandIn::class.java.getResource("
             method == "DELETE" && p.size == 2 && p[0] == "activities" ->
                 if (u.activities.removeIf { it["id"].asInt == p[1].toInt() }) success("Activity deleted") else error(404, "Activity not found")
             method == "DELETE" && path == "activities" -> {
-                u.activities.removeIf { a -> (q("health_provider") == null || a["provider_id"]?.asString == q("health_provider")) && inRange(a["start_date"], q("start_date"), q("end_date")) }
+                u.activities.removeIf { a -> (q("health_provider") == null || provider(a) == q("health_provider")) && inRange(a["start_date"], q("start_date"), q("end_date")) }
                 success("Activities deleted")
             }
             method == "GET" && path == "user/recentaapw" -> {
@@ -203,7 +207,7 @@ class BackendStandIn(seedJson: String = BackendStandIn::class.java.getResource("
                 recommended(u).firstOrNull()?.get("routine")?.asJsonObject?.get("protocolSteps")?.asJsonArray?.forEach { add(it.asJsonObject["fields"]) }
             })).apply { addProperty("status", 200) })
             method == "GET" && path == "strava/deauthorize" -> {
-                u.activities.removeIf { it["provider_id"]?.asString == "Strava" }
+                u.activities.removeIf { provider(it) == "Strava" }
                 ok(obj("data", u.profile["email"]?.asString ?: "").apply { addProperty("message", "Strava disconnected") })
             }
             else -> error(404, "No such endpoint: $method $path")
@@ -326,9 +330,12 @@ class BackendStandIn(seedJson: String = BackendStandIn::class.java.getResource("
         a["distance"]?.asString?.toDoubleOrNull()?.let { addProperty("distance", it) }
         add("distance_unit", a["distance_unit"])
         a["duration"]?.asString?.toDoubleOrNull()?.let { addProperty("duration", it.toInt()) }
-        addProperty("health_provider", a["provider_id"]?.asString ?: "Therabody")
+        addProperty("health_provider", provider(a))
         add("start_date", a["start_date"])
     }
+
+    // Google Fit sessions come with their session identifier and no provider
+    private fun provider(a: JsonObject) = a["provider_id"]?.asString ?: if (a.has("application_id")) "Google Fit" else "Therabody"
 
     // Seed routines whose activities meet the user's preferences or logged activity types
     private fun recommended(u: UserData): List<JsonObject> {

@@ -1,13 +1,22 @@
 package com.miravo.foryou
 
+import android.Manifest
+import android.app.Activity
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.fitness.Fitness
+import com.google.android.gms.fitness.data.Session
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixreno.TheraWaveBleManager
 import com.ixreno.consts.SupportedBleDevices.BleDeviceType.THERAGUN
@@ -17,6 +26,8 @@ import com.miravo.AppRun
 import com.miravo.R
 import com.miravo.StartTest
 import com.miravo.datarepo.DeviceRepo
+import com.miravo.datarepo.prefrences.PrefManager
+import com.miravo.manager.auth.AuthManager
 import com.miravo.model.LiveDataResult
 import com.miravo.ui.HomeActivity
 import com.miravo.ui.MainActivity
@@ -34,9 +45,14 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.TimeUnit
 
 /** Home's For You tab for a signed-in user whose default device is a massage gun. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,8 +93,9 @@ class ForYouTest {
 
     private fun shows(text: String) = AppRun.waitFor { text in AppRun.texts(home) }
 
-    /** Signs in, pairs the simulated gun as device setup does, opens Home's For You tab. */
+    /** Signs the last user out (the app clears its For You state), signs in, pairs the simulated gun as device setup does, opens Home's For You tab. */
     private fun openForYou(email: String) {
+        AuthManager.signOut(MutableLiveData())
         StartTest.signIn(email)
         assertTrue(runBlocking(Dispatchers.IO) { DeviceRepo.insert(gun.data, "My gun") } is LiveDataResult.Success)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -89,11 +106,11 @@ class ForYouTest {
         at(R.id.forYouFragment)
     }
 
-    /** Intro → connect screen (skip) → step → two activities → a pain → loading → feed. */
-    private fun onboard() {
+    /** Intro → connect screen ([connect] or skip) → step → two activities → a pain → loading → feed. */
+    private fun onboard(connect: () -> Unit = { click(R.id.txtSkip) }) {
         click(R.id.btnStart)
         at(R.id.personalizationSyncFragment)
-        click(R.id.txtSkip)
+        connect()
         at(R.id.onBoardingForYouStep3)
         click(R.id.btnNext)
         at(R.id.foryouActivitiesFragment)
@@ -164,5 +181,57 @@ class ForYouTest {
         sheet.requireView().findViewById<View>(R.id.txtRemoveActivity).performClick()
         at(R.id.forYouFragment)
         assertTrue(AppRun.waitFor { "45min \u2022 7.0mi" !in AppRun.texts(home) })
+    }
+
+    @Test
+    fun googleFitSessionsArePostedAsActivities() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+        val start = System.currentTimeMillis() - 3_600_000
+        Fitness.sessions[Session.Builder().setName("Run").setIdentifier("run-1").setActivity("running")
+            .setStartTime(start, TimeUnit.MILLISECONDS).setEndTime(start + 1_800_000, TimeUnit.MILLISECONDS).build()] = 5000f
+        openForYou("fit@example.com")
+        onboard {
+            tap(home.getString(R.string.personalization_connect_google_fit))
+            at(R.id.GoogleFitIntro)
+            click(R.id.btnAppSync)
+            var asked: ShadowActivity.IntentForResult? = null
+            assertTrue(AppRun.waitFor { shadowOf(home).nextStartedActivityForResult?.also { asked = it } != null })
+            shadowOf(home).receiveResult(asked!!.intent, Activity.RESULT_OK, asked!!.intent)
+            at(R.id.personalizationSyncFragment)
+            click(R.id.btnAppSync)
+        }
+        recentRow()
+        assertTrue(shows("30min \u2022 3.11mi") && shows(home.getString(R.string.add_recent_from_google_fit)))
+        Fitness.sessions.clear()
+        GoogleSignIn.lastSignedInAccount = null
+    }
+
+    @Test
+    fun stravaConnectsThenDisconnects() {
+        openForYou("strava@example.com")
+        click(R.id.btnStart)
+        at(R.id.personalizationSyncFragment)
+        tap(home.getString(R.string.personalization_connect_strava))
+        at(R.id.personalizationIntro)
+        click(R.id.btnAppSync)
+        at(R.id.stravaFragment)
+        // The authorisation page (the backend stand-in) approves and redirects; the web view reports that navigation.
+        val web = find { it is WebView } as WebView
+        val page = System.getProperty("miravo.api.url") + "oauth/mobile/authorize?" + Uri.parse(shadowOf(web).lastLoadedUrl).encodedQuery
+        val redirect = Uri.parse(OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(page).build()).execute().header("Location"))
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = redirect
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        assertTrue(AppRun.waitFor { PrefManager.preferences.getBoolean("strava_sync", false) })
+        home.onBackPressedDispatcher.onBackPressed()
+        at(R.id.personalizationSyncFragment)
+        tap(home.getString(R.string.personalization_connect_strava))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
+        assertTrue(AppRun.waitFor { !PrefManager.preferences.getBoolean("strava_sync", true) })
     }
 }
