@@ -119,9 +119,11 @@ class ForYouTest {
         click(R.id.btnSave)
         at(R.id.chronicPainFragment)
         tap(home.getString(R.string.foryou_pain_neck_pain))
+        val seen = mutableListOf<Int>()
+        nav.addOnDestinationChangedListener { _, d, _ -> seen += d.id }
         click(R.id.btnSave)
-        at(R.id.forYouLoadingFragment)
         at(R.id.forYouFragment)
+        assertTrue(R.id.forYouLoadingFragment in seen)
     }
 
     @Test
@@ -206,18 +208,17 @@ class ForYouTest {
         GoogleSignIn.lastSignedInAccount = null
     }
 
-    @Test
-    fun stravaConnectsThenDisconnects() {
-        openForYou("strava@example.com")
+    /** Sync screen → Strava intro → web page; the authorisation page (the backend stand-in) grants [scope] and redirects. */
+    private fun connectStrava(email: String, scope: String = "activity%3Aread_all") {
+        openForYou(email)
         click(R.id.btnStart)
         at(R.id.personalizationSyncFragment)
         tap(home.getString(R.string.personalization_connect_strava))
         at(R.id.personalizationIntro)
         click(R.id.btnAppSync)
         at(R.id.stravaFragment)
-        // The authorisation page (the backend stand-in) approves and redirects; the web view reports that navigation.
         val web = find { it is WebView } as WebView
-        val page = System.getProperty("miravo.api.url") + "oauth/mobile/authorize?" + Uri.parse(shadowOf(web).lastLoadedUrl).encodedQuery
+        val page = System.getProperty("miravo.api.url") + "oauth/mobile/authorize?" + Uri.parse(shadowOf(web).lastLoadedUrl).encodedQuery!!.replace("activity%3Aread_all", scope)
         val redirect = Uri.parse(OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(page).build()).execute().header("Location"))
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
             override fun getUrl() = redirect
@@ -227,11 +228,23 @@ class ForYouTest {
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         })
+    }
+
+    @Test
+    fun stravaConnectsThenDisconnects() {
+        connectStrava("strava@example.com")
         assertTrue(AppRun.waitFor { PrefManager.preferences.getBoolean("strava_sync", false) })
         home.onBackPressedDispatcher.onBackPressed()
         at(R.id.personalizationSyncFragment)
         tap(home.getString(R.string.personalization_connect_strava))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
         assertTrue(AppRun.waitFor { !PrefManager.preferences.getBoolean("strava_sync", true) })
+    }
+
+    @Test
+    fun stravaWithoutActivityScopeStaysOff() {
+        connectStrava("scope@example.com", "read")
+        assertTrue(shows(home.getString(R.string.strava_error_sync, home.getString(R.string.personalization_connect_strava))))
+        assertFalse(PrefManager.preferences.getBoolean("strava_sync", false))
     }
 }
