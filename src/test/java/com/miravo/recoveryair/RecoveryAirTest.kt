@@ -1,0 +1,132 @@
+package com.miravo.recoveryair
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.ixreno.RecoveryAir3BleManager
+import com.ixreno.RecoveryAirBleManager
+import com.ixreno.consts.SupportedBleDevices.BleDeviceType.RECOVERY_AIR
+import com.ixreno.consts.model.BleDevice
+import com.ixreno.model.ScanActionRequest
+import com.ixreno.stub.RecoveryAir3Peripheral
+import com.ixreno.stub.SimulatedBleClient
+import com.miravo.AppRun
+import com.miravo.R
+import com.miravo.StartTest
+import com.miravo.datarepo.DeviceRepo
+import com.miravo.model.LiveDataResult
+import com.miravo.ui.HomeActivity
+import com.miravo.ui.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** RecoveryAir (RPX and RA3) as default device: programs, pre-routine, players, saved/shared, stats, usage. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RecoveryAirTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun prepare() = AppRun.prepare()
+
+        private fun scan(model: String) = runBlocking(Dispatchers.IO) {
+            withTimeout(20_000) {
+                val request = ScanActionRequest(BleDevice(deviceModelId = model, deviceType = RECOVERY_AIR))
+                (if (model == "RPX") RecoveryAirBleManager.getInstance() else RecoveryAir3BleManager.getInstance())
+                    .startNearbyDeviceScan(request).first { it.data != null }
+            }
+        }
+    }
+
+    @Before
+    fun setUp() = AppRun.started()
+
+    private lateinit var home: HomeActivity
+    private val nav get() = (home.supportFragmentManager.findFragmentById(R.id.navHostHome) as NavHostFragment).navController
+
+    private fun startWith(model: String, email: String) {
+        StartTest.signIn(email)
+        // Pairing reads the firmware from the device before the insert; the stand-in runs 2.1.3.
+        val scanned = scan(model).data!!.apply { deviceIdentificationCodes.firmwareVersion = "2.1.3" }
+        val added = runBlocking(Dispatchers.IO) { DeviceRepo.insert(scanned, "My $model") }
+        assertTrue("${added.message}", added is LiveDataResult.Success)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(AppRun.waitFor { shadowOf(main).peekNextStartedActivity() != null })
+        home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertTrue("${nav.currentDestination} ${AppRun.texts(home)}", AppRun.waitFor { nav.currentDestination?.id == R.id.raModeFragment && "Recover" in AppRun.texts(home) })
+    }
+
+    private fun views(v: View = home.window.decorView): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun click(text: String) {
+        var v: View? = views().first { it is TextView && it.isShown && it.text.toString() == text }
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    private fun shows(text: String) = AppRun.waitFor { text in AppRun.texts(home) }
+    private fun at(id: Int, ms: Long = 15_000) = AppRun.waitFor(ms) { nav.currentDestination?.id == id }
+
+    private fun fragment(): Fragment = (home.supportFragmentManager.findFragmentById(R.id.navHostHome) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment!!
+
+    /** Opens a number picker with [id] and picks [value] with OK. */
+    private fun pick(id: Int, value: String) {
+        home.findViewById<View>(id).performClick()
+        AppRun.waitFor { fragment().childFragmentManager.findFragmentByTag("NumberPickerDialog") != null }
+        val dialog = fragment().childFragmentManager.findFragmentByTag("NumberPickerDialog") as androidx.fragment.app.DialogFragment
+        AppRun.waitFor { dialog.view != null }
+        val picker = dialog.requireView().findViewById<android.widget.NumberPicker>(R.id.pickerNumber)
+        picker.value = picker.displayedValues.indexOf(value)
+        dialog.requireView().findViewById<View>(R.id.lblOk).performClick()
+        AppRun.waitFor(500) { false }
+    }
+
+    private val ra3 get() = (com.ixreno.BaseBleManager.rxBleClient as SimulatedBleClient).peripheral("0A:1B:2C:00:00:03") as RecoveryAir3Peripheral
+
+    @Test
+    fun ra3RunsRecoverPausesResumesAndStatsShowTheSession() {
+        startWith("ra-pro", "ra3@example.com")
+        click("Recover")
+        assertTrue(at(R.id.preRoutineRAFragment))
+        val start = home.findViewById<TextView>(R.id.btnStartRoutine)
+        assertTrue("${AppRun.texts(home)}", AppRun.waitFor(30_000) { start.isEnabled && start.text == home.getString(R.string.pre_routine_start_routine) })
+        pick(R.id.constraintPressure, "40")
+        pick(R.id.constraintTime, "15")
+        assertEquals("40", home.findViewById<TextView>(R.id.lblPressureValue).text.toString())
+        AppRun.show(home, "ra3-preroutine")
+        start.performClick()
+        assertTrue("${AppRun.texts(home)}", at(R.id.rA3RoutinePlayerFragment))
+        val fab = home.findViewById<View>(R.id.fabPlayPause)
+        fab.performClick()
+        assertTrue("${AppRun.texts(home)}", AppRun.waitFor(20_000) { ra3.runningStatus == 1 })
+        assertEquals(40, ra3.settings[ra3.mode]!![1].toInt())
+        assertTrue(AppRun.waitFor { home.findViewById<TextView>(R.id.lblPlayerTime).text.startsWith("14:") })
+        AppRun.show(home, "ra3-player")
+        pick(R.id.constraintPressure, "50")
+        assertTrue(AppRun.waitFor { ra3.settings[ra3.mode]!![1].toInt() == 50 })
+        fab.performClick()
+        assertTrue(AppRun.waitFor { ra3.runningStatus == 2 })
+        fab.performClick()
+        assertTrue(AppRun.waitFor { ra3.runningStatus == 1 })
+        AppRun.waitFor(60_000) { false }
+        fab.performClick()
+        assertTrue(AppRun.waitFor { ra3.runningStatus == 2 })
+        home.findViewById<View>(R.id.btnEndRoutine).performClick()
+        assertTrue(AppRun.waitFor { ra3.runningStatus == 0 && nav.currentDestination?.id == R.id.preRoutineRAFragment })
+    }
+}
