@@ -11,6 +11,7 @@ import com.ixreno.consts.SupportedBleDevices.BleDeviceType.RECOVERY_AIR
 import com.ixreno.consts.model.BleDevice
 import com.ixreno.model.ScanActionRequest
 import com.ixreno.stub.RecoveryAir3Peripheral
+import com.ixreno.model.devicestate.RADeviceStatusDetails.RunningStatus
 import com.ixreno.stub.SimulatedBleClient
 import com.miravo.AppRun
 import com.miravo.R
@@ -119,14 +120,26 @@ class RecoveryAirTest {
         AppRun.show(home, "ra3-player")
         pick(R.id.constraintPressure, "50")
         assertTrue(AppRun.waitFor { ra3.settings[ra3.mode]!![1].toInt() == 50 })
+        fun seen(status: RunningStatus) = AppRun.waitFor { RecoveryAir3BleManager.getInstance().deviceState.deviceStatusDetail?.runningStatus == status } &&
+            !AppRun.waitFor(300) { false }
         fab.performClick()
-        assertTrue(AppRun.waitFor { ra3.runningStatus == 2 })
+        assertTrue(AppRun.waitFor { ra3.runningStatus == 2 } && seen(RunningStatus.PAUSE))
         fab.performClick()
-        assertTrue(AppRun.waitFor { ra3.runningStatus == 1 })
+        assertTrue(AppRun.waitFor { ra3.runningStatus == 1 } && seen(RunningStatus.RUNNING))
         AppRun.waitFor(60_000) { false }
         fab.performClick()
-        assertTrue(AppRun.waitFor { ra3.runningStatus == 2 })
+        assertTrue(AppRun.waitFor { ra3.runningStatus == 2 } && seen(RunningStatus.PAUSE))
         home.findViewById<View>(R.id.btnEndRoutine).performClick()
         assertTrue(AppRun.waitFor { ra3.runningStatus == 0 && nav.currentDestination?.id == R.id.preRoutineRAFragment })
+        // Stats: Profile → Recovery stats lists the session kept in Room.
+        nav.popBackStack(R.id.raModeFragment, false)
+        home.findViewById<View>(R.id.profileFragment).performClick()
+        assertTrue(at(R.id.profileFragment))
+        assertTrue(shows(home.getString(R.string.ra_recovery_stats)))
+        click(home.getString(R.string.ra_recovery_stats))
+        assertTrue(at(R.id.myStatsFragment))
+        val list = { home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvStatistics) }
+        assertTrue("${AppRun.texts(home)}", AppRun.waitFor { list()?.isShown == true && list()!!.adapter!!.itemCount > 0 })
+        AppRun.show(home, "ra3-stats")
     }
 }
