@@ -43,7 +43,10 @@ class RecoveryAirTest {
         @JvmStatic @BeforeClass
         fun prepare() = AppRun.prepare()
 
-        private fun scan(model: String) = runBlocking(Dispatchers.IO) {
+        /** The device as a scan finds it; one scan serves every test (a connected device no longer advertises). */
+        private val scanned = HashMap<String, com.ixreno.model.BaseScannedDevice>()
+        private fun scan(model: String) = scanned.getOrPut(model) { scanOnce(model).data!! }
+        private fun scanOnce(model: String) = runBlocking(Dispatchers.IO) {
             withTimeout(20_000) {
                 val request = ScanActionRequest(BleDevice(deviceModelId = model, deviceType = RECOVERY_AIR))
                 (if (model == "RPX") RecoveryAirBleManager.getInstance() else RecoveryAir3BleManager.getInstance())
@@ -61,7 +64,7 @@ class RecoveryAirTest {
     private fun startWith(model: String, email: String) {
         StartTest.signIn(email)
         // Pairing reads the firmware from the device before the insert; the stand-in runs 2.1.3.
-        val scanned = scan(model).data!!.apply { deviceIdentificationCodes.firmwareVersion = "2.1.3" }
+        val scanned = scan(model).apply { deviceIdentificationCodes.firmwareVersion = "2.1.3" }
         val added = runBlocking(Dispatchers.IO) { DeviceRepo.insert(scanned, "My $model") }
         assertTrue("${added.message}", added is LiveDataResult.Success)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -141,5 +144,24 @@ class RecoveryAirTest {
         val list = { home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvStatistics) }
         assertTrue("${AppRun.texts(home)}", AppRun.waitFor { list()?.isShown == true && list()!!.adapter!!.itemCount > 0 })
         AppRun.show(home, "ra3-stats")
+    }
+
+    @Test
+    fun ra3SavesAProgramOnlyWithAName() {
+        startWith("ra-pro", "save@example.com")
+        click("Recover")
+        assertTrue(at(R.id.preRoutineRAFragment))
+        home.findViewById<View>(R.id.ivBookmark).performClick()
+        val fm = home.supportFragmentManager
+        assertTrue(AppRun.waitFor { fm.findFragmentByTag("SaveRoutineDialogFragment")?.view != null })
+        val dialog = fm.findFragmentByTag("SaveRoutineDialogFragment")!!.requireView()
+        val name = dialog.findViewById<android.widget.EditText>(R.id.etxRoutineName)
+        val save = dialog.findViewById<View>(R.id.btnPositive)
+        name.setText("")
+        assertTrue(!save.isEnabled)
+        name.setText("Leg day")
+        assertTrue(save.isEnabled)
+        save.performClick()
+        assertTrue(AppRun.waitFor { home.findViewById<View>(R.id.ivBookmark).tag == "true" })
     }
 }
