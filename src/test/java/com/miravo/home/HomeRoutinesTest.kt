@@ -14,6 +14,13 @@ import com.ixreno.model.ScanActionRequest
 import com.miravo.AppRun
 import com.miravo.R
 import com.miravo.StartTest
+import com.ixreno.BaseBleManager
+import com.ixreno.stub.SimulatedBleClient
+import com.ixreno.stub.TheraWavePeripheral
+import com.miravo.datarepo.api.retrofit.RetrofitManager
+import com.miravo.datarepo.consts.supporteddevices.SupportedDevices
+import android.widget.CheckBox
+import android.widget.Spinner
 import com.miravo.datarepo.DeviceRepo
 import com.miravo.model.LiveDataResult
 import com.miravo.ui.HomeActivity
@@ -22,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** Home with a paired massage gun as default device: library, search, saved, player, preferences. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,17 +64,21 @@ class HomeRoutinesTest {
     fun setUp() = AppRun.started()
 
     private lateinit var home: HomeActivity
+    private lateinit var homeCtl: org.robolectric.android.controller.ActivityController<HomeActivity>
     private val nav get() = (home.supportFragmentManager.findFragmentById(R.id.navHostHome) as NavHostFragment).navController
 
     /** Signs in, pairs the simulated gun the way device setup does (scan, DeviceRepo.insert), starts the app. */
-    private fun startWithGun(email: String) {
+    private fun startWithGun(email: String) = start(email, "Featured") { DeviceRepo.insert(gun.data, "My gun") }
+
+    private fun start(email: String, row: String, pair: suspend () -> LiveDataResult<*>) {
         StartTest.signIn(email)
-        val added = runBlocking(Dispatchers.IO) { DeviceRepo.insert(gun.data, "My gun") }
-        assertTrue("${gun.data} ${added.message}", added is LiveDataResult.Success)
+        val added = runBlocking(Dispatchers.IO) { pair() }
+        assertTrue("${added.message}", added is LiveDataResult.Success)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(AppRun.waitFor { shadowOf(main).peekNextStartedActivity() != null })
-        home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        assertTrue(AppRun.waitFor { "Featured" in AppRun.texts(home) })
+        homeCtl = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        home = homeCtl.get()
+        assertTrue(AppRun.waitFor { row in AppRun.texts(home) })
     }
 
     private fun views(v: View = home.window.decorView): List<View> =
@@ -95,5 +108,111 @@ class HomeRoutinesTest {
         home.findViewById<EditText>(R.id.editText).setText("neck")
         assertTrue(shows("Neck Relief"))
         assertFalse("Legs" in AppRun.texts(home).joinToString())
+    }
+
+    private fun open(routine: String, term: String) {
+        home.findViewById<View>(R.id.txtSearch).performClick()
+        assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.searchFragment })
+        home.findViewById<EditText>(R.id.editText).setText(term)
+        assertTrue(shows(routine))
+        click(routine)
+        assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.preRoutineFragment })
+    }
+
+    @Test
+    fun bookmarkedRoutineShowsInSavedUntilRemoved() {
+        startWithGun("saved@example.com")
+        click("Neck Relief")
+        assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.preRoutineFragment })
+        val bookmark = home.findViewById<View>(R.id.imgBookmark)
+        assertTrue(AppRun.waitFor { bookmark.tag == "false" })
+        bookmark.performClick()
+        assertTrue(AppRun.waitFor { bookmark.tag == "true" })
+        home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.savedFragment
+        assertTrue(shows("Neck Relief"))
+        click("Neck Relief")
+        assertTrue(AppRun.waitFor { home.findViewById<View>(R.id.imgBookmark)?.tag == "true" })
+        home.findViewById<View>(R.id.imgBookmark).performClick()
+        assertTrue(AppRun.waitFor { home.findViewById<View>(R.id.imgBookmark).tag == "false" })
+        home.onBackPressed()
+        assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.savedFragment && "Neck Relief" !in AppRun.texts(home) })
+    }
+
+    @Test
+    fun guidedRoutineRunsTheGunAtEachStepSpeedToTheEnd() {
+        startWithGun("player@example.com")
+        val device = (BaseBleManager.rxBleClient as SimulatedBleClient).peripherals.filterIsInstance<TheraWavePeripheral>().first()
+        open("Quick Shoulders", "shoulder")
+        val start = home.findViewById<TextView>(R.id.btnStartRoutine)
+        assertTrue(AppRun.waitFor { start.isEnabled && start.text == "Start routine" })
+        start.performClick()
+        assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.routinePlayerFragment })
+        val speeds = mutableListOf<Int>()
+        assertTrue("$speeds", AppRun.waitFor(60_000) {
+            if (speeds.lastOrNull() != device.speed) speeds += device.speed
+            speeds.size > 1 && device.running == 0 && home.findViewById<View>(R.id.btnEndRoutine).isShown
+        })
+        assertEquals(listOf(0, 2100, 2400, 0), speeds)
+        AppRun.show(home, "player-end")
+    }
+
+    @Test
+    fun modeAndBreaksAreStoredOnTheBackend() {
+        startWithGun("prefs@example.com")
+        click("Neck Relief")
+        assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.preRoutineFragment })
+        home.findViewById<View>(R.id.containerRoutinePreference).performClick()
+        assertTrue(shows("Mode"))
+        click("Mode")
+        assertTrue(shows("Not connected"))
+        click("Not connected")
+        assertTrue(AppRun.waitFor { DeviceRepo.lastKnowDefaultDevice?.details?.routinePreferenceMode == "not_connected" })
+        home.onBackPressed()
+        assertTrue(shows("Breaks"))
+        click("Breaks")
+        assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.breakFragment })
+        home.findViewById<CheckBox>(R.id.checkbox).apply { isPressed = true; performClick() }
+        home.findViewById<Spinner>(R.id.spSeconds).setSelection(4)
+        val stored = { runBlocking { RetrofitManager.executeRequest(RetrofitManager.retrofitService.getUserProfile()).data?.data } }
+        assertTrue(AppRun.waitFor { stored()?.routinePreferences?.run { breakPeriodEnabled && breakPeriodDuration == 5 } == true })
+        assertEquals("not_connected", stored()!!.devices!!.first().routinePreferenceMode)
+    }
+
+    @Test
+    fun waveRollerShowsItsLibraryWithoutForYou() {
+        start("roller@example.com", "Roller Basics") { DeviceRepo.insert(SupportedDevices.getDeviceDetailById("fr01"), "My roller") }
+        assertFalse("Featured" in AppRun.texts(home))
+        assertFalse(home.findViewById<BottomNavigationView>(R.id.bottomNavView).menu.findItem(R.id.forYouFragment).isVisible)
+    }
+
+    /** Homes of earlier tests live on in the sandbox and observe the same static LiveData first. */
+    private fun dropEarlierHomes() {
+        val live = HomeActivity.globalErrorObservable
+        val observers = androidx.lifecycle.LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(live) as Iterable<Map.Entry<*, *>>
+        observers.map { e -> e.value!!.javaClass.getDeclaredField("mOwner").apply { isAccessible = true }.get(e.value) }
+            .filter { it !== home }.forEach { live.removeObservers(it as androidx.lifecycle.LifecycleOwner) }
+    }
+
+    @Test
+    fun globalErrorCodesSignOutAndRestartWithTheAlert() {
+        startWithGun("expired@example.com")
+        for ((code, alert) in listOf(461 to "Your account has been deleted.", 2 to "Your session has expired. Please sign in again.", 1 to null)) {
+            if (code != 461) {
+                StartTest.signIn("expired@example.com")
+                homeCtl = Robolectric.buildActivity(HomeActivity::class.java).setup()
+                home = homeCtl.get()
+            }
+            dropEarlierHomes()
+            HomeActivity.globalErrorObservable.value = LiveDataResult.Error("", errorCode = code)
+            var next: android.content.Intent? = null
+            assertTrue(AppRun.waitFor { shadowOf(home).nextStartedActivity?.also { next = it } != null })
+            assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+            assertTrue(home.isFinishing)
+            Robolectric.buildActivity(MainActivity::class.java, next).setup()
+            val shown = { ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.findViewById<TextView>(R.id.tvMsg)?.text?.toString() } }
+            assertTrue("${shown()}", AppRun.waitFor(3_000) { alert in shown() } == (alert != null))
+            ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+            homeCtl.pause().stop().destroy()
+        }
     }
 }
