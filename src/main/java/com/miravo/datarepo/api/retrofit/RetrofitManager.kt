@@ -1,6 +1,8 @@
 package com.miravo.datarepo.api.retrofit
 
 import com.miravo.R
+import com.miravo.model.LiveDataResult
+import com.miravo.ui.HomeActivity
 import com.miravo.datarepo.api.retrofit.model.ApiResponse
 import com.miravo.datarepo.prefrences.PrefManager
 import com.miravo.manager.auth.AuthManager
@@ -75,6 +77,8 @@ object RetrofitManager {
                 if (response.isSuccessful && body != null) {
                     ApiResponse.Success(body)
                 } else {
+                    // 461: the account is gone; Home signs out with the account-deleted alert.
+                    if (response.code() == 461) HomeActivity.globalErrorObservable.postValue(LiveDataResult.Error("", errorCode = 461))
                     ApiResponse.Error(errorMsgFromAPI = readErrorMessage(response.errorBody()?.string()), code = response.code())
                 }
             } catch (e: IOException) {
