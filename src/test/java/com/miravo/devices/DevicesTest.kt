@@ -1,0 +1,228 @@
+package com.miravo.devices
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.ixreno.BaseBleManager
+import com.ixreno.TheraWaveBleManager
+import com.ixreno.consts.SupportedBleDevices.BleDeviceType.THERAGUN
+import com.ixreno.consts.model.BleDevice
+import com.ixreno.model.ScanActionRequest
+import com.ixreno.stub.SimulatedBleClient
+import com.ixreno.stub.TheraWavePeripheral
+import com.miravo.AppRun
+import com.miravo.R
+import com.miravo.StartTest
+import com.miravo.datarepo.DeviceRepo
+import com.miravo.ui.onboarding.OnBoardingViewModel
+import com.ixreno.model.BleResult
+import com.miravo.datarepo.consts.supporteddevices.SupportedDevices
+import com.ixreno.model.BaseScannedDevice
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
+import com.miravo.widget.CustomTextInputEditText
+import com.miravo.model.LiveDataResult
+import com.miravo.ui.HomeActivity
+import com.miravo.ui.MainActivity
+import com.miravo.ui.home.devicemanagement.DeviceManageDialogHostFragment
+import com.miravo.ui.home.devicemanagement.freestyle.FreeStylePlayerFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** Device management from the Home FAB: free-style, my devices, add, rename/forget, presets. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DevicesTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun prepare() = AppRun.prepare()
+
+        private val gun by lazy { scan("prime") }
+        private val peripherals get() = (BaseBleManager.rxBleClient as SimulatedBleClient).peripherals
+        private fun sim(mac: String) = peripherals.first { it.mac == mac } as TheraWavePeripheral
+        private fun scan(model: String) = runBlocking(Dispatchers.IO) {
+            withTimeout(20_000) { TheraWaveBleManager.getInstance().startNearbyDeviceScan(ScanActionRequest(BleDevice(deviceModelId = model, deviceType = THERAGUN))).first() }
+        }
+    }
+
+    @Before
+    fun setUp() = AppRun.started()
+
+    private lateinit var home: HomeActivity
+    private val sheet get() = home.supportFragmentManager.findFragmentByTag("DeviceManageDialogHostFragment") as DeviceManageDialogHostFragment
+    private val host get() = sheet.childFragmentManager.findFragmentById(R.id.navHostDeviceManagemnt) as NavHostFragment
+    private val nav: NavController get() = host.navController
+    private val page get() = host.childFragmentManager.primaryNavigationFragment!!
+
+    /** A signed-in user with [first] (scanned, default) and models without Bluetooth taps the Home FAB and grants BLE. */
+    private fun start(email: String, first: BaseScannedDevice = gun.data!!, vararg more: String) {
+        StartTest.signIn(email)
+        runBlocking(Dispatchers.IO) {
+            assertTrue(DeviceRepo.insert(first, "My gun") is LiveDataResult.Success)
+            more.forEach { assertTrue(DeviceRepo.insert(SupportedDevices.getDeviceDetailById(it), it) is LiveDataResult.Success) }
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(AppRun.waitFor { shadowOf(main).peekNextStartedActivity() != null })
+        home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertTrue(AppRun.waitFor { home.findViewById<View>(R.id.bottomNavView).isShown })
+        home.findViewById<View>(R.id.fabDeviceManage).performClick()
+        val ask = shadowOf(home).lastRequestedPermission
+        shadowOf(home.application).grantPermissions(*ask.requestedPermissions)
+        home.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, IntArray(ask.requestedPermissions.size))
+        assertTrue(AppRun.waitFor { home.supportFragmentManager.findFragmentByTag("DeviceManageDialogHostFragment")?.isResumed == true })
+    }
+
+    private fun texts() = mutableListOf<String>().also { collect(sheet.dialog!!.window!!.decorView, it) } + AppRun.texts(home)
+    private fun collect(v: View, out: MutableList<String>) {
+        if (!v.isShown) return
+        if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+        if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), out)
+    }
+    private fun find(v: View, test: (View) -> Boolean): View? =
+        if (v.isShown && test(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
+
+    private fun at(id: Int) = assertTrue("at ${home.resources.getResourceEntryName(id)}", AppRun.waitFor(20_000) { nav.currentDestination?.id == id && page.isResumed } || run { println("now at ${nav.currentDestination}: ${texts()}"); false })
+    private fun click(id: Int) = assertTrue(AppRun.waitFor { page.requireView().findViewById<View>(id)?.performClick() == true })
+    private fun shows(text: String) = AppRun.waitFor { texts().any { text in it } } || run { println("no '$text' in ${texts()}"); false }
+
+    /** Taps the row showing [text] (or the view [id] within that row). */
+    private fun tap(text: String, id: Int = 0) {
+        var v: View? = null
+        assertTrue(text, AppRun.waitFor { find(page.requireView()) { it is TextView && it.text.toString() == text }.also { v = it } != null })
+        while (!v!!.hasOnClickListeners() && (id == 0 || v!!.findViewById<View>(id) == null)) v = v!!.parent as View
+        (if (id == 0) v else v!!.findViewById(id))!!.performClick()
+    }
+
+    /** Pairs a PRO the way pairing does: scan, connect, read its firmware version. */
+    private fun pairedPro(): BaseScannedDevice {
+        peripherals.add(TheraWavePeripheral("PRO", "0A:1B:2C:00:00:06"))
+        val d = scan("pro").data!!
+        val vm = OnBoardingViewModel()
+        var read = false
+        vm.connectToDevice(d).observeForever { c ->
+            if (c is BleResult.Success) vm.getFirmwareVersion(d).observeForever { if (it is BleResult.Success) { d.deviceIdentificationCodes = it.data!!.deviceIdentificationCodes; read = true } }
+        }
+        assertTrue(AppRun.waitFor(20_000) { read })
+        vm.disconnectDevice()
+        return d
+    }
+
+    private fun devices() = runBlocking(Dispatchers.IO) { DeviceRepo.getAllDeviceList() }
+    private fun alertOk() = assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick())
+
+    private fun myDevices() {
+        at(R.id.freeStylePlayerFragment)
+        click(R.id.containerMyDevice)
+        at(R.id.myDevicesListFragment)
+    }
+
+    @Test
+    fun fabConnectsTheGunAndFreeStyleRunsAtTheChosenSpeed() {
+        start("free@example.com")
+        at(R.id.freeStylePlayerFragment)
+        val player = page as FreeStylePlayerFragment
+        player.views.speedSeekBar.setProgressValue(2100)
+        player.views.fabPlayBtn.performClick()
+        assertTrue(AppRun.waitFor(20_000) { sim("0A:1B:2C:00:00:01").running == 1 })
+        assertEquals(2100, sim("0A:1B:2C:00:00:01").speed)
+        player.views.fabPlayBtn.performClick()
+        assertTrue(AppRun.waitFor { sim("0A:1B:2C:00:00:01").running == 0 })
+    }
+
+    @Test
+    fun makingTheOtherDevicePrimaryChangesHome() {
+        start("primary@example.com", gun.data!!, "mini")
+        myDevices()
+        tap("mini", R.id.radioDefault)
+        assertTrue(AppRun.waitFor { DeviceRepo.lastKnowDefaultDevice?.details?.deviceModelId == "mini" })
+        AppRun.waitFor(2500) { false }
+        sheet.dialog!!.cancel()
+        val fab = home.findViewById<FloatingActionButton>(R.id.fabDeviceManage)
+        assertTrue(AppRun.waitFor { fab.backgroundTintList?.defaultColor == home.getColor(R.color.black) })
+    }
+
+    @Test
+    fun waveRollerIsAddedThroughTheAddFlow() {
+        peripherals.add(TheraWavePeripheral("FR01", "0A:1B:2C:00:00:05"))
+        start("add@example.com")
+        myDevices()
+        click(R.id.btnAddDevice)
+        at(R.id.addDevicesCategoryListFragment)
+        tap(home.getString(R.string.device_type_wave_series))
+        at(R.id.addDevicesListFragment)
+        tap(home.getString(R.string.device_name_wave_roller))
+        at(R.id.addPairDeviceFragment)
+        click(R.id.btnPairDevice)
+        at(R.id.addFindDeviceFragment)
+        assertTrue(AppRun.waitFor(20_000) { page.requireView().findViewById<RecyclerView>(R.id.rvDeviceList).childCount > 0 })
+        page.requireView().findViewById<RecyclerView>(R.id.rvDeviceList).getChildAt(0).performClick()
+        at(R.id.myDevicesListFragment)
+        assertTrue(AppRun.waitFor { devices().any { it.details.deviceModelId == "fr01" } })
+        assertTrue(shows(home.getString(R.string.device_name_wave_roller)))
+    }
+
+    @Test
+    fun renameChecksTheNameAndForgetRemovesTheDevice() {
+        start("rename@example.com", gun.data!!, "mini")
+        myDevices()
+        tap("My gun", R.id.editContainer)
+        at(R.id.editDeviceFragment)
+        tap(home.getString(R.string.device_edit_rename_device))
+        at(R.id.renameDeviceFragment)
+        val name = page.requireView().findViewById<CustomTextInputEditText>(R.id.etDeviceName)
+        name.text = "x".repeat(41)
+        assertEquals(home.getString(R.string.device_rename_error_name_too_long, 40), name.error)
+        name.text = ""
+        click(R.id.btnSave)
+        assertTrue(shows(home.getString(R.string.device_rename_error_valid_name)))
+        name.text = "Desk gun"
+        click(R.id.btnSave)
+        at(R.id.editDeviceFragment)
+        assertTrue(AppRun.waitFor { devices().any { it.details.displayName == "Desk gun" } })
+        click(R.id.ivBack)
+        at(R.id.myDevicesListFragment)
+        tap("mini", R.id.editContainer)
+        at(R.id.editDeviceFragment)
+        tap(home.getString(R.string.device_edit_forget_device))
+        alertOk()
+        at(R.id.myDevicesListFragment)
+        assertTrue(AppRun.waitFor { devices().none { it.details.deviceModelId == "mini" } })
+    }
+
+    @Test
+    fun presetIsPreviewedOnTheDeviceSavedAndListed() {
+        start("preset@example.com", pairedPro())
+        myDevices()
+        tap("My gun", R.id.editContainer)
+        at(R.id.editDeviceFragment)
+        tap(home.getString(R.string.device_edit_preset))
+        at(R.id.presetFTUFragment)
+        click(R.id.btnLetsGetStart)
+        at(R.id.presetListFragment)
+        assertTrue(AppRun.waitFor { page.requireView().findViewById<RecyclerView>(R.id.rvPresetMenuList)?.childCount ?: 0 > 0 })
+        page.requireView().findViewById<RecyclerView>(R.id.rvPresetMenuList).getChildAt(0).performClick()
+        at(R.id.presetCreateFragment)
+        page.requireView().findViewById<CustomTextInputEditText>(R.id.etPresetName).text = "Morning"
+        click(R.id.btnPreviewPreset)
+        assertTrue(AppRun.waitFor(20_000) { sim("0A:1B:2C:00:00:06").running == 1 })
+        click(R.id.btnSavePreset)
+        at(R.id.presetListFragment)
+        assertTrue(sim("0A:1B:2C:00:00:06").presets.isNotEmpty())
+        assertTrue(shows("Morning"))
+    }
+}
