@@ -112,12 +112,18 @@ class DevicesTest {
     private fun pairedPro(): BaseScannedDevice {
         peripherals.add(TheraWavePeripheral("PRO", "0A:1B:2C:00:00:06"))
         val d = scan("pro").data!!
-        val vm = OnBoardingViewModel()
-        var read = false
-        vm.connectToDevice(d).observeForever { c ->
-            if (c is BleResult.Success) vm.getFirmwareVersion(d).observeForever { if (it is BleResult.Success) { d.deviceIdentificationCodes = it.data!!.deviceIdentificationCodes; read = true } }
+        val vm = OnBoardingViewModel().apply { disconnectDevice() }
+        assertTrue(AppRun.waitFor { peripherals.none { it.connection != null } })
+        var connected = false
+        vm.connectToDevice(d).observeForever { connected = connected || it is BleResult.Success }
+        assertTrue(AppRun.waitFor(20_000) { connected })
+        // A state reset left by an earlier connection may blank a read: read again.
+        repeat(3) {
+            if (d.deviceIdentificationCodes.firmwareVersion.isEmpty() || d.deviceIdentificationCodes.firmwareVersion == "1.0.0")
+                vm.getFirmwareVersion(d).observeForever { if (it is BleResult.Success) d.deviceIdentificationCodes = it.data!!.deviceIdentificationCodes }
+            AppRun.waitFor(4000) { d.deviceIdentificationCodes.firmwareVersion.let { it.isNotEmpty() && it != "1.0.0" } }
         }
-        assertTrue(AppRun.waitFor(20_000) { read })
+        assertEquals("4.1.2", d.deviceIdentificationCodes.firmwareVersion)
         vm.disconnectDevice()
         return d
     }
@@ -138,7 +144,7 @@ class DevicesTest {
         val player = page as FreeStylePlayerFragment
         player.views.speedSeekBar.setProgressValue(2100)
         player.views.fabPlayBtn.performClick()
-        assertTrue(AppRun.waitFor(20_000) { sim("0A:1B:2C:00:00:01").running == 1 })
+        assertTrue(AppRun.waitFor(20_000) { sim("0A:1B:2C:00:00:01").running == 1 && player.views.tvPlayPause.text == home.getString(R.string.freestyle_player_pause) })
         assertEquals(2100, sim("0A:1B:2C:00:00:01").speed)
         player.views.fabPlayBtn.performClick()
         assertTrue(AppRun.waitFor { sim("0A:1B:2C:00:00:01").running == 0 })
@@ -148,6 +154,7 @@ class DevicesTest {
     fun makingTheOtherDevicePrimaryChangesHome() {
         start("primary@example.com", gun.data!!, "mini")
         myDevices()
+        assertTrue(shows("My gun"))
         tap("mini", R.id.radioDefault)
         assertTrue(AppRun.waitFor { DeviceRepo.lastKnowDefaultDevice?.details?.deviceModelId == "mini" })
         AppRun.waitFor(2500) { false }
@@ -216,6 +223,11 @@ class DevicesTest {
         at(R.id.presetListFragment)
         assertTrue(AppRun.waitFor { page.requireView().findViewById<RecyclerView>(R.id.rvPresetMenuList)?.childCount ?: 0 > 0 })
         page.requireView().findViewById<RecyclerView>(R.id.rvPresetMenuList).getChildAt(0).performClick()
+        at(R.id.presetCreateFragment)
+        click(R.id.imgPresetTypeInfo)
+        at(R.id.presetInfoFragment)
+        assertTrue(shows("Warm up"))
+        click(R.id.ivBack)
         at(R.id.presetCreateFragment)
         page.requireView().findViewById<CustomTextInputEditText>(R.id.etPresetName).text = "Morning"
         click(R.id.btnPreviewPreset)
