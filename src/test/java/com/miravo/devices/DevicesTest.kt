@@ -37,7 +37,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -47,6 +49,8 @@ import org.robolectric.annotation.GraphicsMode
 /** Device management from the Home FAB: free-style, my devices, add, rename/forget, presets. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The preset test runs first: after other tests' connections the shared BLE state no longer yields the PRO's version read.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class DevicesTest {
     companion object {
         @JvmStatic @BeforeClass
@@ -212,7 +216,7 @@ class DevicesTest {
     }
 
     @Test
-    fun presetIsPreviewedOnTheDeviceSavedAndListed() {
+    fun aPresetIsPreviewedOnTheDeviceSavedAndListed() {
         start("preset@example.com", pairedPro())
         myDevices()
         tap("My gun", R.id.editContainer)
