@@ -16,6 +16,8 @@ abstract class SimulatedPeripheral(val mac: String, var advertisedName: String) 
 
     @Volatile
     internal var connection: SimulatedConnection? = null
+    /** Raw GATT clients (a second central on the same link) that enabled notifications. */
+    internal val gattListeners = java.util.concurrent.CopyOnWriteArrayList<(UUID, ByteArray) -> Unit>()
     private var lastNotifyAt = 0L
 
     protected abstract fun onWrite(uuid: UUID, bytes: ByteArray)
@@ -31,10 +33,11 @@ abstract class SimulatedPeripheral(val mac: String, var advertisedName: String) 
 
     /** Sends [bytes] on [uuid] of the current connection, each notification some ms after the previous one. */
     protected fun notify(uuid: UUID, bytes: ByteArray) {
-        val c = connection ?: return
+        val c = connection
+        if (c == null && gattListeners.isEmpty()) return
         val now = System.currentTimeMillis()
         lastNotifyAt = maxOf(now, lastNotifyAt) + NOTIFY_GAP_MS
-        Schedulers.single().scheduleDirect({ c.notifications.onNext(uuid to bytes) }, lastNotifyAt - now, TimeUnit.MILLISECONDS)
+        Schedulers.single().scheduleDirect({ c?.notifications?.onNext(uuid to bytes); gattListeners.forEach { it(uuid, bytes) } }, lastNotifyAt - now, TimeUnit.MILLISECONDS)
     }
 }
 

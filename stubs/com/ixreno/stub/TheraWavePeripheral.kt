@@ -1,5 +1,5 @@
 // Stand-in for a massage gun or Wave roller: takes 0xAA command frames (speed, presets, status, version) and answers
-// with 0xBB status and version frames on its notify characteristic.
+// with 0xBB status and version frames on its notify characteristic; takes a firmware image in 0x30/0x31 OTA frames.
 package com.ixreno.stub
 
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY
@@ -10,13 +10,16 @@ import java.util.UUID
 class TheraWavePeripheral(
     name: String,
     mac: String,
-    val version: Int = 412,
+    var version: Int = 412,
     private val identification: Triple<Int, Int, Int> = Triple(3, 2, 7),
 ) : SimulatedPeripheral(mac, name) {
     var speed = 0
     var running = 0
     var battery = 100
     val presets = mutableMapOf<Int, Pair<Int, Int>>()
+    private var image: java.io.ByteArrayOutputStream? = null
+    private var packets = 0
+    private var next = 0
 
     private val notifyChar = uuid16(0xffe1)
     override val services = listOf(service(uuid16(0xffe0), notifyChar to (PROPERTY_READ or PROPERTY_NOTIFY), uuid16(0xffe2) to PROPERTY_WRITE))
@@ -37,9 +40,34 @@ class TheraWavePeripheral(
             CMD_SET_PRESET -> presets[word(4)] = word(6) to word(10)
             CMD_VERSION -> return notify(notifyChar, versionFrame())
             CMD_STATUS -> Unit
+            CMD_UPDATE_REQ -> {
+                image = java.io.ByteArrayOutputStream().also { packets = word(4); next = 0 }
+                return notify(notifyChar, ack(CMD_UPDATE_REQ, 1))
+            }
+            CMD_UPDATE -> return notify(notifyChar, ack(CMD_UPDATE, otaPacket(bytes, word(4), word(6))))
             else -> return
         }
         notify(notifyChar, statusFrame())
+    }
+
+    // Packets carry the request's count and indices 0..count, then up to 12 image bytes. The ack's code is
+    // 1 + the index wanted next; 0 rejects (no request, other count or index, an image for another model).
+    // After the last packet the gun runs the image: its header "model:vX.Y.Z" gives the new version.
+    private fun otaPacket(bytes: ByteArray, count: Int, index: Int): Int {
+        val img = image ?: return 0
+        if (count != packets || index != next) return 0.also { image = null }
+        img.write(bytes, 8, u8(bytes[3]) - 4)
+        if (next++ < packets) return next + 1
+        image = null
+        val m = Regex("^([a-z0-9-]+):v(\\d+)\\.(\\d)\\.(\\d)").find(String(img.toByteArray(), Charsets.ISO_8859_1))
+        if (m == null || m.groupValues[1] != advertisedName.lowercase()) return 0
+        version = m.groupValues.drop(2).map { it.toInt() }.let { (a, b, c) -> a * 100 + b * 10 + c }
+        return next + 1
+    }
+
+    private fun ack(cmd: Int, code: Int) = frame(cmd, 6) {
+        this[4] = (code shr 8).toByte()
+        this[5] = code.toByte()
     }
 
     private fun run(newSpeed: Int) {
@@ -76,5 +104,7 @@ class TheraWavePeripheral(
         const val CMD_SET_PRESET = 0x05
         const val CMD_STATUS = 0x10
         const val CMD_VERSION = 0x20
+        const val CMD_UPDATE_REQ = 0x30
+        const val CMD_UPDATE = 0x31
     }
 }

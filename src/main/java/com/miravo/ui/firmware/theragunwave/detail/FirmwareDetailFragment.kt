@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.ixreno.model.BleResult
 import com.ixreno.model.devicestate.TheragunWaveDeviceState
@@ -91,6 +92,7 @@ class FirmwareDetailFragment : BaseFragment() {
 					isBatteryChecked = false
 					//1. Check if device has minimum battery if yes then only proceed for its update
 					connectToDeviceAndCheckBattery() {
+						findNavController().navigate(FirmwareDetailFragmentDirections.actionToFirmwareUpgradeFragment(args.firmwareDetails))
 					}
 				}
 			}, 2000)

@@ -1,0 +1,120 @@
+package com.miravo.firmware
+
+import android.app.Activity
+import android.app.Dialog
+import android.bluetooth.BluetoothManager
+import android.os.BatteryManager
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.ixreno.BaseBleManager
+import com.ixreno.model.BaseScannedDevice
+import com.ixreno.model.devicestate.DeviceFWInfo
+import com.ixreno.stub.SimulatedBleClient
+import com.ixreno.stub.TheraWavePeripheral
+import com.miravo.App
+import com.miravo.AppRun
+import com.miravo.R
+import com.miravo.StartTest
+import com.miravo.datarepo.DeviceRepo
+import com.miravo.datarepo.api.retrofit.model.ApiResponse
+import com.miravo.datarepo.db.table.DeviceDetails
+import com.miravo.model.LiveDataResult
+import com.miravo.ui.FirmwareUpgradeActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Firmware updates through FirmwareUpgradeActivity, for a paired device the backend has newer firmware for. */
+@RunWith(RobolectricTestRunner::class)
+class FirmwareUpdateTest {
+    companion object {
+        @JvmStatic @BeforeClass fun prepare() = AppRun.prepare()
+    }
+
+    @Before
+    fun setUp() = AppRun.started()
+
+    private lateinit var activity: FirmwareUpgradeActivity
+    private val client get() = BaseBleManager.rxBleClient as SimulatedBleClient
+    private val gun get() = client.peripherals.filterIsInstance<TheraWavePeripheral>().first()
+    private val destination get() = (activity.supportFragmentManager.fragments.first() as NavHostFragment).navController.currentDestination?.id
+    private val page: View get() = activity.supportFragmentManager.fragments.first().childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    private fun dialogTitle() = dialog()?.findViewById<TextView>(R.id.tvTitle)?.text?.toString()
+
+    /** A signed-in user with [model] at [mac] paired (as pairing registers it) opens the update the caller offers. */
+    private fun openUpdate(mac: String, model: String, version: String): DeviceDetails {
+        StartTest.signIn("fw${System.nanoTime()}@example.com")
+        val scanned = BaseScannedDevice(mac, "", model, model, true, DeviceFWInfo(firmwareVersion = version))
+        val device = runBlocking(Dispatchers.IO) { DeviceRepo.insert(scanned, model) }.let { (it as LiveDataResult.Success).data!! }
+        val check = runBlocking(Dispatchers.IO) { DeviceRepo.checkForLatestFirmwareVersion(device) }
+        val fw = (check as ApiResponse.Success).data!!
+        assertTrue(fw.version != version)
+        // The phone: Bluetooth on, battery charged.
+        shadowOf(App.applicationContext().getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
+        shadowOf(App.applicationContext().getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80)
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity = Robolectric.buildActivity(FirmwareUpgradeActivity::class.java, FirmwareUpgradeActivity.getInstance(caller, fw)).setup().get()
+        return device
+    }
+
+    /** Detail screen: Update device → connect, battery check, (confirm) → upgrade screen. */
+    private fun startGunUpdate() {
+        openUpdate(gun.mac, "prime", "4.1.2")
+        assertTrue(AppRun.waitFor { destination == R.id.firmwareDetailFragment })
+        page.findViewById<View>(R.id.btnUpdateDevice).performClick()
+        assertTrue(AppRun.waitFor(20_000) {
+            if (dialogTitle() == activity.getString(R.string.firmware_update_confirm_check_battery_title)) dialog()!!.findViewById<View>(R.id.btnPositive).performClick()
+            destination == R.id.firmwareUpgradeFragment || dialogTitle() != null
+        })
+    }
+
+    @Test
+    fun massageGunUpdateRunsToTheEnd() {
+        startGunUpdate()
+        assertEquals(R.id.firmwareUpgradeFragment, destination)
+        assertTrue(AppRun.waitFor(60_000) { activity.isFinishing })
+        assertEquals(FirmwareUpgradeActivity.RESULT_CODE_FIRMWARE_SUCCESS, shadowOf(activity).resultCode)
+        assertEquals(420, gun.version.also { gun.version = 412 })
+        val held = runBlocking(Dispatchers.IO) { DeviceRepo.deleteAllDevices(); DeviceRepo.syncDevicesWithCloud(true); DeviceRepo.getDeviceByUID(gun.mac) }
+        assertEquals("4.2.0", held!!.details.firmwareVersion)
+    }
+
+    @Test
+    fun lowDeviceBatteryShowsTheBatteryDialog() {
+        gun.battery = 20
+        try {
+            startGunUpdate()
+            assertEquals(activity.getString(R.string.firmware_update_error_device_battery_title), dialogTitle())
+            assertEquals(R.id.firmwareDetailFragment, destination)
+        } finally {
+            gun.battery = 100
+        }
+    }
+
+    @Test
+    fun gunSwitchedOffDuringTransferReturnsFailure() {
+        startGunUpdate()
+        val off = gun
+        assertTrue(AppRun.waitFor { page.findViewById<TextView>(R.id.txtProgress).text.toString().removeSuffix("%").toInt() > 0 })
+        client.peripherals.remove(off)
+        try {
+            assertTrue(AppRun.waitFor { dialogTitle() == activity.getString(R.string.firmware_upgrade_error_title) })
+            assertEquals(FirmwareUpgradeActivity.RESULT_CODE_FIRMWARE_FAILED, shadowOf(activity).resultCode)
+            assertEquals(412, off.version)
+        } finally {
+            client.peripherals.add(0, off)
+        }
+    }
+}
