@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -44,7 +45,15 @@ class FirmwareUpdateTest {
     @Before
     fun setUp() = AppRun.started()
 
-    private lateinit var activity: FirmwareUpgradeActivity
+    // Leaving the screen disconnects the device (the activity's own onDestroy).
+    @After
+    fun tearDown() {
+        run.destroy()
+        AppRun.waitFor(1000) { false }
+    }
+
+    private lateinit var run: org.robolectric.android.controller.ActivityController<FirmwareUpgradeActivity>
+    private val activity get() = run.get()
     private val client get() = BaseBleManager.rxBleClient as SimulatedBleClient
     private val gun get() = client.peripherals.filterIsInstance<TheraWavePeripheral>().first()
     private val destination get() = (activity.supportFragmentManager.fragments.first() as NavHostFragment).navController.currentDestination?.id
@@ -65,7 +74,7 @@ class FirmwareUpdateTest {
         shadowOf(App.applicationContext().getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
         shadowOf(App.applicationContext().getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80)
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        activity = Robolectric.buildActivity(FirmwareUpgradeActivity::class.java, FirmwareUpgradeActivity.getInstance(caller, fw)).setup().get()
+        run = Robolectric.buildActivity(FirmwareUpgradeActivity::class.java, FirmwareUpgradeActivity.getInstance(caller, fw)).setup()
         return device
     }
 
