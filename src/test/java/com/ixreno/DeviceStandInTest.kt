@@ -61,6 +61,7 @@ class DeviceStandInTest {
 
     @Before
     fun setUp() {
+        com.miravo.AppRun.deliverDropped()
         BaseBleManager.init(ApplicationProvider.getApplicationContext())
         BaseBleManager.clientFactory = { SimulatedBleClient(it) }
         client = BaseBleManager.rxBleClient as SimulatedBleClient

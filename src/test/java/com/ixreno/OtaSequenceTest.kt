@@ -29,6 +29,7 @@ class OtaSequenceTest {
 
     @Test
     fun interruptedImageResumesAndAnotherImageStartsOver() {
+        com.miravo.AppRun.deliverDropped()
         BaseBleManager.init(ApplicationProvider.getApplicationContext())
         BaseBleManager.clientFactory = { SimulatedBleClient(it) }
         val ra3 = (BaseBleManager.rxBleClient as SimulatedBleClient).peripherals.filterIsInstance<RecoveryAir3Peripheral>().first { it.model == "ra-pro" }

@@ -3,11 +3,15 @@ package com.miravo
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Handler
 import android.os.Looper
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.ixreno.BaseBleManager
+import com.ixreno.TheraWaveBleManager
 import com.ixreno.stub.SimulatedBleClient
 import com.miravo.datarepo.api.contentful.ContentfulManager
 import com.miravo.stub.backend.BackendStandIn
@@ -15,6 +19,8 @@ import com.miravo.stub.cms.CmsServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.Collections
+import java.util.concurrent.Executors
 
 /** The program's start under Robolectric: stand-ins on this machine, the app's settings pointed at them. */
 object AppRun {
@@ -26,7 +32,25 @@ object AppRun {
         System.setProperty("miravo.api.url", url)
         System.setProperty("miravo.api.theragun.url", url)
         cms.start()
+        ArchTaskExecutor.getInstance().setDelegate(MainPosts)
     }
+
+    /** LiveData posts still queued when a test ends are dropped with its looper, and the LiveData would never post again. */
+    private val pending = Collections.synchronizedSet(LinkedHashSet<Runnable>())
+
+    private object MainPosts : TaskExecutor() {
+        private val io = Executors.newCachedThreadPool()
+        override fun executeOnDiskIO(runnable: Runnable) = io.execute(runnable)
+        override fun isMainThread() = Looper.getMainLooper().isCurrentThread
+        override fun postToMainThread(runnable: Runnable) {
+            val once = object : Runnable { override fun run() { if (pending.remove(this)) runnable.run() } }
+            pending += once
+            Handler(Looper.getMainLooper()).post(once)
+        }
+    }
+
+    /** Delivers the posts an earlier test's end dropped: call first in each test. */
+    fun deliverDropped() = pending.toList().forEach { it.run() }
 
     /** Call before the Application is created: from a companion @JvmStatic @BeforeClass. */
     fun prepare() {
@@ -35,8 +59,11 @@ object AppRun {
 
     /** After App.onCreate: what the manifest's providers and the CMS setting would do on a device. */
     fun started() {
+        deliverDropped()
         Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer::class.java)
         ContentfulManager.client = cms.client()
+        // Static state outlives a test in the sandbox: drop the scan and connection an earlier test left.
+        TheraWaveBleManager.getInstance().run { stopScanning(); disconnectDevice() }
     }
 
     /** Runs the main looper, letting background work (network, BLE) post back, until [done] or the timeout. */
