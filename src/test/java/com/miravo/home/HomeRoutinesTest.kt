@@ -138,21 +138,21 @@ class HomeRoutinesTest {
         assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.savedFragment && "Neck Relief" !in AppRun.texts(home) })
     }
 
-    @org.junit.Ignore("player reaches the end, but the sampled simulated gun's speed stays 0")
     @Test
     fun guidedRoutineRunsTheGunAtEachStepSpeedToTheEnd() {
         startWithGun("player@example.com")
         val device = (BaseBleManager.rxBleClient as SimulatedBleClient).peripherals.filterIsInstance<TheraWavePeripheral>().first()
+        // The whole routine can run within one looper idle, so the gun is read each time the app takes its status.
+        val speeds = mutableListOf(device.speed)
+        val sample = androidx.lifecycle.Observer<Any> { if (speeds.last() != device.speed) speeds += device.speed }
+        val states = TheraWaveBleManager.getInstance().getDeviceStateObservable().apply { observeForever(sample) }
         open("Quick Shoulders", "shoulder")
         val start = home.findViewById<TextView>(R.id.btnStartRoutine)
         assertTrue(AppRun.waitFor { start.isEnabled && start.text == "Start routine" })
         start.performClick()
         assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.routinePlayerFragment })
-        val speeds = mutableListOf<Int>()
-        val ended = AppRun.waitFor(40_000) {
-            if (speeds.lastOrNull() != device.speed) speeds += device.speed
-            speeds.size > 1 && device.running == 0 && home.findViewById<View>(R.id.btnEndRoutine).isShown
-        }
+        val ended = AppRun.waitFor(40_000) { speeds.size > 3 && device.running == 0 && home.findViewById<View>(R.id.btnEndRoutine).isShown }
+        states.removeObserver(sample)
         AppRun.show(home, "player-end")
         assertTrue("$speeds", ended)
         assertEquals(listOf(0, 2100, 2400, 0), speeds)
