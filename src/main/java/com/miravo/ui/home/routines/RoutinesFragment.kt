@@ -211,8 +211,8 @@ class RoutinesFragment : BaseFragment() {
                 }
             }
             // The deep link is consumed once handled, so a later library result does not navigate
-            // again; route 2 also consumes it when the device list arrives.
-            DeeplinkManager.consumeCurrentDeepLink()
+            // again; route 2 also consumes it when the device list arrives. Route 1 is Profile's.
+            if (deepLinkDetail.routeID != 1) DeeplinkManager.consumeCurrentDeepLink()
         }
     }
 
