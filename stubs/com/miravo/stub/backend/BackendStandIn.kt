@@ -234,11 +234,14 @@ class BackendStandIn(seedJson: String = BackendStandIn::class.java.getResource("
             return ok(obj("data", JsonObject().apply { addProperty("shortLink", link); addProperty("previewLink", "$link?preview=true") }))
         }
         if (method == "POST") {
-            val r = routineFrom(body, from).apply { addProperty("shared", false) }
-            if (saved.any { it["name"] == r["name"] }) return error(422, "A routine with this name already exists")
+            // routineId: a program shared by a link (any user's), kept under the name and in the list the body gives
+            val link = q("routineId")?.let { id -> users.values.flatMap { it.shared.values.flatten() }.firstOrNull { it["id"].asString == id } ?: return error(422, "Shared program expired") }
+            val asShared = link != null && body?.asJsonObject?.get("shared")?.asBoolean == true
+            val r = (link?.deepCopy()?.apply { body?.asJsonObject?.get("name")?.let { add("name", it) } } ?: routineFrom(body, from)).apply { addProperty("shared", asShared) }
+            if (!asShared && saved.any { it["name"] == r["name"] }) return error(422, "A routine with this name already exists")
             r.addProperty("id", nextId++)
             stamp(r, true)
-            saved.add(r)
+            (if (asShared) shared else saved).add(r)
             return ok(obj("data", r))
         }
         val id = p[4].toInt()

@@ -5,7 +5,11 @@ import android.net.Uri
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
+import com.ixreno.RecoveryAir3BleManager
 import com.ixreno.TheraWaveBleManager
+import com.ixreno.consts.SupportedBleDevices.BleDeviceType.RECOVERY_AIR
 import com.ixreno.consts.SupportedBleDevices.BleDeviceType.THERAGUN
 import com.ixreno.consts.model.BleDevice
 import com.ixreno.model.ScanActionRequest
@@ -14,6 +18,9 @@ import com.miravo.AppRun
 import com.miravo.R
 import com.miravo.StartTest
 import com.miravo.datarepo.DeviceRepo
+import com.miravo.datarepo.db.table.getCollectionIdElseDeviceId
+import com.miravo.datarepo.db.table.isDeviceCollection
+import com.miravo.datarepo.recoveryair.savedshare.SavedShareRepo
 import com.miravo.manager.braze.BrazePushNotificationFactory
 import com.miravo.model.LiveDataResult
 import com.miravo.ui.HomeActivity
@@ -22,6 +29,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -42,6 +54,13 @@ class DeepLinksTest {
             runBlocking(Dispatchers.IO) {
                 withTimeout(20_000) {
                     TheraWaveBleManager.getInstance().startNearbyDeviceScan(ScanActionRequest(BleDevice(deviceModelId = "prime", deviceType = THERAGUN))).first()
+                }
+            }
+        }
+        private val ra by lazy {
+            runBlocking(Dispatchers.IO) {
+                withTimeout(20_000) {
+                    RecoveryAir3BleManager.getInstance().startNearbyDeviceScan(ScanActionRequest(BleDevice(deviceModelId = "ra-pro", deviceType = RECOVERY_AIR))).first()
                 }
             }
         }
@@ -106,5 +125,21 @@ class DeepLinksTest {
         assertTrue(AppRun.waitFor { shadowOf(app).peekNextStartedActivity() != null })
         launch(shadowOf(app).nextStartedActivity)
         lands(R.id.preRoutineFragment, "Back Release")
+    }
+
+    /** Another user shares a program (backend stand-in); its link opened by a user whose default device is an RA-PRO saves it under Shared. */
+    @Test
+    fun recoveryRoutineLinkSavesTheSharedProgram() {
+        val share = Request.Builder().url(System.getProperty("miravo.api.url") + "user/device/ra-1/routine/share").header("Authorization", "Bearer sharer")
+            .post("""{"name":"Evening Flush","settings":{"duration":20,"pressure":5,"mode":"flush"}}""".toRequestBody("application/json".toMediaType())).build()
+        val link = JsonParser.parseString(OkHttpClient().newCall(share).execute().body!!.string()).asJsonObject["data"].asJsonObject["shortLink"].asString
+        StartTest.signIn("dl-ra@example.com")
+        assertTrue(runBlocking(Dispatchers.IO) { DeviceRepo.insert(ra.data, "My RA") } is LiveDataResult.Success)
+        open(LINK + "recoveryroutine&routine_id=${link.substringAfterLast('/')}&routine_name=Evening%20Flush")
+        lands(R.id.raSavedFragment, "Evening Flush")
+        assertTrue(AppRun.waitFor { home.findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition == 1 })
+        val dev = DeviceRepo.lastKnowDefaultDevice!!
+        val kept = runBlocking(Dispatchers.IO) { SavedShareRepo.getMyProgramAndSharedRARoutines(1, true, dev.getCollectionIdElseDeviceId(), dev.isDeviceCollection()) }
+        assertEquals(listOf("Evening Flush" to 20), kept.data!!.data.routine!!.map { it.name to it.settings!!.duration })
     }
 }
