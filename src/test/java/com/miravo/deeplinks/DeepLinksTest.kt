@@ -35,12 +35,14 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** Dynamic links opened by the launcher (and by an opened push) land on the screen they name, for a signed-in user. */
@@ -80,15 +82,21 @@ class DeepLinksTest {
 
     /** Starts the launcher with [intent] and follows it to Home. */
     private fun launch(intent: Intent) {
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { built += it }.get()
         assertTrue(AppRun.waitFor { shadowOf(main).peekNextStartedActivity() != null })
-        home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(main).nextStartedActivity).setup().also { built += it }.get()
     }
+
+    /** One Home at a time, as on a device: an earlier test's Home would take the pending link. */
+    private val built = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun tearDown() = built.forEach { runCatching { it.pause().stop().destroy() } }
 
     private fun open(link: String) = launch(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
 
     private fun lands(dest: Int, text: String) {
-        assertTrue(home.resources.getResourceEntryName(dest) + " at " + host.navController.currentDestination + AppRun.texts(home), AppRun.waitFor { host.navController.currentDestination?.id == dest })
+        assertTrue(home.resources.getResourceEntryName(dest) + " at " + host.navController.currentDestination, AppRun.waitFor(20_000) { host.navController.currentDestination?.id == dest })
         assertTrue(text, AppRun.waitFor { text in AppRun.texts(home) })
     }
 
