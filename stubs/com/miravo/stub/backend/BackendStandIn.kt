@@ -219,7 +219,7 @@ class BackendStandIn(seedJson: String = BackendStandIn::class.java.getResource("
         val key = p[2] + if (q("collection") == "true") ":c" else ""
         val saved = u.saved.getOrPut(key) { mutableListOf() }
         val shared = u.shared.getOrPut(key) { mutableListOf() }
-        val from = q("routineId")?.toInt()?.let { id -> (saved + shared).firstOrNull { it["id"].asInt == id } }
+        val from = q("routineId")?.toInt()?.let { id -> (saved + shared + users.values.flatMap { it.shared.values.flatten() }).firstOrNull { it["id"].asInt == id } }
         if (method == "GET") {
             val list = (if (q("shared") == "true") shared else saved).let { l -> if (q("order") == "desc") l.reversed() else l }
             val limit = q("limit")?.toInt() ?: 10
@@ -234,15 +234,20 @@ class BackendStandIn(seedJson: String = BackendStandIn::class.java.getResource("
             val r = routineFrom(body, from).apply { addProperty("shared", true); addProperty("id", nextId++) }
             stamp(r, true)
             shared.add(r)
-            val link = baseUrl + "share/routine/" + r["id"].asString
-            return ok(obj("data", JsonObject().apply { addProperty("shortLink", link); addProperty("previewLink", "$link?preview=true") }))
+            // The link opens the app's recoveryroutine deep link (a dynamic link resolves to itself here).
+            val link = server.url("share/routine/" + r["id"].asString).newBuilder().addQueryParameter("type", "recoveryroutine")
+                .addQueryParameter("routine_id", r["id"].asString).addQueryParameter("routine_name", r["name"]?.asString).build()
+            return ok(obj("data", JsonObject().apply { addProperty("shortLink", "$link"); addProperty("previewLink", "$link&preview=true") }))
         }
         if (method == "POST") {
-            val r = routineFrom(body, from).apply { addProperty("shared", false) }
-            if (saved.any { it["name"] == r["name"] }) return error(422, "A routine with this name already exists")
+            // With a routineId the user accepts a shared routine: it joins their shared list.
+            val accept = q("routineId") != null
+            if (accept && from == null) return error(422, "The shared routine is no longer available")
+            val r = routineFrom(body, from).apply { addProperty("shared", accept) }
+            if (!accept && saved.any { it["name"] == r["name"] }) return error(422, "A routine with this name already exists")
             r.addProperty("id", nextId++)
             stamp(r, true)
-            saved.add(r)
+            (if (accept) shared else saved).add(r)
             return ok(obj("data", r))
         }
         val id = p[4].toInt()
@@ -260,8 +265,11 @@ class BackendStandIn(seedJson: String = BackendStandIn::class.java.getResource("
         return if (q("settingId") != null) ok(obj("data", r)) else ok(r)
     }
 
-    private fun routineFrom(body: JsonElement?, from: JsonObject?): JsonObject =
-        (body?.takeIf { it.isJsonObject }?.asJsonObject ?: from ?: throw IllegalArgumentException("No routine given")).deepCopy()
+    // The given routine with the body's fields over it (a share or accept may send only a name).
+    private fun routineFrom(body: JsonElement?, from: JsonObject?): JsonObject {
+        val b = body?.takeIf { it.isJsonObject }?.asJsonObject
+        return (from ?: b ?: throw IllegalArgumentException("No routine given")).deepCopy().apply { b?.entrySet()?.forEach { (k, v) -> add(k, v) } }
+    }
 
     private fun userFor(auth: String?): UserData? {
         val token = auth?.removePrefix("Bearer ")?.trim()?.takeIf { it.isNotEmpty() } ?: return null

@@ -1,5 +1,7 @@
 package com.miravo.recoveryair
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,6 +19,8 @@ import com.miravo.AppRun
 import com.miravo.R
 import com.miravo.StartTest
 import com.miravo.datarepo.DeviceRepo
+import com.miravo.datarepo.consts.recoveryair.RABleModeDetail
+import com.miravo.datarepo.recoveryair.savedshare.SavedShareRepo
 import com.miravo.model.LiveDataResult
 import com.miravo.ui.HomeActivity
 import com.miravo.ui.MainActivity
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** RecoveryAir (RPX and RA3) as default device: programs, pre-routine, players, saved/shared, stats, usage. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,16 +66,17 @@ class RecoveryAirTest {
     private lateinit var home: HomeActivity
     private val nav get() = (home.supportFragmentManager.findFragmentById(R.id.navHostHome) as NavHostFragment).navController
 
-    private fun startWith(model: String, email: String) {
+    /** Signs in with a paired [model] and opens Home, through a shared [link] when given. */
+    private fun startWith(model: String, email: String, link: String? = null) {
         StartTest.signIn(email)
         // Pairing reads the firmware from the device before the insert; the stand-in runs 2.1.3.
         val scanned = scan(model).apply { deviceIdentificationCodes.firmwareVersion = "2.1.3" }
         val added = runBlocking(Dispatchers.IO) { DeviceRepo.insert(scanned, "My $model") }
         assertTrue("${added.message}", added is LiveDataResult.Success)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }).setup().get()
         assertTrue(AppRun.waitFor { shadowOf(main).peekNextStartedActivity() != null })
         home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        assertTrue("${nav.currentDestination} ${AppRun.texts(home)}", AppRun.waitFor { nav.currentDestination?.id == R.id.raModeFragment && "Recover" in AppRun.texts(home) })
+        assertTrue("${nav.currentDestination} ${AppRun.texts(home)}", if (link == null) at(R.id.raModeFragment) && shows("Recover") else at(R.id.raSavedFragment))
     }
 
     private fun views(v: View = home.window.decorView): List<View> =
@@ -146,15 +152,20 @@ class RecoveryAirTest {
         AppRun.show(home, "ra3-stats")
     }
 
+    /** Opens Recover's pre-routine, taps [button] and returns the name dialog's view. */
+    private fun nameDialog(button: Int): View {
+        click("Recover")
+        assertTrue(at(R.id.preRoutineRAFragment))
+        home.findViewById<View>(button).performClick()
+        val fm = home.supportFragmentManager
+        assertTrue(AppRun.waitFor { fm.findFragmentByTag("SaveRoutineDialogFragment")?.view != null })
+        return fm.findFragmentByTag("SaveRoutineDialogFragment")!!.requireView()
+    }
+
     @Test
     fun ra3SavesAProgramOnlyWithAName() {
         startWith("ra-pro", "save@example.com")
-        click("Recover")
-        assertTrue(at(R.id.preRoutineRAFragment))
-        home.findViewById<View>(R.id.ivBookmark).performClick()
-        val fm = home.supportFragmentManager
-        assertTrue(AppRun.waitFor { fm.findFragmentByTag("SaveRoutineDialogFragment")?.view != null })
-        val dialog = fm.findFragmentByTag("SaveRoutineDialogFragment")!!.requireView()
+        val dialog = nameDialog(R.id.ivBookmark)
         val name = dialog.findViewById<android.widget.EditText>(R.id.etxRoutineName)
         val save = dialog.findViewById<View>(R.id.btnPositive)
         name.setText("")
@@ -163,5 +174,31 @@ class RecoveryAirTest {
         assertTrue(save.isEnabled)
         save.performClick()
         assertTrue(AppRun.waitFor { home.findViewById<View>(R.id.ivBookmark).tag == "true" })
+    }
+
+    @Test
+    fun ra3SharesAProgramAsALink() {
+        startWith("ra-pro", "share@example.com")
+        val dialog = nameDialog(R.id.ivShare)
+        dialog.findViewById<android.widget.EditText>(R.id.etxRoutineName).setText("Calves")
+        dialog.findViewById<View>(R.id.btnPositive).performClick()
+        var sent: Intent? = null
+        assertTrue(AppRun.waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }?.also { sent = it } != null })
+        val text = sent!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Try my compression program: http") && "type=recoveryroutine" in text && "routine_name=Calves" in text)
+    }
+
+    @Test
+    fun ra3AcceptsASharedProgramThroughItsLinkAndDeletesIt() {
+        StartTest.signIn("giver@example.com")
+        val program = SavedShareRepo.setPreparedRoutineDetails(RABleModeDetail(), "Calves", true)
+        val link = runBlocking(Dispatchers.IO) { SavedShareRepo.shareNormalRARoutines("ra0", false, program) }.data!!.data.shortLink
+        startWith("ra-pro", "taker@example.com", link)
+        assertTrue("${AppRun.texts(home)}", shows("Calves"))
+        AppRun.show(home, "ra3-shared")
+        views().first { it.id == R.id.imgDelete && it.isShown }.performClick()
+        assertTrue(AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
+        assertTrue(AppRun.waitFor { "Calves" !in AppRun.texts(home) })
     }
 }
