@@ -106,6 +106,15 @@ class RecoveryAirTest {
         AppRun.waitFor(500) { false }
     }
 
+    /** The pre-routine is connected and ready to start. */
+    private fun connected() = AppRun.waitFor(30_000) {
+        home.findViewById<TextView>(R.id.btnStartRoutine).let { it.isEnabled && it.text == home.getString(R.string.pre_routine_start_routine) }
+    }
+
+    /** The app has seen the RA3 report [status]. */
+    private fun seen(status: RunningStatus) = AppRun.waitFor { RecoveryAir3BleManager.getInstance().deviceState.deviceStatusDetail?.runningStatus == status } &&
+        !AppRun.waitFor(300) { false }
+
     private val ra3 get() = (com.ixreno.BaseBleManager.rxBleClient as SimulatedBleClient).peripheral("0A:1B:2C:00:00:03") as RecoveryAir3Peripheral
 
     @Test
@@ -114,7 +123,7 @@ class RecoveryAirTest {
         click("Recover")
         assertTrue(at(R.id.preRoutineRAFragment))
         val start = home.findViewById<TextView>(R.id.btnStartRoutine)
-        assertTrue("${AppRun.texts(home)}", AppRun.waitFor(30_000) { start.isEnabled && start.text == home.getString(R.string.pre_routine_start_routine) })
+        assertTrue("${AppRun.texts(home)}", connected())
         pick(R.id.constraintPressure, "40")
         pick(R.id.constraintTime, "15")
         assertEquals("40", home.findViewById<TextView>(R.id.lblPressureValue).text.toString())
@@ -129,8 +138,6 @@ class RecoveryAirTest {
         AppRun.show(home, "ra3-player")
         pick(R.id.constraintPressure, "50")
         assertTrue(AppRun.waitFor { ra3.settings[ra3.mode]!![1].toInt() == 50 })
-        fun seen(status: RunningStatus) = AppRun.waitFor { RecoveryAir3BleManager.getInstance().deviceState.deviceStatusDetail?.runningStatus == status } &&
-            !AppRun.waitFor(300) { false }
         fab.performClick()
         assertTrue(AppRun.waitFor { ra3.runningStatus == 2 } && seen(RunningStatus.PAUSE))
         fab.performClick()
@@ -200,5 +207,63 @@ class RecoveryAirTest {
         assertTrue(AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
         assertTrue(AppRun.waitFor { "Calves" !in AppRun.texts(home) })
+    }
+
+    @Test
+    fun ra3CustomCycleAndZoneReachTheDeviceWhenTheProgramStarts() {
+        startWith("ra-pro", "custom@example.com")
+        click(home.getString(R.string.ra_routine_custom_title))
+        assertTrue(at(R.id.preRoutineRAFragment))
+        assertTrue(connected())
+        home.findViewById<View>(R.id.btnPreferences).performClick()
+        assertTrue(at(R.id.rARPFragment))
+        home.findViewById<View>(R.id.containerCycle).performClick()
+        assertTrue(at(R.id.rARPCycleFragment))
+        click(home.getString(R.string.ra_rp_cycle_wave_title))
+        home.findViewById<View>(R.id.imgBack).performClick()
+        assertTrue(at(R.id.rARPFragment) && shows(home.getString(R.string.ra_rp_cycle_wave_title)))
+        home.findViewById<View>(R.id.ivBack).performClick()
+        assertTrue(at(R.id.preRoutineRAFragment))
+        home.findViewById<View>(R.id.btnZones).performClick()
+        assertTrue(at(R.id.rARZoneControlFragment))
+        home.findViewById<View>(R.id.constraintInfo).performClick()
+        assertTrue(at(R.id.rAZoneDetailsFragment))
+        home.findViewById<View>(R.id.ivBack).performClick()
+        assertTrue(at(R.id.rARZoneControlFragment))
+        val zones = home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvRaZoneControl)
+        assertTrue(AppRun.waitFor { zones.findViewHolderForAdapterPosition(3) != null })
+        zones.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<android.widget.CompoundButton>(R.id.chkZoneSwitch).isChecked = false
+        AppRun.show(home, "ra3-zones")
+        home.findViewById<View>(R.id.imgBack).performClick()
+        assertTrue(at(R.id.preRoutineRAFragment) && connected())
+        home.findViewById<View>(R.id.btnStartRoutine).performClick()
+        assertTrue(at(R.id.rA3RoutinePlayerFragment))
+        val fab = home.findViewById<View>(R.id.fabPlayPause)
+        fab.performClick()
+        assertTrue(AppRun.waitFor(20_000) { ra3.runningStatus == 1 })
+        // Custom (mode 5): cycle first (Wave = 2), zone pressures at 6..9; a zone switched off goes 100 higher.
+        val sent = ra3.settings[ra3.mode]!!
+        assertEquals(5, ra3.mode)
+        assertEquals(2, sent[0].toInt())
+        assertTrue(sent.contentToString(), (sent[9].toInt() and 0xFF) > 100 && (sent[8].toInt() and 0xFF) < 100)
+        assertTrue(seen(RunningStatus.RUNNING))
+        fab.performClick()
+        assertTrue(AppRun.waitFor { ra3.runningStatus == 2 } && seen(RunningStatus.PAUSE))
+        home.findViewById<View>(R.id.btnEndRoutine).performClick()
+        assertTrue(AppRun.waitFor { ra3.runningStatus == 0 })
+    }
+
+    @Test
+    fun ra3UsageListsTheDeviceRecords() {
+        startWith("ra-pro", "usage@example.com")
+        // A session record as the device keeps it: start time, kind, cycle, pressure, seconds.
+        ra3.records += byteArrayOf(0x00, 0x5E, 0x10, 0x66, 1, 1, 45, 90, 0)
+        home.findViewById<View>(R.id.profileFragment).performClick()
+        assertTrue(at(R.id.profileFragment) && shows(home.getString(R.string.ra_usage)))
+        click(home.getString(R.string.ra_usage))
+        assertTrue(at(R.id.deviceUsageFragment))
+        val row = listOf("45 " + home.getString(R.string.ra_pre_routine_mmhg), "90 " + home.getString(R.string.ra_routine_preferences_sec))
+        assertTrue("${AppRun.texts(home)}", AppRun.waitFor(30_000) { AppRun.texts(home).containsAll(row) })
+        AppRun.show(home, "ra3-usage")
     }
 }

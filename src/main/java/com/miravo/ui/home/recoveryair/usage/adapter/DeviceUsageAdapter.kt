@@ -49,9 +49,9 @@ class DeviceUsageAdapter(internal var context: Context) :
         holder.binding.apply {
             lblDate.text = TheraBodyUtils.formatDateFromTimestamp(record.address, "dd MMM yyyy")
             lblTime.text = TheraBodyUtils.formatDateFromTimestamp(record.address, "HH:mm")
-            lblDuration.text = "${record.zone} ${context.getString(R.string.ra_routine_preferences_sec)}"
+            lblDuration.text = "${record.method} ${context.getString(R.string.ra_routine_preferences_sec)}"
             lblCycle.text = record.zoneMode.name
-            lblPressure.text = "${record.method} ${context.getString(R.string.ra_pre_routine_mmhg)}"
+            lblPressure.text = "${record.zone} ${context.getString(R.string.ra_pre_routine_mmhg)}"
         }
     }
 
