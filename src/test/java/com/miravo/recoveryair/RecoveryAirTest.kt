@@ -1,5 +1,7 @@
 package com.miravo.recoveryair
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,6 +19,8 @@ import com.miravo.AppRun
 import com.miravo.R
 import com.miravo.StartTest
 import com.miravo.datarepo.DeviceRepo
+import com.miravo.datarepo.consts.recoveryair.RABleModeDetail
+import com.miravo.datarepo.recoveryair.savedshare.SavedShareRepo
 import com.miravo.model.LiveDataResult
 import com.miravo.ui.HomeActivity
 import com.miravo.ui.MainActivity
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** RecoveryAir (RPX and RA3) as default device: programs, pre-routine, players, saved/shared, stats, usage. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,16 +66,17 @@ class RecoveryAirTest {
     private lateinit var home: HomeActivity
     private val nav get() = (home.supportFragmentManager.findFragmentById(R.id.navHostHome) as NavHostFragment).navController
 
-    private fun startWith(model: String, email: String) {
+    /** Signs in with a paired [model] and opens Home, through a shared [link] when given. */
+    private fun startWith(model: String, email: String, link: String? = null) {
         StartTest.signIn(email)
         // Pairing reads the firmware from the device before the insert; the stand-in runs 2.1.3.
         val scanned = scan(model).apply { deviceIdentificationCodes.firmwareVersion = "2.1.3" }
         val added = runBlocking(Dispatchers.IO) { DeviceRepo.insert(scanned, "My $model") }
         assertTrue("${added.message}", added is LiveDataResult.Success)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }).setup().get()
         assertTrue(AppRun.waitFor { shadowOf(main).peekNextStartedActivity() != null })
         home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        assertTrue("${nav.currentDestination} ${AppRun.texts(home)}", AppRun.waitFor { nav.currentDestination?.id == R.id.raModeFragment && "Recover" in AppRun.texts(home) })
+        assertTrue("${nav.currentDestination} ${AppRun.texts(home)}", if (link == null) at(R.id.raModeFragment) && shows("Recover") else at(R.id.raSavedFragment))
     }
 
     private fun views(v: View = home.window.decorView): List<View> =
@@ -100,6 +106,15 @@ class RecoveryAirTest {
         AppRun.waitFor(500) { false }
     }
 
+    /** The pre-routine is connected and ready to start. */
+    private fun connected() = AppRun.waitFor(30_000) {
+        home.findViewById<TextView>(R.id.btnStartRoutine).let { it.isEnabled && it.text == home.getString(R.string.pre_routine_start_routine) }
+    }
+
+    /** The app has seen the RA3 report [status]. */
+    private fun seen(status: RunningStatus) = AppRun.waitFor { RecoveryAir3BleManager.getInstance().deviceState.deviceStatusDetail?.runningStatus == status } &&
+        !AppRun.waitFor(300) { false }
+
     private val ra3 get() = (com.ixreno.BaseBleManager.rxBleClient as SimulatedBleClient).peripheral("0A:1B:2C:00:00:03") as RecoveryAir3Peripheral
 
     @Test
@@ -108,7 +123,7 @@ class RecoveryAirTest {
         click("Recover")
         assertTrue(at(R.id.preRoutineRAFragment))
         val start = home.findViewById<TextView>(R.id.btnStartRoutine)
-        assertTrue("${AppRun.texts(home)}", AppRun.waitFor(30_000) { start.isEnabled && start.text == home.getString(R.string.pre_routine_start_routine) })
+        assertTrue("${AppRun.texts(home)}", connected())
         pick(R.id.constraintPressure, "40")
         pick(R.id.constraintTime, "15")
         assertEquals("40", home.findViewById<TextView>(R.id.lblPressureValue).text.toString())
@@ -123,8 +138,6 @@ class RecoveryAirTest {
         AppRun.show(home, "ra3-player")
         pick(R.id.constraintPressure, "50")
         assertTrue(AppRun.waitFor { ra3.settings[ra3.mode]!![1].toInt() == 50 })
-        fun seen(status: RunningStatus) = AppRun.waitFor { RecoveryAir3BleManager.getInstance().deviceState.deviceStatusDetail?.runningStatus == status } &&
-            !AppRun.waitFor(300) { false }
         fab.performClick()
         assertTrue(AppRun.waitFor { ra3.runningStatus == 2 } && seen(RunningStatus.PAUSE))
         fab.performClick()
@@ -146,15 +159,20 @@ class RecoveryAirTest {
         AppRun.show(home, "ra3-stats")
     }
 
+    /** Opens Recover's pre-routine, taps [button] and returns the name dialog's view. */
+    private fun nameDialog(button: Int): View {
+        click("Recover")
+        assertTrue(at(R.id.preRoutineRAFragment))
+        home.findViewById<View>(button).performClick()
+        val fm = home.supportFragmentManager
+        assertTrue(AppRun.waitFor { fm.findFragmentByTag("SaveRoutineDialogFragment")?.view != null })
+        return fm.findFragmentByTag("SaveRoutineDialogFragment")!!.requireView()
+    }
+
     @Test
     fun ra3SavesAProgramOnlyWithAName() {
         startWith("ra-pro", "save@example.com")
-        click("Recover")
-        assertTrue(at(R.id.preRoutineRAFragment))
-        home.findViewById<View>(R.id.ivBookmark).performClick()
-        val fm = home.supportFragmentManager
-        assertTrue(AppRun.waitFor { fm.findFragmentByTag("SaveRoutineDialogFragment")?.view != null })
-        val dialog = fm.findFragmentByTag("SaveRoutineDialogFragment")!!.requireView()
+        val dialog = nameDialog(R.id.ivBookmark)
         val name = dialog.findViewById<android.widget.EditText>(R.id.etxRoutineName)
         val save = dialog.findViewById<View>(R.id.btnPositive)
         name.setText("")
@@ -163,5 +181,89 @@ class RecoveryAirTest {
         assertTrue(save.isEnabled)
         save.performClick()
         assertTrue(AppRun.waitFor { home.findViewById<View>(R.id.ivBookmark).tag == "true" })
+    }
+
+    @Test
+    fun ra3SharesAProgramAsALink() {
+        startWith("ra-pro", "share@example.com")
+        val dialog = nameDialog(R.id.ivShare)
+        dialog.findViewById<android.widget.EditText>(R.id.etxRoutineName).setText("Calves")
+        dialog.findViewById<View>(R.id.btnPositive).performClick()
+        var sent: Intent? = null
+        assertTrue(AppRun.waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }?.also { sent = it } != null })
+        val text = sent!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Try my compression program: http") && "type=recoveryroutine" in text && "routine_name=Calves" in text)
+    }
+
+    @Test
+    fun ra3AcceptsASharedProgramThroughItsLinkAndDeletesIt() {
+        StartTest.signIn("giver@example.com")
+        val program = SavedShareRepo.setPreparedRoutineDetails(RABleModeDetail(), "Calves", true)
+        val link = runBlocking(Dispatchers.IO) { SavedShareRepo.shareNormalRARoutines("ra0", false, program) }.data!!.data.shortLink
+        startWith("ra-pro", "taker@example.com", link)
+        assertTrue("${AppRun.texts(home)}", shows("Calves"))
+        AppRun.show(home, "ra3-shared")
+        views().first { it.id == R.id.imgDelete && it.isShown }.performClick()
+        assertTrue(AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
+        assertTrue(AppRun.waitFor { "Calves" !in AppRun.texts(home) })
+    }
+
+    @Test
+    fun ra3CustomCycleAndZoneReachTheDeviceWhenTheProgramStarts() {
+        startWith("ra-pro", "custom@example.com")
+        click(home.getString(R.string.ra_routine_custom_title))
+        assertTrue(at(R.id.preRoutineRAFragment))
+        assertTrue(connected())
+        home.findViewById<View>(R.id.btnPreferences).performClick()
+        assertTrue(at(R.id.rARPFragment))
+        home.findViewById<View>(R.id.containerCycle).performClick()
+        assertTrue(at(R.id.rARPCycleFragment))
+        click(home.getString(R.string.ra_rp_cycle_wave_title))
+        home.findViewById<View>(R.id.imgBack).performClick()
+        assertTrue(at(R.id.rARPFragment) && shows(home.getString(R.string.ra_rp_cycle_wave_title)))
+        home.findViewById<View>(R.id.ivBack).performClick()
+        assertTrue(at(R.id.preRoutineRAFragment))
+        home.findViewById<View>(R.id.btnZones).performClick()
+        assertTrue(at(R.id.rARZoneControlFragment))
+        home.findViewById<View>(R.id.constraintInfo).performClick()
+        assertTrue(at(R.id.rAZoneDetailsFragment))
+        home.findViewById<View>(R.id.ivBack).performClick()
+        assertTrue(at(R.id.rARZoneControlFragment))
+        val zones = home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvRaZoneControl)
+        assertTrue(AppRun.waitFor { zones.findViewHolderForAdapterPosition(3) != null })
+        zones.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<android.widget.CompoundButton>(R.id.chkZoneSwitch).isChecked = false
+        AppRun.show(home, "ra3-zones")
+        home.findViewById<View>(R.id.imgBack).performClick()
+        assertTrue(at(R.id.preRoutineRAFragment) && connected())
+        home.findViewById<View>(R.id.btnStartRoutine).performClick()
+        assertTrue(at(R.id.rA3RoutinePlayerFragment))
+        val fab = home.findViewById<View>(R.id.fabPlayPause)
+        fab.performClick()
+        assertTrue(AppRun.waitFor(20_000) { ra3.runningStatus == 1 })
+        // Custom (mode 5): cycle first (Wave = 2), zone pressures at 6..9; a zone switched off goes 100 higher.
+        val sent = ra3.settings[ra3.mode]!!
+        assertEquals(5, ra3.mode)
+        assertEquals(2, sent[0].toInt())
+        assertTrue(sent.contentToString(), (sent[9].toInt() and 0xFF) > 100 && (sent[8].toInt() and 0xFF) < 100)
+        assertTrue(seen(RunningStatus.RUNNING))
+        fab.performClick()
+        assertTrue(AppRun.waitFor { ra3.runningStatus == 2 } && seen(RunningStatus.PAUSE))
+        home.findViewById<View>(R.id.btnEndRoutine).performClick()
+        assertTrue(AppRun.waitFor { ra3.runningStatus == 0 })
+    }
+
+    @Test
+    fun ra3UsageListsTheDeviceRecords() {
+        startWith("ra-pro", "usage@example.com")
+        // A session record as the device keeps it: start time, kind, cycle, pressure, seconds.
+        ra3.records += byteArrayOf(0x00, 0x5E, 0x10, 0x66, 1, 1, 45, 90, 0)
+        home.findViewById<View>(R.id.profileFragment).performClick()
+        assertTrue(at(R.id.profileFragment) && shows(home.getString(R.string.ra_usage)))
+        click(home.getString(R.string.ra_usage))
+        assertTrue(at(R.id.deviceUsageFragment))
+        val row = listOf("45 " + home.getString(R.string.ra_pre_routine_mmhg), "90 " + home.getString(R.string.ra_routine_preferences_sec))
+        assertTrue("${AppRun.texts(home)}", AppRun.waitFor(30_000) { AppRun.texts(home).containsAll(row) })
+        AppRun.show(home, "ra3-usage")
     }
 }
