@@ -143,7 +143,7 @@ class DeepLinksTest {
         val link = JsonParser.parseString(OkHttpClient().newCall(share).execute().body!!.string()).asJsonObject["data"].asJsonObject["shortLink"].asString
         StartTest.signIn("dl-ra@example.com")
         assertTrue(runBlocking(Dispatchers.IO) { DeviceRepo.insert(ra.data, "My RA") } is LiveDataResult.Success)
-        open(LINK + "recoveryroutine&routine_id=${link.substringAfterLast('/')}&routine_name=Evening%20Flush")
+        open(link)
         lands(R.id.raSavedFragment, "Evening Flush")
         assertTrue(AppRun.waitFor { home.findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition == 1 })
         val dev = DeviceRepo.lastKnowDefaultDevice!!
