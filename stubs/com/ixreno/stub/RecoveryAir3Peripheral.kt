@@ -15,7 +15,7 @@ class RecoveryAir3Peripheral(
     /** Jetboots advertise their id in the manufacturer data, e.g. "JetBoot-A0000004-1". */
     private val advertisedId: String? = null,
     private val slaveId: String? = null,
-    private val swVersion: Int = 0x213,
+    var swVersion: Int = 0x213,
 ) : SimulatedPeripheral(mac, name) {
     var runningStatus = 0
     var mode = 1
@@ -154,6 +154,9 @@ class RecoveryAir3Peripheral(
                     else -> 0
                 }
                 imageComplete = result == 0
+                // A complete image runs: its header "model:vX.Y.Z" gives the new version.
+                Regex("^$model:v(\\d)\\.(\\d)\\.(\\d)").find(String(image.toByteArray(), Charsets.ISO_8859_1))
+                    ?.takeIf { imageComplete }?.let { m -> swVersion = m.groupValues.drop(1).fold(0) { v, d -> v * 16 + d.toInt() } }
                 byteArrayOf(result.toByte())
             }
             else -> return
