@@ -12,6 +12,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.ixreno.BaseBleManager
 import com.ixreno.TheraWaveBleManager
+import com.ixreno.consts.SupportedBleDevices
+import com.ixreno.consts.model.BleDevice
+import com.ixreno.model.ScanActionRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import com.ixreno.stub.SimulatedBleClient
 import com.miravo.datarepo.api.contentful.ContentfulManager
 import com.miravo.stub.backend.BackendStandIn
@@ -64,6 +71,11 @@ object AppRun {
         ContentfulManager.client = cms.client()
         // Static state outlives a test in the sandbox: drop the scan and connection an earlier test left.
         TheraWaveBleManager.getInstance().run { stopScanning(); disconnectDevice() }
+    }
+
+    /** The first simulated device a scan for [modelId] finds, as the app's pairing sees it. */
+    fun scan(modelId: String, type: SupportedBleDevices.BleDeviceType = SupportedBleDevices.BleDeviceType.THERAGUN) = runBlocking(Dispatchers.IO) {
+        withTimeout(20_000) { TheraWaveBleManager.getInstance().startNearbyDeviceScan(ScanActionRequest(BleDevice(deviceModelId = modelId, deviceType = type))).first() }
     }
 
     /** Runs the main looper, letting background work (network, BLE) post back, until [done] or the timeout. */

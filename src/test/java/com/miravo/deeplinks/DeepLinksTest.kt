@@ -7,12 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
-import com.ixreno.RecoveryAir3BleManager
-import com.ixreno.TheraWaveBleManager
 import com.ixreno.consts.SupportedBleDevices.BleDeviceType.RECOVERY_AIR
-import com.ixreno.consts.SupportedBleDevices.BleDeviceType.THERAGUN
-import com.ixreno.consts.model.BleDevice
-import com.ixreno.model.ScanActionRequest
 import com.appboy.models.push.BrazeNotificationPayload
 import com.miravo.AppRun
 import com.miravo.R
@@ -26,9 +21,7 @@ import com.miravo.model.LiveDataResult
 import com.miravo.ui.HomeActivity
 import com.miravo.ui.MainActivity
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -52,20 +45,8 @@ class DeepLinksTest {
         @JvmStatic @BeforeClass
         fun prepare() = AppRun.prepare()
 
-        private val gun by lazy {
-            runBlocking(Dispatchers.IO) {
-                withTimeout(20_000) {
-                    TheraWaveBleManager.getInstance().startNearbyDeviceScan(ScanActionRequest(BleDevice(deviceModelId = "prime", deviceType = THERAGUN))).first()
-                }
-            }
-        }
-        private val ra by lazy {
-            runBlocking(Dispatchers.IO) {
-                withTimeout(20_000) {
-                    RecoveryAir3BleManager.getInstance().startNearbyDeviceScan(ScanActionRequest(BleDevice(deviceModelId = "ra-pro", deviceType = RECOVERY_AIR))).first()
-                }
-            }
-        }
+        private val gun by lazy { AppRun.scan("prime") }
+        private val ra by lazy { AppRun.scan("ra-pro", RECOVERY_AIR) }
         private const val LINK = "https://miravo.example/link?type="
     }
 

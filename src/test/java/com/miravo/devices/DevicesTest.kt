@@ -6,10 +6,6 @@ import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.ixreno.BaseBleManager
-import com.ixreno.TheraWaveBleManager
-import com.ixreno.consts.SupportedBleDevices.BleDeviceType.THERAGUN
-import com.ixreno.consts.model.BleDevice
-import com.ixreno.model.ScanActionRequest
 import com.ixreno.stub.SimulatedBleClient
 import com.ixreno.stub.TheraWavePeripheral
 import com.miravo.AppRun
@@ -32,7 +28,6 @@ import com.miravo.ui.home.devicemanagement.freestyle.FreeStylePlayerFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -59,9 +54,7 @@ class DevicesTest {
         private val gun by lazy { scan("prime") }
         private val peripherals get() = (BaseBleManager.rxBleClient as SimulatedBleClient).peripherals
         private fun sim(mac: String) = peripherals.first { it.mac == mac } as TheraWavePeripheral
-        private fun scan(model: String) = runBlocking(Dispatchers.IO) {
-            withTimeout(20_000) { TheraWaveBleManager.getInstance().startNearbyDeviceScan(ScanActionRequest(BleDevice(deviceModelId = model, deviceType = THERAGUN))).first() }
-        }
+        private fun scan(model: String) = AppRun.scan(model)
     }
 
     @Before

@@ -18,10 +18,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.fitness.Fitness
 import com.google.android.gms.fitness.data.Session
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.ixreno.TheraWaveBleManager
-import com.ixreno.consts.SupportedBleDevices.BleDeviceType.THERAGUN
-import com.ixreno.consts.model.BleDevice
-import com.ixreno.model.ScanActionRequest
 import com.miravo.AppRun
 import com.miravo.R
 import com.miravo.StartTest
@@ -35,9 +31,7 @@ import com.miravo.ui.home.foryou.duration.AddEditActivityDialogFragment
 import com.miravo.ui.home.foryou.duration.DistanceDialog
 import com.miravo.widget.numberpicker.NumberPickerView
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -61,13 +55,7 @@ class ForYouTest {
         @JvmStatic @BeforeClass
         fun prepare() = AppRun.prepare()
 
-        private val gun by lazy {
-            runBlocking(Dispatchers.IO) {
-                withTimeout(20_000) {
-                    TheraWaveBleManager.getInstance().startNearbyDeviceScan(ScanActionRequest(BleDevice(deviceModelId = "prime", deviceType = THERAGUN))).first()
-                }
-            }
-        }
+        private val gun by lazy { AppRun.scan("prime") }
     }
 
     @Before

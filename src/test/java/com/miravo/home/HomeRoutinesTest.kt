@@ -8,9 +8,6 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixreno.TheraWaveBleManager
-import com.ixreno.consts.SupportedBleDevices.BleDeviceType.THERAGUN
-import com.ixreno.consts.model.BleDevice
-import com.ixreno.model.ScanActionRequest
 import com.miravo.AppRun
 import com.miravo.R
 import com.miravo.StartTest
@@ -28,7 +25,6 @@ import com.miravo.ui.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,13 +47,7 @@ class HomeRoutinesTest {
         fun prepare() = AppRun.prepare()
 
         /** The simulated gun as a scan finds it; one scan serves every test (the BLE manager outlives them). */
-        private val gun by lazy {
-            runBlocking(Dispatchers.IO) {
-                withTimeout(20_000) {
-                    TheraWaveBleManager.getInstance().startNearbyDeviceScan(ScanActionRequest(BleDevice(deviceModelId = "prime", deviceType = THERAGUN))).first()
-                }
-            }
-        }
+        private val gun by lazy { AppRun.scan("prime") }
     }
 
     @Before

@@ -12,10 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.ixreno.TheraWaveBleManager
-import com.ixreno.consts.SupportedBleDevices.BleDeviceType.THERAGUN
-import com.ixreno.consts.model.BleDevice
-import com.ixreno.model.ScanActionRequest
 import com.miravo.AppRun
 import com.miravo.R
 import com.miravo.StartTest
@@ -30,7 +26,6 @@ import com.miravo.widget.CustomTextInputEditText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -54,13 +49,7 @@ class ProfileTest {
         @JvmStatic @BeforeClass
         fun prepare() = AppRun.prepare()
 
-        private val gun by lazy {
-            runBlocking(Dispatchers.IO) {
-                withTimeout(20_000) {
-                    TheraWaveBleManager.getInstance().startNearbyDeviceScan(ScanActionRequest(BleDevice(deviceModelId = "prime", deviceType = THERAGUN))).first()
-                }
-            }
-        }
+        private val gun by lazy { AppRun.scan("prime") }
     }
 
     @Before
