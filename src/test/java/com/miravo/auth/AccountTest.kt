@@ -148,7 +148,8 @@ class AccountTest {
         tapLink(R.id.txtPrivacy, str(R.string.privacy_policy_title))
         at(R.id.privacyPolicyFragment)
         assertTrue(AppRun.waitFor { v<TextView>(R.id.txtTitle).text.toString() == "Privacy Policy" })
-        val page = shadowOf(v<WebView>(R.id.webViewPolicyTerm)).lastLoadDataWithBaseURL.data
+        var page = ""
+        assertTrue(AppRun.waitFor { shadowOf(v<WebView>(R.id.webViewPolicyTerm)).lastLoadDataWithBaseURL?.data?.also { page = it } != null })
         assertTrue(page, "We do not sell your data" in page)
     }
 
