@@ -1,6 +1,7 @@
 package com.ixreno
 
 import com.ixreno.model.BleResult
+import com.ixreno.model.devicestate.RAOTAUpdateDetails
 import com.ixreno.util.debugBleLog
 import com.ixreno.util.trySendAndClose
 import kotlinx.coroutines.channels.ProducerScope
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FwCompletionCollector(
     private val manager: RecoveryAir3BleManager,
-    private val scope: ProducerScope<BleResult<*>>,
+    private val scope: ProducerScope<BleResult<RAOTAUpdateDetails>>,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // A Success before the details report completion is ignored.

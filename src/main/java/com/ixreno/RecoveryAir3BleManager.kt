@@ -647,18 +647,7 @@ class RecoveryAir3BleManager : BaseBleManager() {
                 }
             }
             //step 5 ota end
-            sendOTAEndRequest().collect {
-                when (it) {
-                    is BleResult.Success -> {
-
-                    }
-                    is BleResult.Error -> {
-
-                    }
-                    else -> Unit
-
-                }
-            }
+            sendOTAEndRequest().collect(FwCompletionCollector(this@RecoveryAir3BleManager, this))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -135,4 +135,59 @@ class FirmwareUpdateTest {
             client.peripherals.add(0, off)
         }
     }
+
+    /** RA3 prepare screen: Start update → connect, Select, battery checks → updating (download, OTA, PUT device) → restart → Done. */
+    private fun runRa3Update() {
+        assertTrue(AppRun.waitFor { destination == R.id.ra3PrepareUpdatingFragment })
+        page.findViewById<View>(R.id.btnStartUpdate).performClick()
+        val ok = AppRun.waitFor(90_000) { destination == R.id.restartDeviceFragment }
+        assertTrue("${AppRun.texts(activity)} ${destination?.let { activity.resources.getResourceName(it) }}", ok)
+        page.findViewById<View>(R.id.btnDone).performClick()
+        assertEquals(FirmwareUpgradeActivity.RESULT_CODE_FIRMWARE_SUCCESS, shadowOf(activity).resultCode)
+        assertEquals(0x142, ra3.swVersion)
+    }
+
+    @Test
+    fun recoveryAir3UpdateRunsToTheEnd() {
+        ra3.swVersion = 0x120
+        try {
+            openUpdate(ra3.mac, "ra-pro", "1.2.0")
+            runRa3Update()
+            val held = runBlocking(Dispatchers.IO) { DeviceRepo.deleteAllDevices(); DeviceRepo.syncDevicesWithCloud(true); DeviceRepo.getDeviceByUID(ra3.mac) }
+            assertEquals("1.4.2", held!!.details.firmwareVersion)
+        } finally {
+            ra3.swVersion = 0x213
+        }
+    }
+
+    // RA3 pre-routine on firmware below the supported one: Start asks for the update; on result 1 it shows the completion message.
+    @Test
+    fun callerShowsTheCompletionMessage() {
+        ra3.swVersion = 0x120
+        try {
+            pair(ra3.mac, "ra-pro", "1.2.0")
+            shadowOf(App.applicationContext().getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80)
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            assertTrue(AppRun.waitFor { shadowOf(main).peekNextStartedActivity() != null })
+            val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            assertTrue(AppRun.waitFor { "Recover" in AppRun.texts(home) })
+            var recover: View? = views(home.window.decorView).first { it is TextView && it.isShown && it.text == "Recover" }
+            while (!recover!!.hasOnClickListeners()) recover = recover.parent as View
+            recover.performClick()
+            val start = { home.findViewById<TextView>(R.id.btnStartRoutine) }
+            assertTrue("${AppRun.texts(home)}", AppRun.waitFor(30_000) { start()?.text == home.getString(R.string.pre_routine_start_routine) })
+            start().performClick()
+            assertTrue(AppRun.waitFor { dialogTitle() == home.getString(R.string.ra_firmware_update_you_need_to_alert_title) })
+            dialog()!!.findViewById<View>(R.id.btnPositive).performClick()
+            assertTrue(AppRun.waitFor { shadowOf(home).peekNextStartedActivityForResult() != null })
+            val started = shadowOf(home).nextStartedActivityForResult
+            run = Robolectric.buildActivity(FirmwareUpgradeActivity::class.java, started.intent).setup()
+            runRa3Update()
+            shadowOf(home).receiveResult(started.intent, shadowOf(activity).resultCode, null)
+            val done = home.getString(R.string.ra_firmware_update_complete, "").removeSuffix(".")
+            assertTrue("${AppRun.texts(home)}", AppRun.waitFor { AppRun.texts(home).any { it.startsWith(done) && "1.4.2" in it } })
+        } finally {
+            ra3.swVersion = 0x213
+        }
+    }
 }
