@@ -516,15 +516,7 @@ class RecoveryAir3BleManager : BaseBleManager() {
             // A fresh details object for every upgrade means the offsets and CRCs used below come
             // only from this run's replies.
             deviceState.fwOTAUpdateDetails = RAOTAUpdateDetails()
-            startOTA().collect {
-                when (it) {
-                    is BleResult.Success -> {
-                    }
-                    is BleResult.Error -> {
-                    }
-                    else -> Unit
-                }
-            }
+            startOTA().collect(StartFwUpgradeCollector(this@RecoveryAir3BleManager, this))
             debugBleLog("avt FW OTA start successfully")
             //step 2 -send file request
             val fileCutSize = otaFile.length().toInt()
@@ -533,15 +525,7 @@ class RecoveryAir3BleManager : BaseBleManager() {
                 fileCutSize,
                 fileSizeCrc
             )
-                .collect {
-                    when (it) {
-                        is BleResult.Success -> {
-                        }
-                        is BleResult.Error -> {
-                        }
-                        else -> Unit
-                    }
-                }
+                .collect(FwFileRequestErrorCollector(this@RecoveryAir3BleManager, this))
             debugBleLog("avt FW OTA File Request successfully")
             //step 3 verify crc and send Offset Request
             if (RecoveryAir3Utils.getFileSizeCrc(otaFile, deviceState.fwOTAUpdateDetails.imageLastOffset.toLong()).toInt() == deviceState.fwOTAUpdateDetails.imageLastCrc) {
@@ -554,19 +538,7 @@ class RecoveryAir3BleManager : BaseBleManager() {
             // worked out above.
             val imageOffset = deviceState.fwOTAUpdateDetails.currentImageOffset
             sendOTAOffsetRequest(imageOffset)
-                .collect {
-                    when (it) {
-                        is BleResult.Success -> {
-
-                        }
-                        is BleResult.Error -> {
-
-                        }
-                        else -> Unit
-
-                    }
-
-                }
+                .collect(FwOffsetErrorCollector(this@RecoveryAir3BleManager, this))
             debugBleLog("avt FW Offset is received")
             // The offset from the device's reply takes priority over the locally computed resume
             // offset.

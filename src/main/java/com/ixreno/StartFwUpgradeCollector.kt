@@ -1,13 +1,14 @@
 package com.ixreno
 
 import com.ixreno.model.BleResult
+import com.ixreno.model.devicestate.RAOTAUpdateDetails
 import com.ixreno.util.trySendAndClose
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
 
-private class StartFwUpgradeCollector(
+internal class StartFwUpgradeCollector(
     private val manager: RecoveryAir3BleManager,
-    private val scope: ProducerScope<BleResult<*>>
+    private val scope: ProducerScope<BleResult<RAOTAUpdateDetails>>
 ) : FlowCollector<BleResult<*>> {
     override suspend fun emit(value: BleResult<*>) {
         // A failed action or any error flagged in the cached OTA details is reported; otherwise
