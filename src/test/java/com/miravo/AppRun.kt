@@ -89,6 +89,16 @@ object AppRun {
         return done()
     }
 
+    /** [root] and every view below it. */
+    fun views(root: View): List<View> = listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    /** Clicks the shown text [text] under [root], or the nearest parent that takes clicks. */
+    fun click(root: View, text: String) {
+        var v: View? = views(root).first { it is TextView && it.isShown && it.text.toString() == text }
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+    }
+
     fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
 
     private fun collect(view: View, out: MutableList<String>) {

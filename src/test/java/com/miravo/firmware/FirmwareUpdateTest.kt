@@ -63,7 +63,6 @@ class FirmwareUpdateTest {
     private val destination get() = (activity.supportFragmentManager.fragments.first() as NavHostFragment).navController.currentDestination?.id
     private val page: View get() = activity.supportFragmentManager.fragments.first().childFragmentManager.primaryNavigationFragment!!.requireView()
 
-    private fun views(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
     private fun dialogTitle() = dialog()?.findViewById<TextView>(R.id.tvTitle)?.text?.toString()
 
@@ -171,9 +170,7 @@ class FirmwareUpdateTest {
             assertTrue(AppRun.waitFor { shadowOf(main).peekNextStartedActivity() != null })
             val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
             assertTrue(AppRun.waitFor { "Recover" in AppRun.texts(home) })
-            var recover: View? = views(home.window.decorView).first { it is TextView && it.isShown && it.text == "Recover" }
-            while (!recover!!.hasOnClickListeners()) recover = recover.parent as View
-            recover.performClick()
+            AppRun.click(home.window.decorView, "Recover")
             val start = { home.findViewById<TextView>(R.id.btnStartRoutine) }
             assertTrue("${AppRun.texts(home)}", AppRun.waitFor(30_000) { start()?.text == home.getString(R.string.pre_routine_start_routine) })
             start().performClick()

@@ -2,7 +2,6 @@ package com.miravo.home
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -71,14 +70,8 @@ class HomeRoutinesTest {
         assertTrue(AppRun.waitFor { row in AppRun.texts(home) })
     }
 
-    private fun views(v: View = home.window.decorView): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    private fun click(text: String) {
-        var v: View? = views().first { it is TextView && it.isShown && it.text.toString() == text }
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-    }
+    private fun views(v: View = home.window.decorView) = AppRun.views(v)
+    private fun click(text: String) = AppRun.click(home.window.decorView, text)
 
     private fun shows(text: String) = AppRun.waitFor { text in AppRun.texts(home) }
 

@@ -2,7 +2,6 @@ package com.miravo.profile
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -88,15 +87,13 @@ class ProfileTest {
         host.navController.currentDestination?.id == dest && host.childFragmentManager.primaryNavigationFragment?.isResumed == true
     })
 
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+    private fun views(v: View) = AppRun.views(v)
 
     /** Taps the shown row labelled [text] in [root] (the activity, or a dialog's window). */
     private fun click(text: String, root: () -> View = { home.window.decorView }) {
         val row = { views(root()).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } }
         assertTrue(text, AppRun.waitFor { row() != null })
-        var v = row()
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
+        AppRun.click(root(), text)
     }
 
     private fun tap(id: Int) = screen.findViewById<View>(id).performClick()

@@ -3,7 +3,6 @@ package com.miravo.recoveryair
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -79,14 +78,8 @@ class RecoveryAirTest {
         assertTrue("${nav.currentDestination} ${AppRun.texts(home)}", if (link == null) at(R.id.raModeFragment) && shows("Recover") else at(R.id.raSavedFragment))
     }
 
-    private fun views(v: View = home.window.decorView): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    private fun click(text: String) {
-        var v: View? = views().first { it is TextView && it.isShown && it.text.toString() == text }
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-    }
+    private fun views(v: View = home.window.decorView) = AppRun.views(v)
+    private fun click(text: String) = AppRun.click(home.window.decorView, text)
 
     private fun shows(text: String) = AppRun.waitFor { text in AppRun.texts(home) }
     private fun at(id: Int, ms: Long = 15_000) = AppRun.waitFor(ms) { nav.currentDestination?.id == id }
