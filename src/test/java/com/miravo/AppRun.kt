@@ -96,7 +96,19 @@ object AppRun {
     fun click(root: View, text: String) {
         var v: View? = views(root).first { it is TextView && it.isShown && it.text.toString() == text }
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
+        tap(v!!)
+    }
+
+    /** Taps [view] as a finger would: refused unless it is shown, has a size and its middle lies inside the window. */
+    fun tap(view: View): Boolean {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2
+        val y = at[1] + view.height / 2
+        val window = view.rootView
+        check(view.isShown && view.width > 0 && view.height > 0 && x in 0 until window.width && y in 0 until window.height) {
+            "a user can't tap $view: ${view.width}x${view.height} at ${at.toList()} in a ${window.width}x${window.height} window"
+        }
+        return view.performClick()
     }
 
     fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
