@@ -4,8 +4,11 @@ package com.ixreno.stub
 
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.io.ByteArrayOutputStream
 import java.util.UUID
+import java.util.concurrent.TimeUnit
 import java.util.zip.CRC32
 
 class RecoveryAir3Peripheral(
@@ -32,6 +35,13 @@ class RecoveryAir3Peripheral(
     private var startedAt = 0L
     private var clockOffset = 0L
 
+    /** Seconds this device's clock is ahead of the phone's: a test moves it on instead of waiting. */
+    @Volatile
+    var clockAhead = 0L
+    private var ranBefore = 0L
+    private var leftAtStop: Long? = null
+    private var clockTicks: Disposable? = null
+
     val image = ByteArrayOutputStream()
     private var imageSize = 0L
     private var imageCrc = 0L
@@ -48,8 +58,11 @@ class RecoveryAir3Peripheral(
     )
 
     private fun current() = settings.getOrPut(mode) { byteArrayOf(1, 20, 20, 0, 0, 20, 20, 20, 20, 1, 0, 1) }
-    private fun elapsed() = nowSeconds() - startedAt
-    private fun timeLeft() = if (runningStatus == 0) u8(current()[2]) * 60L else maxOf(0L, u8(current()[2]) * 60L - elapsed())
+    private fun now() = nowSeconds() + clockAhead
+    // Seconds run: the clock stands while paused.
+    private fun elapsed() = ranBefore + if (runningStatus == 1) now() - startedAt else 0
+    // Idle: what was left when the last run stopped, or the set duration once a program or duration is set again.
+    private fun timeLeft() = if (runningStatus == 0) leftAtStop ?: (u8(current()[2]) * 60L) else maxOf(0L, u8(current()[2]) * 60L - elapsed())
 
     override fun onWrite(uuid: UUID, bytes: ByteArray) {
         tick()
@@ -60,6 +73,7 @@ class RecoveryAir3Peripheral(
         if (type != 6) return ota(type, bytes.copyOfRange(6, bytes.size - 1))
         val cmd = u8(bytes[6])
         val data = bytes.copyOfRange(11, bytes.size - 1)
+        if (cmd == 2 || cmd in 4..9) leftAtStop = null
         when (cmd) {
             1 -> setRunning(u8(data[0]))
             2 -> current()[2] = data[0]
@@ -91,16 +105,28 @@ class RecoveryAir3Peripheral(
     }
 
     private fun setRunning(status: Int) {
-        if (status == 1 && runningStatus == 0) startedAt = nowSeconds()
+        if (runningStatus == 0 && status != 0) {
+            ranBefore = 0
+            // The device's own clock: each second it checks whether the run's time is up.
+            clockTicks = Schedulers.computation().schedulePeriodicallyDirect({ synchronized(this) { tick() } }, 1, 1, TimeUnit.SECONDS)
+        }
+        ranBefore = elapsed()
+        startedAt = now()
         if (status == 0 && runningStatus != 0) {
-            records += le(nowSeconds() + clockOffset - elapsed(), 4) +
-                byteArrayOf(1, current()[0], current()[1]) + le(elapsed(), 2)
+            records += le(now() + clockOffset - ranBefore, 4) +
+                byteArrayOf(1, current()[0], current()[1]) + le(ranBefore, 2)
+            leftAtStop = maxOf(0L, u8(current()[2]) * 60L - ranBefore)
+            clockTicks?.dispose()
         }
         runningStatus = status
     }
 
+    // A run whose time is up ends, and the device reports its state.
     private fun tick() {
-        if (runningStatus == 1 && timeLeft() == 0L) setRunning(0)
+        if (runningStatus == 1 && timeLeft() == 0L) {
+            setRunning(0)
+            frame(15, state())
+        }
     }
 
     // Zone z (bits 2z+1..2z): 1 = inflating, 2 = inflated; the zones fill one after another while running.

@@ -67,6 +67,12 @@ object AppRun {
     /** After App.onCreate: what the manifest's providers and the CMS setting would do on a device. */
     fun started() {
         deliverDropped()
+        // ProcessLifecycleOwner is one object for the whole run: the activities earlier tests started (never stopped)
+        // would keep it from seeing this test's start, and the app would think it is in the background.
+        val process = androidx.lifecycle.ProcessLifecycleOwner.get()
+        mapOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true).forEach { (field, value) ->
+            process.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(process, value)
+        }
         Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer::class.java)
         ContentfulManager.client = cms.client()
         // Static state outlives a test in the sandbox: drop the scan and connection an earlier test left.

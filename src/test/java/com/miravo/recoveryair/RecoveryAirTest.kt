@@ -111,7 +111,7 @@ class RecoveryAirTest {
     private val ra3 get() = (com.ixreno.BaseBleManager.rxBleClient as SimulatedBleClient).peripheral("0A:1B:2C:00:00:03") as RecoveryAir3Peripheral
 
     @Test
-    fun ra3RunsRecoverPausesResumesAndStatsShowTheSession() {
+    fun ra3RunsRecoverPausesResumesToItsEndAndStatsShowTheSession() {
         startWith("ra-pro", "ra3@example.com")
         click("Recover")
         assertTrue(at(R.id.preRoutineRAFragment))
@@ -136,10 +136,12 @@ class RecoveryAirTest {
         fab.performClick()
         assertTrue(AppRun.waitFor { ra3.runningStatus == 1 } && seen(RunningStatus.RUNNING))
         AppRun.waitFor(60_000) { false }
-        fab.performClick()
-        assertTrue(AppRun.waitFor { ra3.runningStatus == 2 } && seen(RunningStatus.PAUSE))
-        home.findViewById<View>(R.id.btnEndRoutine).performClick()
-        assertTrue(AppRun.waitFor { ra3.runningStatus == 0 && nav.currentDestination?.id == R.id.preRoutineRAFragment })
+        // The device's clock reaches the program's end: it stops by itself and the player shows the completion.
+        ra3.clockAhead += 15 * 60
+        val completed = { home.supportFragmentManager.findFragmentByTag("DeviceManageDialogHostFragment")?.view }
+        assertTrue("${AppRun.texts(home)}", AppRun.waitFor { ra3.runningStatus == 0 && completed() != null })
+        AppRun.tap(completed()!!.findViewById(R.id.btnEndRoutine))
+        assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.preRoutineRAFragment })
         // Stats: Profile → Recovery stats lists the session kept in Room.
         nav.popBackStack(R.id.raModeFragment, false)
         home.findViewById<View>(R.id.profileFragment).performClick()
