@@ -24,6 +24,7 @@ import com.amplifyframework.auth.result.AuthSignUpResult;
 import com.amplifyframework.auth.result.step.AuthSignInStep;
 import com.amplifyframework.core.Action;
 import com.amplifyframework.core.Consumer;
+import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -65,6 +66,7 @@ public final class AuthCategory {
         user.password = temporaryPassword;
         user.confirmed = true;
         user.newPasswordRequired = true;
+        user.attributes.put("email", username);
         users.put(username, user);
     }
 
@@ -232,8 +234,14 @@ public final class AuthCategory {
         User user = users.get(username);
         signedIn = username;
         long now = System.currentTimeMillis() / 1000;
-        String payload = "{\"sub\":\"" + user.id + "\",\"email\":\"" + username + "\",\"iat\":" + now
-                + ",\"exp\":" + (now + 3600) + ",\"jti\":\"" + UUID.randomUUID() + "\"}";
+        // The ID token carries the user's attributes (email, name, custom:...) as claims.
+        JsonObject claims = new JsonObject();
+        user.attributes.forEach(claims::addProperty);
+        claims.addProperty("sub", user.id);
+        claims.addProperty("iat", now);
+        claims.addProperty("exp", now + 3600);
+        claims.addProperty("jti", UUID.randomUUID().toString());
+        String payload = claims.toString();
         Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
         idToken = encoder.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
                 + encoder.encodeToString(payload.getBytes(StandardCharsets.UTF_8)) + ".";

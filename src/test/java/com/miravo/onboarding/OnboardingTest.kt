@@ -1,6 +1,7 @@
 package com.miravo.onboarding
 
 import android.Manifest
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,7 +9,6 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.amplifyframework.auth.options.AuthSignUpOptions
 import com.amplifyframework.core.Amplify
 import com.miravo.AppRun
 import com.miravo.R
@@ -57,15 +57,23 @@ class OnboardingTest {
 
     private fun name(modelId: String) = main.getString(SupportedDevices.getDeviceDetailById(modelId).displayName)
 
-    /** A new user signs in on the app's login screen and lands on the onboarding intro. */
+    private fun type(id: Int, text: String) { page.findViewById<CustomTextInputEditText>(id).text = text }
+
+    /** A new user signs up as Nadia Okafor, confirms the mailed code, signs in on the app's login screen and lands on the onboarding intro. */
     private fun signIn() {
         val email = "user${System.nanoTime()}@example.com"
         Amplify.Auth.signOut({}, {})
-        Amplify.Auth.signUp(email, "Secret123!", AuthSignUpOptions.builder().build(), {}, {})
-        Amplify.Auth.confirmSignUp(email, Amplify.Auth.getConfirmationCode(email), {}, {})
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         at(R.id.welcomeFragment)
-        click(R.id.btnLogin)
+        click(R.id.btnGetStart)
+        at(R.id.signUpFragment)
+        type(R.id.etxName, "Nadia Okafor")
+        type(R.id.etxEmail, email)
+        type(R.id.etxPassword, "Secret123!")
+        click(R.id.btnContinue)
+        at(R.id.confirmSignupFragment)
+        Amplify.Auth.confirmSignUp(email, Amplify.Auth.getConfirmationCode(email), {}, {})
+        click(R.id.imgConfirmBack)
         at(R.id.loginFragment)
         page.findViewById<CustomTextInputEditText>(R.id.etxEmail).text = email
         page.findViewById<CustomTextInputEditText>(R.id.etxPassword).text = "Secret123!"
@@ -102,7 +110,11 @@ class OnboardingTest {
         rows!!.getChildAt(0).performClick()
     }
 
-    private fun home() = assertTrue(AppRun.waitFor { shadowOf(main).nextStartedActivity?.component?.className == HomeActivity::class.java.name })
+    private fun home(): Intent {
+        var started: Intent? = null
+        assertTrue(AppRun.waitFor { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == HomeActivity::class.java.name }?.also { started = it } != null })
+        return started!!
+    }
 
     @Test
     fun massageGunPairsThenAttachmentsThenHome() {
@@ -110,11 +122,15 @@ class OnboardingTest {
         grantWhenAsked()
         pairFirstFound()
         at(R.id.ftuAttachmentFragment)
-        DeviceRepo.lastKnowDefaultDevice!!.details.let { assertEquals("prime", it.deviceModelId); assertTrue(it.id.isNotEmpty()) }
+        // The name given at sign-up names the first paired device and shows in Profile.
+        DeviceRepo.lastKnowDefaultDevice!!.details.let { assertEquals("prime", it.deviceModelId); assertTrue(it.id.isNotEmpty()); assertEquals("My Nadia Okafor", it.displayName) }
         click(R.id.btnContinue)
         at(R.id.getStartFragment)
         assertTrue(AppRun.waitFor { page.findViewById<View>(R.id.btnGetStart).performClick() && main.isFinishing })
-        home()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, home()).setup().get()
+        assertTrue(AppRun.waitFor { home.findViewById<View>(R.id.profileFragment)?.isShown == true })
+        AppRun.tap(home.findViewById(R.id.profileFragment))
+        assertTrue(AppRun.waitFor { "Nadia Okafor" in AppRun.texts(home) })
     }
 
     @Test
