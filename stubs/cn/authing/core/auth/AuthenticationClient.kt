@@ -11,7 +11,9 @@ import cn.authing.core.types.RefreshToken
 import cn.authing.core.types.RegisterByPhoneCodeInput
 import cn.authing.core.types.RegisterByUsernameInput
 import cn.authing.core.types.User
+import org.json.JSONObject
 import java.security.SecureRandom
+import java.util.Base64
 import java.util.UUID
 
 class AuthenticationClient(val appId: String) {
@@ -82,8 +84,13 @@ class AuthenticationClient(val appId: String) {
             account.name, token, expiry.toString())
     }
 
+    // An ID token (JWT) naming its account in "sub", with the phone or username and the name as claims.
     private fun newToken(account: Account): String {
-        val token = UUID.randomUUID().toString()
+        val now = System.currentTimeMillis() / 1000
+        val claims = JSONObject(mapOf("sub" to account.id, (if (account.isPhone) "phone_number" else "username") to account.login,
+            "name" to account.name, "iat" to now, "exp" to now + TOKEN_SECONDS, "jti" to UUID.randomUUID().toString()).filterValues { it != null })
+        val encoder = Base64.getUrlEncoder().withoutPadding()
+        val token = encoder.encodeToString("{\"alg\":\"none\"}".toByteArray()) + "." + encoder.encodeToString(claims.toString().toByteArray()) + "."
         sessions[token] = account
         accessToken = token
         return token

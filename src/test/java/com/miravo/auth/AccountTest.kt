@@ -4,7 +4,6 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.webkit.WebView
-import android.widget.CheckBox
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.NavHostFragment
@@ -12,12 +11,18 @@ import cn.authing.core.auth.AuthenticationClient
 import com.amplifyframework.core.Amplify
 import com.miravo.AppRun
 import com.miravo.R
+import com.miravo.datarepo.ProfileRepo
+import com.miravo.datarepo.UserDetailRepo
+import com.miravo.datarepo.api.retrofit.model.ApiResponse
+import com.miravo.datarepo.api.retrofit.model.updateprofile.UpdateProfileRequest
 import com.miravo.datarepo.consts.AppConstant
 import com.miravo.manager.auth.AuthManager
 import com.miravo.model.LiveDataResult
 import com.miravo.ui.MainActivity
 import com.miravo.widget.CustomTextInputEditText
 import com.miravo.widget.otpview.OtpTextView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
@@ -153,38 +158,6 @@ class AccountTest {
         assertTrue(page, "We do not sell your data" in page)
     }
 
-    /** Runs in a China build only (mvn ... -Dflavor=chinaDev): AppConstant.IS_CHINA_BUILD is read from BuildConfig.FLAVOR. */
-    @Test
-    fun chinaBuildSignsUpAndInWithAnSmsCode() {
-        assumeTrue(AppConstant.IS_CHINA_BUILD)
-        val phone = "13800138000"
-        assertTrue(AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
-        at(R.id.welcomeFragment)
-        tap(R.id.btnGetStart)
-        at(R.id.signUpFragment)
-        type(R.id.etxEmail, phone)
-        type(R.id.etxName, "Li Wei")
-        v<CheckBox>(R.id.chkAgree).isChecked = true
-        tap(R.id.btnContinue)
-        at(R.id.verifyOTPFragment)
-        v<OtpTextView>(R.id.confirmOtpView).setOTP(AuthenticationClient.smsCodes[phone]!!)
-        tap(R.id.btnConfirmAccount)
-        at(R.id.onboardingIntroFragment)
-        AuthManager.signOut(null)
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        at(R.id.welcomeFragment)
-        tap(R.id.btnLogin)
-        at(R.id.loginFragment)
-        type(R.id.etxEmail, phone)
-        v<CheckBox>(R.id.chkAgree).isChecked = true
-        tap(R.id.btnLogin)
-        at(R.id.verifyOTPFragment)
-        v<OtpTextView>(R.id.confirmOtpView).setOTP(AuthenticationClient.smsCodes[phone]!!)
-        tap(R.id.btnConfirmAccount)
-        at(R.id.onboardingIntroFragment)
-    }
-
     @Test
     fun loginFieldsShowTheAppsMessages() {
         AuthManager.registerUser("ed@example.com", "Strong123", "Ed", MutableLiveData())
@@ -217,5 +190,62 @@ class AccountTest {
         assertEquals(str(R.string.error_confirm_password_code_match), result { AuthManager.resetPassword("x", "Strong123", it) })
         Amplify.Auth.adminCreateUser("fd@example.com", "Temp12345")
         assertEquals(str(R.string.password_reset_require_exception), result { AuthManager.loginUser("fd@example.com", "Temp12345", it) })
+    }
+
+    /**
+     * Runs in a China build only (AppConstant.IS_CHINA_BUILD is read from BuildConfig.FLAVOR): `mvn test` leaves
+     * nested test classes out; `.ci/run` runs this one with -Dflavor=chinaDev (see README).
+     */
+    @RunWith(RobolectricTestRunner::class)
+    class China {
+        companion object {
+            @JvmStatic @BeforeClass fun prepare() = AppRun.prepare()
+        }
+
+        private lateinit var main: MainActivity
+        private val host get() = main.supportFragmentManager.fragments.first() as NavHostFragment
+        private fun <T : View> v(id: Int): T = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(id)
+        private fun tap(id: Int) = AppRun.tap(v(id))
+        private fun type(id: Int, text: String) { v<CustomTextInputEditText>(id).text = text }
+        private fun at(dest: Int) = assertTrue(main.resources.getResourceEntryName(dest), AppRun.waitFor {
+            host.navController.currentDestination?.id == dest && host.childFragmentManager.primaryNavigationFragment?.isResumed == true
+        })
+
+        private fun enterSmsCode(phone: String) {
+            at(R.id.verifyOTPFragment)
+            v<OtpTextView>(R.id.confirmOtpView).setOTP(AuthenticationClient.smsCodes[phone]!!)
+            tap(R.id.btnConfirmAccount)
+            at(R.id.onboardingIntroFragment)
+        }
+
+        @Test
+        fun signsUpAndInWithAnSmsCodeAndKeepsNameAndCountry() {
+            assumeTrue(AppConstant.IS_CHINA_BUILD)
+            AppRun.started()
+            val phone = "13800138000"
+            main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            assertTrue(AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+            AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive))
+            at(R.id.welcomeFragment)
+            tap(R.id.btnGetStart)
+            at(R.id.signUpFragment)
+            type(R.id.etxEmail, phone)
+            type(R.id.etxName, "Li Wei")
+            tap(R.id.chkAgree)
+            tap(R.id.btnContinue)
+            enterSmsCode(phone)
+            // A country kept for this user (a China profile has no screen for it).
+            assertTrue(runBlocking(Dispatchers.IO) { ProfileRepo().updateProfile(UpdateProfileRequest(country = "CN")) } is ApiResponse.Success)
+            AuthManager.signOut(null)
+            main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            at(R.id.welcomeFragment)
+            tap(R.id.btnLogin)
+            at(R.id.loginFragment)
+            type(R.id.etxEmail, phone)
+            tap(R.id.chkAgree)
+            tap(R.id.btnLogin)
+            enterSmsCode(phone)
+            UserDetailRepo.getUserPreferenceDetail().let { assertEquals("Li Wei", it.name); assertEquals("CN", it.countryCode) }
+        }
     }
 }
