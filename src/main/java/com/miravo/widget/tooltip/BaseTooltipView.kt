@@ -15,8 +15,8 @@ import android.widget.FrameLayout
 import com.miravo.utils.toPx
 
 /**
- * A bubble with an arrow pointing at an anchor. The bubble is drawn behind the first child, the
- * arrow on its top (ArrowPosition.TOP, tooltip below the anchor) or bottom edge.
+ * A bubble with an arrow pointing at an anchor. The bubble is drawn behind the first child, on the
+ * anchor's top side (ArrowPosition.TOP, arrow on the bubble's bottom edge) or bottom side.
  */
 open class BaseTooltipView(context: Context) : FrameLayout(context) {
 
@@ -97,13 +97,13 @@ open class BaseTooltipView(context: Context) : FrameLayout(context) {
         val parentLocation = IntArray(2)
         (parent as? View)?.getLocationOnScreen(parentLocation)
         val arrow = arrowSize.toInt()
-        if (arrowPosition == ArrowPosition.TOP) setPadding(0, arrow, 0, 0) else setPadding(0, 0, 0, arrow)
+        if (arrowPosition == ArrowPosition.BOTTOM) setPadding(0, arrow, 0, 0) else setPadding(0, 0, 0, arrow)
         measure(
             MeasureSpec.makeMeasureSpec(screenWidth, MeasureSpec.EXACTLY),
             MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
         )
         anchorCenterX = (anchor.left + anchor.right) / 2f - parentLocation[0]
-        y = if (arrowPosition == ArrowPosition.TOP) {
+        y = if (arrowPosition == ArrowPosition.BOTTOM) {
             (anchor.bottom + distanceWithView - parentLocation[1]).toFloat()
         } else {
             (anchor.top - distanceWithView - measuredHeight - parentLocation[1]).toFloat()
@@ -150,7 +150,7 @@ open class BaseTooltipView(context: Context) : FrameLayout(context) {
         canvas.drawRoundRect(bubble, cornerRadius, cornerRadius, paint)
         val x = anchorCenterX.coerceIn(bubble.left + cornerRadius + arrowSize, bubble.right - cornerRadius - arrowSize)
         path.reset()
-        if (arrowPosition == ArrowPosition.TOP) {
+        if (arrowPosition == ArrowPosition.BOTTOM) {
             path.moveTo(x - arrowSize, bubble.top)
             path.lineTo(x, bubble.top - arrowSize)
             path.lineTo(x + arrowSize, bubble.top)
