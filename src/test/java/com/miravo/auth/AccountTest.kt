@@ -1,10 +1,11 @@
 package com.miravo.auth
 
+import android.graphics.Rect
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.webkit.WebView
-import android.widget.CheckBox
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.NavHostFragment
@@ -19,6 +20,7 @@ import com.miravo.ui.MainActivity
 import com.miravo.widget.CustomTextInputEditText
 import com.miravo.widget.otpview.OtpTextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Before
@@ -42,8 +44,16 @@ class AccountTest {
     private val host get() = main.supportFragmentManager.fragments.first() as NavHostFragment
     private val screen get() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
     private fun <T : View> v(id: Int): T = screen.findViewById(id)
-    private fun tap(id: Int) = v<View>(id).performClick()
-    private fun type(id: Int, text: String) { v<CustomTextInputEditText>(id).text = text }
+    private fun tap(id: Int) = AppRun.tap(reach(v(id)))
+    private fun type(id: Int, text: String) = reach(v<CustomTextInputEditText>(id).editText).let { AppRun.tap(it); it.setText(text) }
+    private fun typeCode(code: String) = reach(v<OtpTextView>(R.id.confirmOtpView)).let { AppRun.tap(it); it.setOTP(code) }
+
+    /** Lets the screen lay out, then scrolls a form until [view] is in the window, as a user's swipe would. */
+    private fun <T : View> reach(view: T): T {
+        shadowOf(Looper.getMainLooper()).idle()
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        return view
+    }
     private fun str(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().run { if (args.isEmpty()) getString(id) else getString(id, *args) }
 
     private fun at(dest: Int) = assertTrue(main.resources.getResourceEntryName(dest), AppRun.waitFor {
@@ -54,7 +64,8 @@ class AccountTest {
     private fun shows(text: String) = assertTrue(text, AppRun.waitFor { AppRun.texts(main).any { text in it } })
 
     private fun tapLink(id: Int, part: String) {
-        val tv = v<TextView>(id)
+        val tv = reach(v<TextView>(id))
+        AppRun.tap(tv)
         val text = tv.text as Spanned
         val start = text.indexOf(part)
         text.getSpans(start, start + 1, ClickableSpan::class.java).first().onClick(tv)
@@ -84,7 +95,9 @@ class AccountTest {
         at(R.id.signUpFragment)
         type(R.id.etxName, "Ana Ruiz")
         type(R.id.etxEmail, "ana@example.com")
+        assertFalse(v<View>(R.id.viewPasswordValidate).isShown)
         type(R.id.etxPassword, "Strong123")
+        assertTrue(v<View>(R.id.viewPasswordValidate).isShown)
         tap(R.id.btnContinue)
         at(R.id.confirmSignupFragment)
         assertEquals(str(R.string.confirm_your_account_message, "ana@example.com"),
@@ -133,7 +146,7 @@ class AccountTest {
         type(R.id.etxForgotPasswordEmail, "di@example.com")
         tap(R.id.btnForgotPasswordSendEmail)
         at(R.id.resetPasswordFragment)
-        v<OtpTextView>(R.id.confirmOtpView).setOTP(Amplify.Auth.getConfirmationCode("di@example.com"))
+        typeCode(Amplify.Auth.getConfirmationCode("di@example.com"))
         type(R.id.etxResetPassword, "Newpass123")
         type(R.id.etxConfirmResetPassword, "Newpass123")
         tap(R.id.btnResetPassword)
@@ -159,16 +172,16 @@ class AccountTest {
         assumeTrue(AppConstant.IS_CHINA_BUILD)
         val phone = "13800138000"
         assertTrue(AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive))
         at(R.id.welcomeFragment)
         tap(R.id.btnGetStart)
         at(R.id.signUpFragment)
         type(R.id.etxEmail, phone)
         type(R.id.etxName, "Li Wei")
-        v<CheckBox>(R.id.chkAgree).isChecked = true
+        tap(R.id.chkAgree)
         tap(R.id.btnContinue)
         at(R.id.verifyOTPFragment)
-        v<OtpTextView>(R.id.confirmOtpView).setOTP(AuthenticationClient.smsCodes[phone]!!)
+        typeCode(AuthenticationClient.smsCodes[phone]!!)
         tap(R.id.btnConfirmAccount)
         at(R.id.onboardingIntroFragment)
         AuthManager.signOut(null)
@@ -177,10 +190,10 @@ class AccountTest {
         tap(R.id.btnLogin)
         at(R.id.loginFragment)
         type(R.id.etxEmail, phone)
-        v<CheckBox>(R.id.chkAgree).isChecked = true
+        tap(R.id.chkAgree)
         tap(R.id.btnLogin)
         at(R.id.verifyOTPFragment)
-        v<OtpTextView>(R.id.confirmOtpView).setOTP(AuthenticationClient.smsCodes[phone]!!)
+        typeCode(AuthenticationClient.smsCodes[phone]!!)
         tap(R.id.btnConfirmAccount)
         at(R.id.onboardingIntroFragment)
     }

@@ -42,7 +42,8 @@ class OnboardingTest {
     private val page: View get() = main.supportFragmentManager.fragments.first().childFragmentManager.primaryNavigationFragment!!.requireView()
 
     private fun at(id: Int) = assertTrue("at ${main.resources.getResourceEntryName(id)}", AppRun.waitFor(30000) { nav.currentDestination?.id == id } || run { println("now at ${nav.currentDestination}: ${AppRun.texts(main)}"); false })
-    private fun click(id: Int) = assertTrue(page.findViewById<View>(id).performClick())
+    private fun click(id: Int) = assertTrue(AppRun.tap(page.findViewById(id)))
+    private fun type(id: Int, text: String) = page.findViewById<CustomTextInputEditText>(id).editText.let { AppRun.tap(it); it.setText(text) }
 
     private fun find(v: View, test: (View) -> Boolean): View? =
         if (v.isShown && test(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
@@ -52,7 +53,7 @@ class OnboardingTest {
         var v: View? = null
         assertTrue(text, AppRun.waitFor { find(page) { it is TextView && it.text.toString() == text }.also { v = it } != null })
         while (!v!!.hasOnClickListeners()) v = v!!.parent as View
-        v!!.performClick()
+        AppRun.tap(v!!)
     }
 
     private fun name(modelId: String) = main.getString(SupportedDevices.getDeviceDetailById(modelId).displayName)
@@ -67,8 +68,8 @@ class OnboardingTest {
         at(R.id.welcomeFragment)
         click(R.id.btnLogin)
         at(R.id.loginFragment)
-        page.findViewById<CustomTextInputEditText>(R.id.etxEmail).text = email
-        page.findViewById<CustomTextInputEditText>(R.id.etxPassword).text = "Secret123!"
+        type(R.id.etxEmail, email)
+        type(R.id.etxPassword, "Secret123!")
         click(R.id.btnLogin)
         at(R.id.onboardingIntroFragment)
     }
@@ -78,6 +79,7 @@ class OnboardingTest {
         signIn()
         if (granted) shadowOf(main.application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         page.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        AppRun.waitFor { page.findViewById<View>(R.id.btnContinue).width > 0 }
         click(R.id.btnContinue)
         at(R.id.deviceCategoryListFragment)
         tap(main.getString(category))
@@ -99,7 +101,7 @@ class OnboardingTest {
     private fun pairFirstFound() {
         var rows: RecyclerView? = null
         assertTrue(AppRun.waitFor { page.findViewById<RecyclerView>(R.id.rvDeviceList).also { rows = it }.childCount > 0 })
-        rows!!.getChildAt(0).performClick()
+        AppRun.tap(rows!!.getChildAt(0))
     }
 
     private fun home() = assertTrue(AppRun.waitFor { shadowOf(main).nextStartedActivity?.component?.className == HomeActivity::class.java.name })
@@ -113,7 +115,7 @@ class OnboardingTest {
         DeviceRepo.lastKnowDefaultDevice!!.details.let { assertEquals("prime", it.deviceModelId); assertTrue(it.id.isNotEmpty()) }
         click(R.id.btnContinue)
         at(R.id.getStartFragment)
-        assertTrue(AppRun.waitFor { page.findViewById<View>(R.id.btnGetStart).performClick() && main.isFinishing })
+        assertTrue(AppRun.waitFor { AppRun.tap(page.findViewById(R.id.btnGetStart)) && main.isFinishing })
         home()
     }
 
@@ -158,7 +160,7 @@ class OnboardingTest {
     @Test
     fun skipGoesHome() {
         signIn()
-        assertTrue(main.findViewById<View>(R.id.txtSkip).performClick())
+        assertTrue(AppRun.tap(main.findViewById(R.id.txtSkip)))
         home()
     }
 }
