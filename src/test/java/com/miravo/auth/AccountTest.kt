@@ -1,5 +1,7 @@
 package com.miravo.auth
 
+import android.graphics.Rect
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -24,6 +26,7 @@ import com.miravo.widget.otpview.OtpTextView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Before
@@ -47,8 +50,16 @@ class AccountTest {
     private val host get() = main.supportFragmentManager.fragments.first() as NavHostFragment
     private val screen get() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
     private fun <T : View> v(id: Int): T = screen.findViewById(id)
-    private fun tap(id: Int) = v<View>(id).performClick()
-    private fun type(id: Int, text: String) { v<CustomTextInputEditText>(id).text = text }
+    private fun tap(id: Int) = AppRun.tap(reach(v(id)))
+    private fun type(id: Int, text: String) = reach(v<CustomTextInputEditText>(id).editText).let { AppRun.tap(it); it.setText(text) }
+    private fun typeCode(code: String) = reach(v<OtpTextView>(R.id.confirmOtpView)).let { AppRun.tap(it); it.setOTP(code) }
+
+    /** Lets the screen lay out, then scrolls a form until [view] is in the window, as a user's swipe would. */
+    private fun <T : View> reach(view: T): T {
+        shadowOf(Looper.getMainLooper()).idle()
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        return view
+    }
     private fun str(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().run { if (args.isEmpty()) getString(id) else getString(id, *args) }
 
     private fun at(dest: Int) = assertTrue(main.resources.getResourceEntryName(dest), AppRun.waitFor {
@@ -59,7 +70,8 @@ class AccountTest {
     private fun shows(text: String) = assertTrue(text, AppRun.waitFor { AppRun.texts(main).any { text in it } })
 
     private fun tapLink(id: Int, part: String) {
-        val tv = v<TextView>(id)
+        val tv = reach(v<TextView>(id))
+        AppRun.tap(tv)
         val text = tv.text as Spanned
         val start = text.indexOf(part)
         text.getSpans(start, start + 1, ClickableSpan::class.java).first().onClick(tv)
@@ -89,7 +101,9 @@ class AccountTest {
         at(R.id.signUpFragment)
         type(R.id.etxName, "Ana Ruiz")
         type(R.id.etxEmail, "ana@example.com")
+        assertFalse(v<View>(R.id.viewPasswordValidate).isShown)
         type(R.id.etxPassword, "Strong123")
+        assertTrue(v<View>(R.id.viewPasswordValidate).isShown)
         tap(R.id.btnContinue)
         at(R.id.confirmSignupFragment)
         assertEquals(str(R.string.confirm_your_account_message, "ana@example.com"),
@@ -138,7 +152,7 @@ class AccountTest {
         type(R.id.etxForgotPasswordEmail, "di@example.com")
         tap(R.id.btnForgotPasswordSendEmail)
         at(R.id.resetPasswordFragment)
-        v<OtpTextView>(R.id.confirmOtpView).setOTP(Amplify.Auth.getConfirmationCode("di@example.com"))
+        typeCode(Amplify.Auth.getConfirmationCode("di@example.com"))
         type(R.id.etxResetPassword, "Newpass123")
         type(R.id.etxConfirmResetPassword, "Newpass123")
         tap(R.id.btnResetPassword)
@@ -206,7 +220,7 @@ class AccountTest {
         private val host get() = main.supportFragmentManager.fragments.first() as NavHostFragment
         private fun <T : View> v(id: Int): T = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(id)
         private fun tap(id: Int) = AppRun.tap(v(id))
-        private fun type(id: Int, text: String) { v<CustomTextInputEditText>(id).text = text }
+        private fun type(id: Int, text: String) = v<CustomTextInputEditText>(id).editText.let { AppRun.tap(it); it.setText(text) }
         private fun at(dest: Int) = assertTrue(main.resources.getResourceEntryName(dest), AppRun.waitFor {
             host.navController.currentDestination?.id == dest && host.childFragmentManager.primaryNavigationFragment?.isResumed == true
         })
