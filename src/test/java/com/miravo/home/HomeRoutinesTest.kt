@@ -102,23 +102,33 @@ class HomeRoutinesTest {
         assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.preRoutineFragment })
     }
 
+    /** Taps the pre-routine's bookmark and waits for it to read [saved]. */
+    private fun bookmark(saved: String) {
+        assertTrue(AppRun.waitFor { home.findViewById<View>(R.id.imgBookmark)?.tag != saved })
+        AppRun.tap(home.findViewById(R.id.imgBookmark))
+        assertTrue(AppRun.waitFor { home.findViewById<View>(R.id.imgBookmark).tag == saved })
+    }
+
     @Test
-    fun bookmarkedRoutineShowsInSavedUntilRemoved() {
+    fun bookmarkedRoutinesShowInSavedUntilRemoved() {
         startWithGun("saved@example.com")
+        val back = { to: Int -> home.onBackPressed(); assertTrue(AppRun.waitFor { nav.currentDestination?.id == to }) }
+        open("Quick Shoulders", "shoulder")
+        bookmark("true")
+        back(R.id.searchFragment)
+        back(R.id.routineFragment)
         click("Neck Relief")
         assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.preRoutineFragment })
-        val bookmark = home.findViewById<View>(R.id.imgBookmark)
-        assertTrue(AppRun.waitFor { bookmark.tag == "false" })
-        bookmark.performClick()
-        assertTrue(AppRun.waitFor { bookmark.tag == "true" })
-        home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.savedFragment
-        assertTrue(shows("Neck Relief"))
+        bookmark("true")
+        back(R.id.routineFragment)
+        val saved = home.findViewById<BottomNavigationView>(R.id.bottomNavView).findViewById<View>(R.id.savedFragment)
+        assertTrue(AppRun.waitFor { saved.isShown })
+        AppRun.tap(saved)
+        assertTrue(shows("Neck Relief") && shows("Quick Shoulders"))
         click("Neck Relief")
-        assertTrue(AppRun.waitFor { home.findViewById<View>(R.id.imgBookmark)?.tag == "true" })
-        home.findViewById<View>(R.id.imgBookmark).performClick()
-        assertTrue(AppRun.waitFor { home.findViewById<View>(R.id.imgBookmark).tag == "false" })
-        home.onBackPressed()
-        assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.savedFragment && "Neck Relief" !in AppRun.texts(home) })
+        bookmark("false")
+        back(R.id.savedFragment)
+        assertTrue(AppRun.waitFor { "Neck Relief" !in AppRun.texts(home) } && shows("Quick Shoulders"))
     }
 
     @Test

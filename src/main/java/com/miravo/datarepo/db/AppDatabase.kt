@@ -21,7 +21,7 @@ import com.miravo.datarepo.db.table.SlaveDevicesEntity
  */
 @Database(
     entities = [DeviceEntity::class, SlaveDevicesEntity::class, PresetEntity::class, RAstatesEntity::class, SaveRoutinesEntity::class],
-    version = 4,
+    version = 5,
     exportSchema = false,
 )
 abstract class AppDatabase : RoomDatabase() {
@@ -51,7 +51,8 @@ abstract class AppDatabase : RoomDatabase() {
                 ).addMigrations(
                     DBMigrations.MIGRATION_1_2,
                     DBMigrations.MIGRATION_2_3,
-                    DBMigrations.MIGRATION_3_4
+                    DBMigrations.MIGRATION_3_4,
+                    DBMigrations.MIGRATION_4_5
                 )
 
                 // Only flavors whose name contains "prod" (any case) get this fallback. There, a

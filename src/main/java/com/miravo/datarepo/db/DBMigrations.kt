@@ -33,4 +33,11 @@ object DBMigrations {
             database.execSQL("ALTER TABLE `Device` ADD COLUMN `collection_id` TEXT NOT NULL DEFAULT ''")
         }
     }
+
+    val MIGRATION_4_5 = object : Migration(4, 5) {
+        override fun migrate(database: SupportSQLiteDatabase) {
+            // SaveRoutinesEntity's id became generated. Its INTEGER primary key already stands for
+            // the rowid, so a row inserted without an id gets a new one: the table stays as it is.
+        }
+    }
 }

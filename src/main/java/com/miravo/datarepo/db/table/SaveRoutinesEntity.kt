@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * The id is never generated, so rows left at the default 0 share one key.
+ * The id is generated on insert (0 means none yet), so each saved routine keeps its own row.
  */
 @Entity
 data class SaveRoutinesEntity(
@@ -15,7 +15,7 @@ data class SaveRoutinesEntity(
     @ColumnInfo
     val cardId: String,
 
-    @PrimaryKey(autoGenerate = false)
+    @PrimaryKey(autoGenerate = true)
     @ColumnInfo
     var id: Int = 0
 )
