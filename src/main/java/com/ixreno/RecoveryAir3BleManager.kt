@@ -163,9 +163,9 @@ class RecoveryAir3BleManager : BaseBleManager() {
         startNearbyDeviceScan(scanRequest).collect { result ->
             when (result) {
                 is BleResult.Loading, is BleResult.Success-> {
-                    // Scan results, Success included, are passed on as Loading. Results with null
-                    // data are dropped.
-                    result.data?.let { trySendAndClose(BleResult.Loading(it)) }
+                    // Scan results, Loading included, are passed on as Success, as the other
+                    // scans do. Results with null data are dropped.
+                    result.data?.let { trySendAndClose(BleResult.Success(it)) }
                 }
                 is BleResult.Error -> trySendAndClose(BleResult.Error(result.message))
             }

@@ -13,10 +13,12 @@ import com.amplifyframework.core.Amplify
 import com.miravo.AppRun
 import com.miravo.R
 import com.miravo.datarepo.DeviceRepo
+import com.miravo.datarepo.api.retrofit.RetrofitManager
 import com.miravo.datarepo.consts.supporteddevices.SupportedDevices
 import com.miravo.ui.HomeActivity
 import com.miravo.ui.MainActivity
 import com.miravo.widget.CustomTextInputEditText
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -124,6 +126,20 @@ class OnboardingTest {
         pairFirstFound()
         at(R.id.ftuGarmentFragment)
         assertEquals("ra-pro", DeviceRepo.lastKnowDefaultDevice!!.details.deviceModelId)
+    }
+
+    @Test
+    fun jetbootPairsAndIsRegisteredThenGetStartedThenHome() {
+        chooseModel(R.string.device_type_recovery_air, "jetboot")
+        grantWhenAsked()
+        var row: View? = null
+        assertTrue(AppRun.waitFor { page.findViewById<RecyclerView>(R.id.rvDeviceList)?.getChildAt(0).also { row = it } != null })
+        AppRun.tap(row!!)
+        at(R.id.getStartFragment)
+        val listed = runBlocking { RetrofitManager.executeRequest(RetrofitManager.retrofitService.getUserProfile()).data?.data?.devices }
+        assertEquals(listOf("jetboot"), listed?.map { it.model })
+        AppRun.tap(page.findViewById(R.id.btnGetStart))
+        home()
     }
 
     @Test
