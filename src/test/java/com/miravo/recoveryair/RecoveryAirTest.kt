@@ -249,13 +249,15 @@ class RecoveryAirTest {
     @Test
     fun ra3UsageListsTheDeviceRecords() {
         startWith("ra-pro", "usage@example.com")
-        // A session record as the device keeps it: start time, kind, cycle, pressure, seconds.
-        ra3.records += byteArrayOf(0x00, 0x5E, 0x10, 0x66, 1, 1, 45, 90, 0)
+        // Session records as the device keeps them: start time, kind, cycle, pressure, seconds (2 bytes, low first).
+        ra3.records += byteArrayOf(0x00, 0x5E, 0x10, 0x66, 1, 1, 45, 45, 0)
+        ra3.records += byteArrayOf(0x00, 0x6E, 0x10, 0x66, 1, 1, 60, 0xDC.toByte(), 5)
         home.findViewById<View>(R.id.profileFragment).performClick()
         assertTrue(at(R.id.profileFragment) && shows(home.getString(R.string.ra_usage)))
         click(home.getString(R.string.ra_usage))
         assertTrue(at(R.id.deviceUsageFragment))
-        val row = listOf("45 " + home.getString(R.string.ra_pre_routine_mmhg), "90 " + home.getString(R.string.ra_routine_preferences_sec))
+        val sec = home.getString(R.string.ra_routine_preferences_sec)
+        val row = listOf("45 " + home.getString(R.string.ra_pre_routine_mmhg), "45 $sec", "1500 $sec")
         assertTrue("${AppRun.texts(home)}", AppRun.waitFor(30_000) { AppRun.texts(home).containsAll(row) })
         AppRun.show(home, "ra3-usage")
     }

@@ -7,5 +7,5 @@ class RAHistoryRecordDetails {
     var isErrorReadingRecords = false
     val historyRecords: MutableList<RAHistoryRecord> = mutableListOf()
 
-    data class RAHistoryRecord(val address: Long, val method: Byte, val zoneMode: CycleTypes, val zone: Int)
+    data class RAHistoryRecord(val address: Long, val method: Int, val zoneMode: CycleTypes, val zone: Int)
 }

@@ -523,10 +523,10 @@ object RA3DeviceStatusListener {
 
                     val psi = data[17].and(0xff)
 
-                    val durationInSecByte = (data[18] or (data[19].and(0xff) shl 8).toByte())
+                    val durationInSec = data[18].and(0xff) or (data[19].and(0xff) shl 8)
 
                     val record =
-                            RAHistoryRecordDetails.RAHistoryRecord(timeStamp, durationInSecByte, cycle, psi)
+                            RAHistoryRecordDetails.RAHistoryRecord(timeStamp, durationInSec, cycle, psi)
                         // Records are appended and nothing here clears the list, so it only
                         // empties when the whole state is replaced.
                         list.historyRecords.add(record)

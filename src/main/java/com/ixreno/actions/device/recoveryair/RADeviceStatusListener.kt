@@ -114,7 +114,7 @@ object RADeviceStatusListener {
 
                 // Records are appended with no de-duplication. The list only empties when the
                 // state is replaced.
-                deviceState.historyRecordsDetails.historyRecords.add(RAHistoryRecordDetails.RAHistoryRecord(address = gmt1.timeInMillis , zone = bytes[7].toInt().and(255), zoneMode = type , method = bytes[6]))
+                deviceState.historyRecordsDetails.historyRecords.add(RAHistoryRecordDetails.RAHistoryRecord(address = gmt1.timeInMillis , zone = bytes[7].toInt().and(255), zoneMode = type , method = bytes[6].toInt()))
             }
             DEVICE_HANDSHAKE -> {
                 deviceState.pairingDetails.isDeviceReadyStatusCheckedOnce = true
