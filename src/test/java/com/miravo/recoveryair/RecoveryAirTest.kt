@@ -152,6 +152,28 @@ class RecoveryAirTest {
         AppRun.show(home, "ra3-stats")
     }
 
+    @Test
+    fun ra3RestoreDefaultsShowsAndSendsTheProgramDefaults() {
+        startWith("ra-pro", "restore@example.com")
+        click("Recover")
+        assertTrue(at(R.id.preRoutineRAFragment) && connected())
+        pick(R.id.constraintPressure, "60")
+        pick(R.id.constraintTime, "45")
+        AppRun.tap(home.findViewById(R.id.ivBack))
+        assertTrue(at(R.id.raModeFragment))
+        click("Recover")
+        assertTrue(at(R.id.preRoutineRAFragment) && connected())
+        val values = { listOf(R.id.lblPressureValue, R.id.lblTimeValue).map { home.findViewById<TextView>(it).text.toString() } }
+        assertEquals(listOf("60", "45"), values())
+        assertTrue(AppRun.waitFor { ra3.settings[ra3.mode]!![1].toInt() == 60 })
+        AppRun.tap(home.findViewById(R.id.lblRaRestoreDefault))
+        assertTrue(AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        AppRun.click(ShadowDialog.getLatestDialog().window!!.decorView, home.getString(R.string.dialog_ok))
+        // Recover's defaults: 50 mmHg, 30 min.
+        assertTrue("${values()}", AppRun.waitFor { values() == listOf("50", "30") })
+        assertTrue(AppRun.waitFor { ra3.settings[ra3.mode]!!.let { it[1].toInt() == 50 && it[2].toInt() == 30 } })
+    }
+
     /** Opens Recover's pre-routine, taps [button] and returns the name dialog's view. */
     private fun nameDialog(button: Int): View {
         click("Recover")

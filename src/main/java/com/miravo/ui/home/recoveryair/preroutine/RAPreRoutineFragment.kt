@@ -49,7 +49,7 @@ class RAPreRoutineFragment : RABaseFragment() {
     }
 
     internal lateinit var binding: FragmentPreRoutineRaBinding
-    private val args by navArgs<RAPreRoutineFragmentArgs>()
+    internal val args by navArgs<RAPreRoutineFragmentArgs>()
     private var deviceConnectionState: ConnectionStatus = ConnectionStatus.CONNECTING
     internal val deviceUpdater = DeviceFWversionUpdater(this)
 
@@ -116,7 +116,7 @@ class RAPreRoutineFragment : RABaseFragment() {
         }
     }
 
-    private fun setConnectionObservable() {
+    internal fun setConnectionObservable() {
         // Old observers are removed first, because this is called from both onViewCreated and the
         // alert callback and would otherwise stack duplicates.
         raRoutineVM.connectionStateObservable.removeObservers(viewLifecycleOwner)
@@ -140,7 +140,7 @@ class RAPreRoutineFragment : RABaseFragment() {
         }
     }
 
-    private fun setDeviceStatusObservable() {
+    internal fun setDeviceStatusObservable() {
         // The model id selects which status stream is followed. Any other id attaches no status
         // observer.
         when (raRoutineVM.lastKnownDefaultDevice?.details?.deviceModelId) {
@@ -333,10 +333,7 @@ class RAPreRoutineFragment : RABaseFragment() {
                         ).showPressModeButtonAlert(
                             viewLifecycleOwner,
                             deviceState,
-                            {
-                                setConnectionObservable()
-                                setDeviceStatusObservable()
-                            },
+                            ConnectToDeviceSetup(this),
                             { setDeviceConnectionStatus(ConnectionStatus.DISCONNECTED) }
                         )
                     } else if (deviceState is RecoveryDevice3State) {
@@ -345,10 +342,7 @@ class RAPreRoutineFragment : RABaseFragment() {
                         ).showPressSelectButtonAlert(
                             viewLifecycleOwner,
                             deviceState,
-                            {
-                                setConnectionObservable()
-                                setDeviceStatusObservable()
-                            },
+                            ConnectToDeviceSetup(this),
                             { setDeviceConnectionStatus(ConnectionStatus.DISCONNECTED) }
                         )
                     }
@@ -492,7 +486,7 @@ class RAPreRoutineFragment : RABaseFragment() {
     /**
      * This is also called after restore-default, so the shown values and animations are refreshed.
      */
-    private fun resetRoutineValues() {
+    internal fun resetRoutineValues() {
         binding.lblPressureValue.text = raRoutineVM.selectedRoutine.routineDetail.getPressure().toString()
         updateDurationValue()
 
@@ -718,10 +712,7 @@ class RAPreRoutineFragment : RABaseFragment() {
             msg = msg,
             title = title,
             positiveButton = ok,
-            positiveButtonListener = {
-                raRoutineVM.selectedRoutine = args.routineMode.deepCopy()
-                resetRoutineValues()
-            },
+            positiveButtonListener = RestoreDefaultAction(this),
             negativeButton = cancelBtn
         )
     }
