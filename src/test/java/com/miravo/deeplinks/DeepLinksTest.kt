@@ -124,7 +124,11 @@ class DeepLinksTest {
         val link = JsonParser.parseString(OkHttpClient().newCall(share).execute().body!!.string()).asJsonObject["data"].asJsonObject["shortLink"].asString
         StartTest.signIn("dl-ra@example.com")
         assertTrue(runBlocking(Dispatchers.IO) { DeviceRepo.insert(ra.data, "My RA") } is LiveDataResult.Success)
-        open(link)
+        // Opened from outside the app: Android resolves the link through the manifest's filters.
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val found = ApplicationProvider.getApplicationContext<android.app.Application>().packageManager.resolveActivity(view, 0)
+        assertEquals(MainActivity::class.java.name, found?.activityInfo?.name)
+        launch(view.setClassName(found!!.activityInfo.packageName, found.activityInfo.name))
         lands(R.id.raSavedFragment, "Evening Flush")
         assertTrue(AppRun.waitFor { home.findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition == 1 })
         val dev = DeviceRepo.lastKnowDefaultDevice!!
