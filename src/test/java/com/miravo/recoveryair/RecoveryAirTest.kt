@@ -154,6 +154,28 @@ class RecoveryAirTest {
         AppRun.show(home, "ra3-stats")
     }
 
+    @Test
+    fun ra3RestoreDefaultsShowsAndSendsTheProgramDefaults() {
+        startWith("ra-pro", "restore@example.com")
+        click("Recover")
+        assertTrue(at(R.id.preRoutineRAFragment) && connected())
+        pick(R.id.constraintPressure, "60")
+        pick(R.id.constraintTime, "45")
+        AppRun.tap(home.findViewById(R.id.ivBack))
+        assertTrue(at(R.id.raModeFragment))
+        click("Recover")
+        assertTrue(at(R.id.preRoutineRAFragment) && connected())
+        val values = { listOf(R.id.lblPressureValue, R.id.lblTimeValue).map { home.findViewById<TextView>(it).text.toString() } }
+        assertEquals(listOf("60", "45"), values())
+        assertTrue(AppRun.waitFor { ra3.settings[ra3.mode]!![1].toInt() == 60 })
+        AppRun.tap(home.findViewById(R.id.lblRaRestoreDefault))
+        assertTrue(AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        AppRun.click(ShadowDialog.getLatestDialog().window!!.decorView, home.getString(R.string.dialog_ok))
+        // Recover's defaults: 50 mmHg, 30 min.
+        assertTrue("${values()}", AppRun.waitFor { values() == listOf("50", "30") })
+        assertTrue(AppRun.waitFor { ra3.settings[ra3.mode]!!.let { it[1].toInt() == 50 && it[2].toInt() == 30 } })
+    }
+
     /** Opens Recover's pre-routine, taps [button] and returns the name dialog's view. */
     private fun nameDialog(button: Int): View {
         click("Recover")
@@ -251,13 +273,15 @@ class RecoveryAirTest {
     @Test
     fun ra3UsageListsTheDeviceRecords() {
         startWith("ra-pro", "usage@example.com")
-        // A session record as the device keeps it: start time, kind, cycle, pressure, seconds.
-        ra3.records += byteArrayOf(0x00, 0x5E, 0x10, 0x66, 1, 1, 45, 90, 0)
+        // Session records as the device keeps them: start time, kind, cycle, pressure, seconds (2 bytes, low first).
+        ra3.records += byteArrayOf(0x00, 0x5E, 0x10, 0x66, 1, 1, 45, 45, 0)
+        ra3.records += byteArrayOf(0x00, 0x6E, 0x10, 0x66, 1, 1, 60, 0xDC.toByte(), 5)
         home.findViewById<View>(R.id.profileFragment).performClick()
         assertTrue(at(R.id.profileFragment) && shows(home.getString(R.string.ra_usage)))
         click(home.getString(R.string.ra_usage))
         assertTrue(at(R.id.deviceUsageFragment))
-        val row = listOf("45 " + home.getString(R.string.ra_pre_routine_mmhg), "90 " + home.getString(R.string.ra_routine_preferences_sec))
+        val sec = home.getString(R.string.ra_routine_preferences_sec)
+        val row = listOf("45 " + home.getString(R.string.ra_pre_routine_mmhg), "45 $sec", "1500 $sec")
         assertTrue("${AppRun.texts(home)}", AppRun.waitFor(30_000) { AppRun.texts(home).containsAll(row) })
         AppRun.show(home, "ra3-usage")
     }
