@@ -77,7 +77,7 @@ class DevicesTest {
         assertTrue(AppRun.waitFor { shadowOf(main).peekNextStartedActivity() != null })
         home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertTrue(AppRun.waitFor { home.findViewById<View>(R.id.bottomNavView).isShown })
-        home.findViewById<View>(R.id.fabDeviceManage).performClick()
+        AppRun.tap(home.findViewById(R.id.fabDeviceManage))
         val ask = shadowOf(home).lastRequestedPermission
         shadowOf(home.application).grantPermissions(*ask.requestedPermissions)
         home.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, IntArray(ask.requestedPermissions.size))
@@ -94,7 +94,10 @@ class DevicesTest {
         if (v.isShown && test(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
 
     private fun at(id: Int) = assertTrue("at ${home.resources.getResourceEntryName(id)}", AppRun.waitFor(20_000) { nav.currentDestination?.id == id && page.isResumed } || run { println("now at ${nav.currentDestination}: ${texts()}"); false })
-    private fun click(id: Int) = assertTrue(AppRun.waitFor { page.requireView().findViewById<View>(id)?.performClick() == true })
+    private fun click(id: Int) {
+        assertTrue(AppRun.waitFor { page.requireView().findViewById<View>(id)?.isShown == true })
+        reach(page.requireView().findViewById(id))
+    }
     private fun shows(text: String) = AppRun.waitFor { texts().any { text in it } } || run { println("no '$text' in ${texts()}"); false }
 
     /** Taps the row showing [text] (or the view [id] within that row). */
@@ -102,7 +105,21 @@ class DevicesTest {
         var v: View? = null
         assertTrue(text, AppRun.waitFor { find(page.requireView()) { it is TextView && it.text.toString() == text }.also { v = it } != null })
         while (!v!!.hasOnClickListeners() && (id == 0 || v!!.findViewById<View>(id) == null)) v = v!!.parent as View
-        (if (id == 0) v else v!!.findViewById(id))!!.performClick()
+        reach((if (id == 0) v else v!!.findViewById(id))!!)
+    }
+
+    /** Scrolls [v] into view as a user would, then taps it. */
+    private fun reach(v: View) {
+        v.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true)
+        AppRun.waitFor(200) { false }
+        AppRun.tap(v)
+    }
+
+    /** Taps the shown field [id] and types [text] into it. */
+    private fun type(id: Int, text: String) {
+        val field = AppRun.views(page.requireView().findViewById(id)).first { it is android.widget.EditText } as android.widget.EditText
+        reach(field)
+        field.setText(text)
     }
 
     /** Pairs a PRO the way pairing does: scan, connect, read its firmware version. */
@@ -126,7 +143,10 @@ class DevicesTest {
     }
 
     private fun devices() = runBlocking(Dispatchers.IO) { DeviceRepo.getAllDeviceList() }
-    private fun alertOk() = assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick())
+    private fun alertOk() {
+        assertTrue(AppRun.waitFor { (ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnPositive)?.width ?: 0) > 0 })
+        assertTrue(AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive)))
+    }
 
     private fun myDevices() {
         at(R.id.freeStylePlayerFragment)
@@ -139,11 +159,18 @@ class DevicesTest {
         start("free@example.com")
         at(R.id.freeStylePlayerFragment)
         val player = page as FreeStylePlayerFragment
-        player.views.speedSeekBar.setProgressValue(2100)
-        player.views.fabPlayBtn.performClick()
+        reach(player.views.fabPlayBtn)
         assertTrue(AppRun.waitFor(20_000) { sim("0A:1B:2C:00:00:01").running == 1 && player.views.tvPlayPause.text == home.getString(R.string.freestyle_player_pause) })
-        assertEquals(2100, sim("0A:1B:2C:00:00:01").speed)
-        player.views.fabPlayBtn.performClick()
+        // The user drags the speed bar to 2100 (1750..2400 across the bar).
+        val bar = player.views.speedSeekBar
+        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * (2100 - bar.minValue) / (bar.maxValue - bar.minValue).toFloat()
+        reach(bar)
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, x, bar.height / 2f, 0))
+        }
+        assertTrue(bar.progressValue in 2090..2110)
+        assertTrue(AppRun.waitFor { sim("0A:1B:2C:00:00:01").speed == bar.progressValue })
+        reach(player.views.fabPlayBtn)
         assertTrue(AppRun.waitFor { sim("0A:1B:2C:00:00:01").running == 0 })
     }
 
@@ -174,7 +201,7 @@ class DevicesTest {
         click(R.id.btnPairDevice)
         at(R.id.addFindDeviceFragment)
         assertTrue(AppRun.waitFor(20_000) { page.requireView().findViewById<RecyclerView>(R.id.rvDeviceList).childCount > 0 })
-        page.requireView().findViewById<RecyclerView>(R.id.rvDeviceList).getChildAt(0).performClick()
+        reach(page.requireView().findViewById<RecyclerView>(R.id.rvDeviceList).getChildAt(0))
         at(R.id.myDevicesListFragment)
         assertTrue(AppRun.waitFor { devices().any { it.details.deviceModelId == "fr01" } })
         assertTrue(shows(home.getString(R.string.device_name_wave_roller)))
@@ -189,12 +216,12 @@ class DevicesTest {
         tap(home.getString(R.string.device_edit_rename_device))
         at(R.id.renameDeviceFragment)
         val name = page.requireView().findViewById<CustomTextInputEditText>(R.id.etDeviceName)
-        name.text = "x".repeat(41)
+        type(R.id.etDeviceName, "x".repeat(41))
         assertEquals(home.getString(R.string.device_rename_error_name_too_long, 40), name.error)
-        name.text = ""
+        type(R.id.etDeviceName, "")
         click(R.id.btnSave)
         assertTrue(shows(home.getString(R.string.device_rename_error_valid_name)))
-        name.text = "Desk gun"
+        type(R.id.etDeviceName, "Desk gun")
         click(R.id.btnSave)
         at(R.id.editDeviceFragment)
         assertTrue(AppRun.waitFor { devices().any { it.details.displayName == "Desk gun" } })
@@ -219,19 +246,31 @@ class DevicesTest {
         click(R.id.btnLetsGetStart)
         at(R.id.presetListFragment)
         assertTrue(AppRun.waitFor { page.requireView().findViewById<RecyclerView>(R.id.rvPresetMenuList)?.childCount ?: 0 > 0 })
-        page.requireView().findViewById<RecyclerView>(R.id.rvPresetMenuList).getChildAt(0).performClick()
+        reach(page.requireView().findViewById<RecyclerView>(R.id.rvPresetMenuList).getChildAt(0))
         at(R.id.presetCreateFragment)
         click(R.id.imgPresetTypeInfo)
         at(R.id.presetInfoFragment)
         assertTrue(shows("Warm up"))
         click(R.id.ivBack)
         at(R.id.presetCreateFragment)
-        page.requireView().findViewById<CustomTextInputEditText>(R.id.etPresetName).text = "Morning"
+        type(R.id.etPresetName, "Morning")
+        tap("90")
+        tap("1900")
         click(R.id.btnPreviewPreset)
         assertTrue(AppRun.waitFor(20_000) { sim("0A:1B:2C:00:00:06").running == 1 })
+        click(R.id.btnPreviewPreset)
         click(R.id.btnSavePreset)
         at(R.id.presetListFragment)
-        assertTrue(sim("0A:1B:2C:00:00:06").presets.isNotEmpty())
-        assertTrue(shows("Morning"))
+        assertEquals(1900 to 90, sim("0A:1B:2C:00:00:06").presets[1])
+        // Editing the saved preset writes the new choices to its slot.
+        tap("Morning")
+        at(R.id.presetCreateFragment)
+        type(R.id.etPresetName, "Evening")
+        tap("45")
+        tap("2200")
+        click(R.id.btnSavePreset)
+        at(R.id.presetListFragment)
+        assertTrue(shows("Evening"))
+        assertEquals(2200 to 45, sim("0A:1B:2C:00:00:06").presets[1])
     }
 }
