@@ -90,9 +90,9 @@ class FirmwareUpdateTest {
     private fun startGunUpdate() {
         openUpdate(gun.mac, "prime", "4.1.2")
         assertTrue(AppRun.waitFor { destination == R.id.firmwareDetailFragment })
-        page.findViewById<View>(R.id.btnUpdateDevice).performClick()
+        AppRun.tap(page.findViewById(R.id.btnUpdateDevice))
         assertTrue(AppRun.waitFor(20_000) {
-            if (dialogTitle() == activity.getString(R.string.firmware_update_confirm_check_battery_title)) dialog()!!.findViewById<View>(R.id.btnPositive).performClick()
+            if (dialogTitle() == activity.getString(R.string.firmware_update_confirm_check_battery_title)) AppRun.tap(dialog()!!.findViewById(R.id.btnPositive))
             destination == R.id.firmwareUpgradeFragment || dialogTitle() != null
         })
     }
@@ -138,10 +138,10 @@ class FirmwareUpdateTest {
     /** RA3 prepare screen: Start update → connect, Select, battery checks → updating (download, OTA, PUT device) → restart → Done. */
     private fun runRa3Update() {
         assertTrue(AppRun.waitFor { destination == R.id.ra3PrepareUpdatingFragment })
-        page.findViewById<View>(R.id.btnStartUpdate).performClick()
+        AppRun.tap(page.findViewById(R.id.btnStartUpdate))
         val ok = AppRun.waitFor(90_000) { destination == R.id.restartDeviceFragment }
         assertTrue("${AppRun.texts(activity)} ${destination?.let { activity.resources.getResourceName(it) }}", ok)
-        page.findViewById<View>(R.id.btnDone).performClick()
+        AppRun.tap(page.findViewById(R.id.btnDone))
         assertEquals(FirmwareUpgradeActivity.RESULT_CODE_FIRMWARE_SUCCESS, shadowOf(activity).resultCode)
         assertEquals(0x142, ra3.swVersion)
     }
@@ -173,9 +173,9 @@ class FirmwareUpdateTest {
             AppRun.click(home.window.decorView, "Recover")
             val start = { home.findViewById<TextView>(R.id.btnStartRoutine) }
             assertTrue("${AppRun.texts(home)}", AppRun.waitFor(30_000) { start()?.text == home.getString(R.string.pre_routine_start_routine) })
-            start().performClick()
+            AppRun.tap(start())
             assertTrue(AppRun.waitFor { dialogTitle() == home.getString(R.string.ra_firmware_update_you_need_to_alert_title) })
-            dialog()!!.findViewById<View>(R.id.btnPositive).performClick()
+            AppRun.tap(dialog()!!.findViewById(R.id.btnPositive))
             assertTrue(AppRun.waitFor { shadowOf(home).peekNextStartedActivityForResult() != null })
             val started = shadowOf(home).nextStartedActivityForResult
             run = Robolectric.buildActivity(FirmwareUpgradeActivity::class.java, started.intent).setup()
