@@ -4,8 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.ixreno.consts.model.recoveryair.RecoveryModes
 import com.miravo.App
 import com.miravo.R
+import com.miravo.datarepo.consts.recoveryair.SupportedRecoveryAirRoutines
 import com.miravo.datarepo.prefrences.RAstatesRepo
 import com.miravo.model.LiveDataResult
 import com.miravo.ui.home.recoveryair.states.model.RAStateModel
@@ -81,7 +83,7 @@ class MyStatesVM : ViewModel() {
                         ),
                         RAStateModel(
                             R.string.routine_preferences_mode,
-                            mode.lowercase().replaceFirstChar { it.titlecase(Locale.getDefault()) }
+                            context.getString(SupportedRecoveryAirRoutines.getDisplayDetails(RecoveryModes.valueOf(mode)).title)
                         )
                     )
                 )
