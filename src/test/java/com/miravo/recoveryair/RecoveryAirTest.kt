@@ -81,6 +81,13 @@ class RecoveryAirTest {
     private fun views(v: View = home.window.decorView) = AppRun.views(v)
     private fun click(text: String) = AppRun.click(home.window.decorView, text)
 
+    /** Scrolls the shown view [id] (or [v]) into view as a user would, then taps it. */
+    private fun tap(id: Int, v: View = home.findViewById(id)) {
+        v.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true)
+        AppRun.waitFor(200) { false }
+        AppRun.tap(v)
+    }
+
     private fun shows(text: String) = AppRun.waitFor { text in AppRun.texts(home) }
     private fun at(id: Int, ms: Long = 15_000) = AppRun.waitFor(ms) { nav.currentDestination?.id == id }
 
@@ -89,13 +96,13 @@ class RecoveryAirTest {
 
     /** Opens a number picker with [id] and picks [value] with OK. */
     private fun pick(id: Int, value: String) {
-        home.findViewById<View>(id).performClick()
+        tap(id)
         AppRun.waitFor { fragment().childFragmentManager.findFragmentByTag("NumberPickerDialog") != null }
         val dialog = fragment().childFragmentManager.findFragmentByTag("NumberPickerDialog") as androidx.fragment.app.DialogFragment
         AppRun.waitFor { dialog.view != null }
         val picker = dialog.requireView().findViewById<android.widget.NumberPicker>(R.id.pickerNumber)
         picker.value = picker.displayedValues.indexOf(value)
-        dialog.requireView().findViewById<View>(R.id.lblOk).performClick()
+        AppRun.tap(dialog.requireView().findViewById(R.id.lblOk))
         AppRun.waitFor(500) { false }
     }
 
@@ -121,34 +128,35 @@ class RecoveryAirTest {
         pick(R.id.constraintTime, "15")
         assertEquals("40", home.findViewById<TextView>(R.id.lblPressureValue).text.toString())
         AppRun.show(home, "ra3-preroutine")
-        start.performClick()
+        tap(0, start)
         assertTrue("${AppRun.texts(home)}", at(R.id.rA3RoutinePlayerFragment))
         val fab = home.findViewById<View>(R.id.fabPlayPause)
-        fab.performClick()
+        tap(0, fab)
         assertTrue("${AppRun.texts(home)}", AppRun.waitFor(20_000) { ra3.runningStatus == 1 })
         assertEquals(40, ra3.settings[ra3.mode]!![1].toInt())
         assertTrue(AppRun.waitFor { home.findViewById<TextView>(R.id.lblPlayerTime).text.startsWith("14:") })
         AppRun.show(home, "ra3-player")
         pick(R.id.constraintPressure, "50")
         assertTrue(AppRun.waitFor { ra3.settings[ra3.mode]!![1].toInt() == 50 })
-        fab.performClick()
+        tap(0, fab)
         assertTrue(AppRun.waitFor { ra3.runningStatus == 2 } && seen(RunningStatus.PAUSE))
-        fab.performClick()
+        tap(0, fab)
         assertTrue(AppRun.waitFor { ra3.runningStatus == 1 } && seen(RunningStatus.RUNNING))
         AppRun.waitFor(60_000) { false }
-        fab.performClick()
+        tap(0, fab)
         assertTrue(AppRun.waitFor { ra3.runningStatus == 2 } && seen(RunningStatus.PAUSE))
-        home.findViewById<View>(R.id.btnEndRoutine).performClick()
+        tap(R.id.btnEndRoutine)
         assertTrue(AppRun.waitFor { ra3.runningStatus == 0 && nav.currentDestination?.id == R.id.preRoutineRAFragment })
         // Stats: Profile → Recovery stats lists the session kept in Room.
         nav.popBackStack(R.id.raModeFragment, false)
-        home.findViewById<View>(R.id.profileFragment).performClick()
+        tap(R.id.profileFragment)
         assertTrue(at(R.id.profileFragment))
         assertTrue(shows(home.getString(R.string.ra_recovery_stats)))
         click(home.getString(R.string.ra_recovery_stats))
         assertTrue(at(R.id.myStatsFragment))
         val list = { home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvStatistics) }
         assertTrue("${AppRun.texts(home)}", AppRun.waitFor { list()?.isShown == true && list()!!.adapter!!.itemCount > 0 })
+        assertTrue(home.getString(R.string.ra_routine_recover_title) in AppRun.texts(home))
         AppRun.show(home, "ra3-stats")
     }
 
@@ -156,7 +164,7 @@ class RecoveryAirTest {
     private fun nameDialog(button: Int): View {
         click("Recover")
         assertTrue(at(R.id.preRoutineRAFragment))
-        home.findViewById<View>(button).performClick()
+        tap(button)
         val fm = home.supportFragmentManager
         assertTrue(AppRun.waitFor { fm.findFragmentByTag("SaveRoutineDialogFragment")?.view != null })
         return fm.findFragmentByTag("SaveRoutineDialogFragment")!!.requireView()
@@ -168,20 +176,35 @@ class RecoveryAirTest {
         val dialog = nameDialog(R.id.ivBookmark)
         val name = dialog.findViewById<android.widget.EditText>(R.id.etxRoutineName)
         val save = dialog.findViewById<View>(R.id.btnPositive)
+        tap(0, name)
         name.setText("")
         assertTrue(!save.isEnabled)
         name.setText("Leg day")
         assertTrue(save.isEnabled)
-        save.performClick()
+        AppRun.tap(save)
         assertTrue(AppRun.waitFor { home.findViewById<View>(R.id.ivBookmark).tag == "true" })
+        // The Saved tab lists it; its edit icon renames it.
+        tap(R.id.ivBack)
+        assertTrue(at(R.id.raModeFragment))
+        tap(R.id.raSavedFragment)
+        assertTrue(at(R.id.raSavedFragment) && shows("Leg day"))
+        tap(0, views().first { it.id == R.id.imgEdit && it.isShown })
+        val fm = home.supportFragmentManager
+        assertTrue(AppRun.waitFor { fm.fragments.any { it is com.miravo.ui.home.recoveryair.saveshare.saveeditdialog.SaveEditDialogFragment && it.view != null } })
+        val edit = fm.fragments.first { it is com.miravo.ui.home.recoveryair.saveshare.saveeditdialog.SaveEditDialogFragment }.requireView()
+        tap(0, edit.findViewById(R.id.etxRoutineName))
+        edit.findViewById<android.widget.EditText>(R.id.etxRoutineName).setText("Arm day")
+        AppRun.tap(edit.findViewById(R.id.btnPositive))
+        assertTrue(AppRun.waitFor { "Arm day" in AppRun.texts(home) && "Leg day" !in AppRun.texts(home) })
     }
 
     @Test
     fun ra3SharesAProgramAsALink() {
         startWith("ra-pro", "share@example.com")
         val dialog = nameDialog(R.id.ivShare)
+        tap(0, dialog.findViewById(R.id.etxRoutineName))
         dialog.findViewById<android.widget.EditText>(R.id.etxRoutineName).setText("Calves")
-        dialog.findViewById<View>(R.id.btnPositive).performClick()
+        AppRun.tap(dialog.findViewById(R.id.btnPositive))
         var sent: Intent? = null
         assertTrue(AppRun.waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }?.also { sent = it } != null })
         val text = sent!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
@@ -196,9 +219,9 @@ class RecoveryAirTest {
         startWith("ra-pro", "taker@example.com", link)
         assertTrue("${AppRun.texts(home)}", shows("Calves"))
         AppRun.show(home, "ra3-shared")
-        views().first { it.id == R.id.imgDelete && it.isShown }.performClick()
+        tap(0, views().first { it.id == R.id.imgDelete && it.isShown })
         assertTrue(AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive))
         assertTrue(AppRun.waitFor { "Calves" !in AppRun.texts(home) })
     }
 
@@ -208,31 +231,38 @@ class RecoveryAirTest {
         click(home.getString(R.string.ra_routine_custom_title))
         assertTrue(at(R.id.preRoutineRAFragment))
         assertTrue(connected())
-        home.findViewById<View>(R.id.btnPreferences).performClick()
+        click(home.getString(R.string.foryou_preferences))
         assertTrue(at(R.id.rARPFragment))
-        home.findViewById<View>(R.id.containerCycle).performClick()
+        tap(R.id.containerCycle)
         assertTrue(at(R.id.rARPCycleFragment))
         click(home.getString(R.string.ra_rp_cycle_wave_title))
-        home.findViewById<View>(R.id.imgBack).performClick()
+        tap(R.id.imgBack)
         assertTrue(at(R.id.rARPFragment) && shows(home.getString(R.string.ra_rp_cycle_wave_title)))
-        home.findViewById<View>(R.id.ivBack).performClick()
+        tap(R.id.ivBack)
         assertTrue(at(R.id.preRoutineRAFragment))
-        home.findViewById<View>(R.id.btnZones).performClick()
+        click(home.getString(R.string.lbl_zone_control))
         assertTrue(at(R.id.rARZoneControlFragment))
-        home.findViewById<View>(R.id.constraintInfo).performClick()
+        tap(R.id.constraintInfo)
         assertTrue(at(R.id.rAZoneDetailsFragment))
-        home.findViewById<View>(R.id.ivBack).performClick()
+        tap(R.id.ivBack)
         assertTrue(at(R.id.rARZoneControlFragment))
         val zones = home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvRaZoneControl)
+        // The user scrolls the zone list to the fourth zone.
+        assertTrue(AppRun.waitFor { (zones.adapter?.itemCount ?: 0) > 3 })
+        zones.scrollToPosition(3)
         assertTrue(AppRun.waitFor { zones.findViewHolderForAdapterPosition(3) != null })
-        zones.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<android.widget.CompoundButton>(R.id.chkZoneSwitch).isChecked = false
+        tap(0, zones.findViewHolderForAdapterPosition(3)!!.itemView.findViewById(R.id.chkZoneSwitch))
         AppRun.show(home, "ra3-zones")
-        home.findViewById<View>(R.id.imgBack).performClick()
+        tap(R.id.imgBack)
         assertTrue(at(R.id.preRoutineRAFragment) && connected())
-        home.findViewById<View>(R.id.btnStartRoutine).performClick()
+        click(home.getString(R.string.ra_garment))
+        assertTrue(at(R.id.rAGarmentSelectFragment))
+        tap(R.id.ivBack)
+        assertTrue(at(R.id.preRoutineRAFragment) && connected())
+        tap(R.id.btnStartRoutine)
         assertTrue(at(R.id.rA3RoutinePlayerFragment))
         val fab = home.findViewById<View>(R.id.fabPlayPause)
-        fab.performClick()
+        tap(0, fab)
         assertTrue(AppRun.waitFor(20_000) { ra3.runningStatus == 1 })
         // Custom (mode 5): cycle first (Wave = 2), zone pressures at 6..9; a zone switched off goes 100 higher.
         val sent = ra3.settings[ra3.mode]!!
@@ -240,9 +270,9 @@ class RecoveryAirTest {
         assertEquals(2, sent[0].toInt())
         assertTrue(sent.contentToString(), (sent[9].toInt() and 0xFF) > 100 && (sent[8].toInt() and 0xFF) < 100)
         assertTrue(seen(RunningStatus.RUNNING))
-        fab.performClick()
+        tap(0, fab)
         assertTrue(AppRun.waitFor { ra3.runningStatus == 2 } && seen(RunningStatus.PAUSE))
-        home.findViewById<View>(R.id.btnEndRoutine).performClick()
+        tap(R.id.btnEndRoutine)
         assertTrue(AppRun.waitFor { ra3.runningStatus == 0 })
     }
 
@@ -251,7 +281,7 @@ class RecoveryAirTest {
         startWith("ra-pro", "usage@example.com")
         // A session record as the device keeps it: start time, kind, cycle, pressure, seconds.
         ra3.records += byteArrayOf(0x00, 0x5E, 0x10, 0x66, 1, 1, 45, 90, 0)
-        home.findViewById<View>(R.id.profileFragment).performClick()
+        tap(R.id.profileFragment)
         assertTrue(at(R.id.profileFragment) && shows(home.getString(R.string.ra_usage)))
         click(home.getString(R.string.ra_usage))
         assertTrue(at(R.id.deviceUsageFragment))
