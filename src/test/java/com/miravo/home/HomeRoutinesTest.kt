@@ -130,6 +130,7 @@ class HomeRoutinesTest {
         val sample = androidx.lifecycle.Observer<Any> { if (speeds.last() != device.speed) speeds += device.speed }
         val states = TheraWaveBleManager.getInstance().getDeviceStateObservable().apply { observeForever(sample) }
         open("Quick Shoulders", "shoulder")
+        assertTrue(shows(home.getString(R.string.body_type_upper_body)))
         val start = home.findViewById<TextView>(R.id.btnStartRoutine)
         assertTrue(AppRun.waitFor { start.isEnabled && start.text == "Start routine" })
         start.performClick()
