@@ -3,6 +3,7 @@ package com.miravo
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
 import androidx.arch.core.executor.ArchTaskExecutor
@@ -105,8 +106,11 @@ object AppRun {
         tap(v!!)
     }
 
-    /** Taps [view] as a finger would: refused unless it is shown, has a size and its middle lies inside the window. */
+    /** Scrolls [view] into the window as a user's swipe would, then taps it as a finger would: refused unless it is shown, has a size and its middle lies inside the window. */
     fun tap(view: View): Boolean {
+        shadowOf(Looper.getMainLooper()).idle()
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2
         val y = at[1] + view.height / 2

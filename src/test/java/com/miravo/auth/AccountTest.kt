@@ -1,7 +1,5 @@
 package com.miravo.auth
 
-import android.graphics.Rect
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -50,16 +48,9 @@ class AccountTest {
     private val host get() = main.supportFragmentManager.fragments.first() as NavHostFragment
     private val screen get() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
     private fun <T : View> v(id: Int): T = screen.findViewById(id)
-    private fun tap(id: Int) = AppRun.tap(reach(v(id)))
-    private fun type(id: Int, text: String) = reach(v<CustomTextInputEditText>(id).editText).let { AppRun.tap(it); it.setText(text) }
-    private fun typeCode(code: String) = reach(v<OtpTextView>(R.id.confirmOtpView)).let { AppRun.tap(it); it.setOTP(code) }
-
-    /** Lets the screen lay out, then scrolls a form until [view] is in the window, as a user's swipe would. */
-    private fun <T : View> reach(view: T): T {
-        shadowOf(Looper.getMainLooper()).idle()
-        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        return view
-    }
+    private fun tap(id: Int) = AppRun.tap(v(id))
+    private fun type(id: Int, text: String) = v<CustomTextInputEditText>(id).editText.let { AppRun.tap(it); it.setText(text) }
+    private fun typeCode(code: String) = v<OtpTextView>(R.id.confirmOtpView).let { AppRun.tap(it); it.setOTP(code) }
     private fun str(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().run { if (args.isEmpty()) getString(id) else getString(id, *args) }
 
     private fun at(dest: Int) = assertTrue(main.resources.getResourceEntryName(dest), AppRun.waitFor {
@@ -70,7 +61,7 @@ class AccountTest {
     private fun shows(text: String) = assertTrue(text, AppRun.waitFor { AppRun.texts(main).any { text in it } })
 
     private fun tapLink(id: Int, part: String) {
-        val tv = reach(v<TextView>(id))
+        val tv = v<TextView>(id)
         AppRun.tap(tv)
         val text = tv.text as Spanned
         val start = text.indexOf(part)

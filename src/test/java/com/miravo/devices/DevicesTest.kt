@@ -96,7 +96,7 @@ class DevicesTest {
     private fun at(id: Int) = assertTrue("at ${home.resources.getResourceEntryName(id)}", AppRun.waitFor(20_000) { nav.currentDestination?.id == id && page.isResumed } || run { println("now at ${nav.currentDestination}: ${texts()}"); false })
     private fun click(id: Int) {
         assertTrue(AppRun.waitFor { page.requireView().findViewById<View>(id)?.isShown == true })
-        reach(page.requireView().findViewById(id))
+        AppRun.tap(page.requireView().findViewById(id))
     }
     private fun shows(text: String) = AppRun.waitFor { texts().any { text in it } } || run { println("no '$text' in ${texts()}"); false }
 
@@ -105,20 +105,13 @@ class DevicesTest {
         var v: View? = null
         assertTrue(text, AppRun.waitFor { find(page.requireView()) { it is TextView && it.text.toString() == text }.also { v = it } != null })
         while (!v!!.hasOnClickListeners() && (id == 0 || v!!.findViewById<View>(id) == null)) v = v!!.parent as View
-        reach((if (id == 0) v else v!!.findViewById(id))!!)
-    }
-
-    /** Scrolls [v] into view as a user would, then taps it. */
-    private fun reach(v: View) {
-        v.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true)
-        AppRun.waitFor(200) { false }
-        AppRun.tap(v)
+        AppRun.tap((if (id == 0) v else v!!.findViewById(id))!!)
     }
 
     /** Taps the shown field [id] and types [text] into it. */
     private fun type(id: Int, text: String) {
         val field = AppRun.views(page.requireView().findViewById(id)).first { it is android.widget.EditText } as android.widget.EditText
-        reach(field)
+        AppRun.tap(field)
         field.setText(text)
     }
 
@@ -159,18 +152,18 @@ class DevicesTest {
         start("free@example.com")
         at(R.id.freeStylePlayerFragment)
         val player = page as FreeStylePlayerFragment
-        reach(player.views.fabPlayBtn)
+        AppRun.tap(player.views.fabPlayBtn)
         assertTrue(AppRun.waitFor(20_000) { sim("0A:1B:2C:00:00:01").running == 1 && player.views.tvPlayPause.text == home.getString(R.string.freestyle_player_pause) })
         // The user drags the speed bar to 2100 (1750..2400 across the bar).
         val bar = player.views.speedSeekBar
         val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * (2100 - bar.minValue) / (bar.maxValue - bar.minValue).toFloat()
-        reach(bar)
+        AppRun.tap(bar)
         listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
             bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, x, bar.height / 2f, 0))
         }
         assertTrue(bar.progressValue in 2090..2110)
         assertTrue(AppRun.waitFor { sim("0A:1B:2C:00:00:01").speed == bar.progressValue })
-        reach(player.views.fabPlayBtn)
+        AppRun.tap(player.views.fabPlayBtn)
         assertTrue(AppRun.waitFor { sim("0A:1B:2C:00:00:01").running == 0 })
     }
 
@@ -201,7 +194,7 @@ class DevicesTest {
         click(R.id.btnPairDevice)
         at(R.id.addFindDeviceFragment)
         assertTrue(AppRun.waitFor(20_000) { page.requireView().findViewById<RecyclerView>(R.id.rvDeviceList).childCount > 0 })
-        reach(page.requireView().findViewById<RecyclerView>(R.id.rvDeviceList).getChildAt(0))
+        AppRun.tap(page.requireView().findViewById<RecyclerView>(R.id.rvDeviceList).getChildAt(0))
         at(R.id.myDevicesListFragment)
         assertTrue(AppRun.waitFor { devices().any { it.details.deviceModelId == "fr01" } })
         assertTrue(shows(home.getString(R.string.device_name_wave_roller)))
@@ -246,7 +239,7 @@ class DevicesTest {
         click(R.id.btnLetsGetStart)
         at(R.id.presetListFragment)
         assertTrue(AppRun.waitFor { page.requireView().findViewById<RecyclerView>(R.id.rvPresetMenuList)?.childCount ?: 0 > 0 })
-        reach(page.requireView().findViewById<RecyclerView>(R.id.rvPresetMenuList).getChildAt(0))
+        AppRun.tap(page.requireView().findViewById<RecyclerView>(R.id.rvPresetMenuList).getChildAt(0))
         at(R.id.presetCreateFragment)
         click(R.id.imgPresetTypeInfo)
         at(R.id.presetInfoFragment)
@@ -257,7 +250,7 @@ class DevicesTest {
         tap("90")
         tap("1900")
         click(R.id.btnPreviewPreset)
-        assertTrue(AppRun.waitFor(20_000) { sim("0A:1B:2C:00:00:06").running == 1 })
+        assertTrue(AppRun.waitFor(20_000) { sim("0A:1B:2C:00:00:06").running == 1 && !page.requireView().findViewById<View>(R.id.btnSavePreset).isShown })
         click(R.id.btnPreviewPreset)
         click(R.id.btnSavePreset)
         at(R.id.presetListFragment)

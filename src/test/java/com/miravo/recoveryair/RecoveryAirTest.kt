@@ -81,12 +81,7 @@ class RecoveryAirTest {
     private fun views(v: View = home.window.decorView) = AppRun.views(v)
     private fun click(text: String) = AppRun.click(home.window.decorView, text)
 
-    /** Scrolls the shown view [id] (or [v]) into view as a user would, then taps it. */
-    private fun tap(id: Int, v: View = home.findViewById(id)) {
-        v.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true)
-        AppRun.waitFor(200) { false }
-        AppRun.tap(v)
-    }
+    private fun tap(id: Int, v: View = home.findViewById(id)) = AppRun.tap(v)
 
     private fun shows(text: String) = AppRun.waitFor { text in AppRun.texts(home) }
     private fun at(id: Int, ms: Long = 15_000) = AppRun.waitFor(ms) { nav.currentDestination?.id == id }
