@@ -23,6 +23,7 @@ import com.miravo.ui.home.profile.ProfileViewModel
 import com.miravo.ui.home.profile.therabodynetwork.country.CountryCodeDialogFragment
 import com.miravo.utils.KeyboardUtils
 import com.miravo.utils.PhoneNumberUtils
+import com.miravo.utils.addOnClickListener
 import com.miravo.utils.debugLog
 import com.miravo.widget.CustomSnackBar
 import com.miravo.widget.common.CommonSpinnerAdapter
@@ -57,7 +58,7 @@ class TherabodyNetworkFragment : BaseFragment() {
                 findNavController().navigateUp()
             }, 200)
         }
-        binding.countryGroup.setOnClickListener {
+        binding.countryGroup.addOnClickListener {
             KeyboardUtils.hideKeyboard(requireActivity())
             val countryCodeDialogFragment = CountryCodeDialogFragment.newInstance()
             countryCodeDialogFragment.setOnClickListener { item, position ->
