@@ -111,6 +111,19 @@ object AppRun {
         return view.performClick()
     }
 
+    /** Scrolls [view] fully into sight as a user's swipe would (its scrolling parents move), then taps it. */
+    fun reveal(view: View): Boolean {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        return tap(view)
+    }
+
+    /** Types [text] into the shown [field]: a tap focuses it first. */
+    fun type(field: TextView, text: String) {
+        tap(field)
+        field.text = text
+    }
+
     fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
 
     private fun collect(view: View, out: MutableList<String>) {

@@ -13,11 +13,10 @@ import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.fitness.Fitness
 import com.google.android.gms.fitness.data.Session
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.miravo.AppRun
 import com.miravo.R
 import com.miravo.StartTest
@@ -42,6 +41,7 @@ import org.robolectric.Robolectric
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
@@ -50,6 +50,7 @@ import java.util.concurrent.TimeUnit
 
 /** Home's For You tab for a signed-in user whose default device is a massage gun. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ForYouTest {
     companion object {
         @JvmStatic @BeforeClass
@@ -69,14 +70,17 @@ class ForYouTest {
     private fun find(v: View = home.window.decorView, test: (View) -> Boolean): View? =
         if (v.isShown && test(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
 
-    private fun click(id: Int) = assertTrue(home.resources.getResourceEntryName(id), AppRun.waitFor { find { it.id == id }?.performClick() == true })
+    private fun click(id: Int) {
+        assertTrue(home.resources.getResourceEntryName(id), AppRun.waitFor { find { it.id == id } != null })
+        AppRun.reveal(find { it.id == id }!!)
+    }
 
     /** Taps the shown row or button that reads [text], scrolling lists down to it. */
     private fun tap(text: String) {
         var v: View? = null
         assertTrue(text, AppRun.waitFor { find { it is TextView && it.text.toString() == text }.also { v = it } != null || run { find { it is RecyclerView && it.canScrollVertically(1) }?.scrollBy(0, 200); false } })
         while (!v!!.hasOnClickListeners()) v = v!!.parent as View
-        v!!.performClick()
+        AppRun.reveal(v!!)
     }
 
     private fun shows(text: String) = AppRun.waitFor { text in AppRun.texts(home) }
@@ -90,7 +94,7 @@ class ForYouTest {
         assertTrue(AppRun.waitFor { shadowOf(main).peekNextStartedActivity() != null })
         home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertTrue(AppRun.waitFor { home.findViewById<View>(R.id.bottomNavView).isShown })
-        home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.forYouFragment
+        AppRun.tap(home.findViewById(R.id.forYouFragment))
         at(R.id.forYouFragment)
     }
 
@@ -124,7 +128,7 @@ class ForYouTest {
     private val sheet get() = home.supportFragmentManager.findFragmentByTag("DeviceManageDialogHostFragment") as AddEditActivityDialogFragment
 
     private fun recentRow(): View {
-        find { it.id == R.id.viewpager }.let { (it as ViewPager2).currentItem = 1 }
+        AppRun.tap((find { it.id == R.id.tabLayout } as TabLayout).getTabAt(1)!!.view)
         var row: View? = null
         assertTrue(AppRun.waitFor { (find { it.id == R.id.rvAddRecent } as? RecyclerView)?.getChildAt(0).also { row = it } != null })
         return row!!
@@ -132,18 +136,18 @@ class ForYouTest {
 
     /** In the open activity sheet: the distance picked in the distance dialog, then Save. */
     private fun distanceThenSave(miles: Int) {
-        sheet.requireView().findViewById<View>(R.id.txtMileValue).performClick()
+        AppRun.tap(sheet.requireView().findViewById(R.id.txtMileValue))
         var picker: DistanceDialog? = null
         assertTrue(AppRun.waitFor { (sheet.childFragmentManager.findFragmentByTag("SimpleDialog") as? DistanceDialog)?.takeIf { it.view != null }.also { picker = it } != null })
         picker!!.requireView().findViewById<NumberPickerView>(R.id.pickerWholeNumber).value = miles
-        picker!!.requireView().findViewById<View>(R.id.lblOk).performClick()
-        sheet.requireView().findViewById<View>(R.id.txtSave).performClick()
+        AppRun.tap(picker!!.requireView().findViewById(R.id.lblOk))
+        AppRun.tap(sheet.requireView().findViewById(R.id.txtSave))
         at(R.id.forYouFragment)
     }
 
     /** Edit: the row's edit button, then the activity's edit icon opens the filled-in sheet. */
     private fun openEditSheet() {
-        recentRow().findViewById<View>(R.id.btnAddEdit).performClick()
+        AppRun.reveal(recentRow().findViewById(R.id.btnAddEdit))
         at(R.id.foryouActivitiesFragment)
         click(R.id.imgEditActivity)
         assertTrue(AppRun.waitFor { home.supportFragmentManager.findFragmentByTag("DeviceManageDialogHostFragment")?.view != null })
@@ -153,14 +157,16 @@ class ForYouTest {
     fun recentActivityIsAddedEditedAndDeleted() {
         openForYou("recent@example.com")
         onboard()
-        recentRow().findViewById<View>(R.id.txtAction).performClick()
+        AppRun.reveal(recentRow().findViewById(R.id.txtAction))
         at(R.id.foryouActivitiesFragment)
         tap(home.getString(R.string.foryou_activity_running))
         assertTrue(AppRun.waitFor { home.supportFragmentManager.findFragmentByTag("DeviceManageDialogHostFragment")?.view != null })
         val save = sheet.requireView().findViewById<TextView>(R.id.txtSave)
         assertFalse(save.isClickable)
-        sheet.requireView().findViewById<View>(R.id.txtDurationValue).performClick()
-        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(0, 45) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.tap(sheet.requireView().findViewById(R.id.txtDurationValue))
+        val set = (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(0, 45) }.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(AppRun.waitFor { set.width > 0 })
+        AppRun.tap(set)
         assertTrue(save.isClickable)
         distanceThenSave(5)
         assertTrue(shows("45min \u2022 5.0mi"))
@@ -168,7 +174,7 @@ class ForYouTest {
         distanceThenSave(7)
         assertTrue(shows("45min \u2022 7.0mi"))
         openEditSheet()
-        sheet.requireView().findViewById<View>(R.id.txtRemoveActivity).performClick()
+        AppRun.tap(sheet.requireView().findViewById(R.id.txtRemoveActivity))
         at(R.id.forYouFragment)
         assertTrue(AppRun.waitFor { "45min \u2022 7.0mi" !in AppRun.texts(home) })
     }
@@ -225,7 +231,9 @@ class ForYouTest {
         home.onBackPressedDispatcher.onBackPressed()
         at(R.id.personalizationSyncFragment)
         tap(home.getString(R.string.personalization_connect_strava))
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
+        val disable = ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive)
+        assertTrue(AppRun.waitFor { disable.width > 0 })
+        AppRun.tap(disable)
         assertTrue(AppRun.waitFor { !PrefManager.preferences.getBoolean("strava_sync", true) })
     }
 

@@ -83,20 +83,23 @@ class HomeRoutinesTest {
         AppRun.show(home, "routines")
     }
 
+    /** Taps "Search routines" and types [term] into the search field. */
+    private fun search(term: String) {
+        click(home.getString(R.string.routines_search))
+        assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.searchFragment })
+        AppRun.type(home.findViewById<EditText>(R.id.editText), term)
+    }
+
     @Test
     fun searchNeckListsTheNeckRoutine() {
         startWithGun("search@example.com")
-        home.findViewById<View>(R.id.txtSearch).performClick()
-        assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.searchFragment })
-        home.findViewById<EditText>(R.id.editText).setText("neck")
+        search("neck")
         assertTrue(shows("Neck Relief"))
         assertFalse("Legs" in AppRun.texts(home).joinToString())
     }
 
     private fun open(routine: String, term: String) {
-        home.findViewById<View>(R.id.txtSearch).performClick()
-        assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.searchFragment })
-        home.findViewById<EditText>(R.id.editText).setText(term)
+        search(term)
         assertTrue(shows(routine))
         click(routine)
         assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.preRoutineFragment })
@@ -109,13 +112,15 @@ class HomeRoutinesTest {
         assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.preRoutineFragment })
         val bookmark = home.findViewById<View>(R.id.imgBookmark)
         assertTrue(AppRun.waitFor { bookmark.tag == "false" })
-        bookmark.performClick()
+        AppRun.tap(bookmark)
         assertTrue(AppRun.waitFor { bookmark.tag == "true" })
-        home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.savedFragment
+        home.onBackPressed()
+        assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.routineFragment })
+        AppRun.tap(home.findViewById(R.id.savedFragment))
         assertTrue(shows("Neck Relief"))
         click("Neck Relief")
         assertTrue(AppRun.waitFor { home.findViewById<View>(R.id.imgBookmark)?.tag == "true" })
-        home.findViewById<View>(R.id.imgBookmark).performClick()
+        AppRun.tap(home.findViewById(R.id.imgBookmark))
         assertTrue(AppRun.waitFor { home.findViewById<View>(R.id.imgBookmark).tag == "false" })
         home.onBackPressed()
         assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.savedFragment && "Neck Relief" !in AppRun.texts(home) })
@@ -132,7 +137,7 @@ class HomeRoutinesTest {
         open("Quick Shoulders", "shoulder")
         val start = home.findViewById<TextView>(R.id.btnStartRoutine)
         assertTrue(AppRun.waitFor { start.isEnabled && start.text == "Start routine" })
-        start.performClick()
+        AppRun.tap(start)
         assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.routinePlayerFragment })
         val ended = AppRun.waitFor(40_000) { speeds.size > 3 && device.running == 0 && home.findViewById<View>(R.id.btnEndRoutine).isShown }
         states.removeObserver(sample)
@@ -146,7 +151,7 @@ class HomeRoutinesTest {
         startWithGun("prefs@example.com")
         click("Neck Relief")
         assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.preRoutineFragment })
-        home.findViewById<View>(R.id.containerRoutinePreference).performClick()
+        AppRun.reveal(home.findViewById(R.id.containerRoutinePreference))
         assertTrue(shows("Mode"))
         click("Mode")
         assertTrue(shows("Not connected"))
@@ -156,7 +161,7 @@ class HomeRoutinesTest {
         assertTrue(shows("Breaks"))
         click("Breaks")
         assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.breakFragment })
-        home.findViewById<CheckBox>(R.id.checkbox).apply { isPressed = true; performClick() }
+        home.findViewById<CheckBox>(R.id.checkbox).apply { isPressed = true; AppRun.tap(this) }
         home.findViewById<Spinner>(R.id.spSeconds).setSelection(4)
         val stored = { runBlocking { RetrofitManager.executeRequest(RetrofitManager.retrofitService.getUserProfile()).data?.data } }
         assertTrue(AppRun.waitFor { stored()?.routinePreferences?.run { breakPeriodEnabled && breakPeriodDuration == 5 } == true })

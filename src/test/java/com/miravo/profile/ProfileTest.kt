@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.miravo.AppRun
@@ -37,12 +36,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
 
 /** Home's Profile tab for a signed-in user: name, language, notifications, country, attachments, referral, delete, sign out. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileTest {
     companion object {
         @JvmStatic @BeforeClass
@@ -79,7 +80,7 @@ class ProfileTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         home = Robolectric.buildActivity(HomeActivity::class.java, next(main)).setup().get()
         at(R.id.routineFragment)
-        home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.profileFragment
+        AppRun.tap(home.findViewById(R.id.profileFragment))
         at(R.id.profileFragment)
     }
 
@@ -93,15 +94,18 @@ class ProfileTest {
     private fun click(text: String, root: () -> View = { home.window.decorView }) {
         val row = { views(root()).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } }
         assertTrue(text, AppRun.waitFor { row() != null })
+        row()!!.requestRectangleOnScreen(android.graphics.Rect(0, 0, row()!!.width, row()!!.height), true)
         AppRun.click(root(), text)
     }
 
-    private fun tap(id: Int) = screen.findViewById<View>(id).performClick()
+    private fun tap(id: Int) = AppRun.reveal(screen.findViewById(id))
     private fun shows(text: String) = assertTrue(text, AppRun.waitFor { AppRun.texts(home).any { text in it } })
     private fun dialog(tag: String) = (home.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!.window!!.decorView
     private fun alertOk() {
         assertTrue(AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
+        val ok = ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive)
+        assertTrue(AppRun.waitFor { ok.width > 0 })
+        AppRun.tap(ok)
     }
 
     private fun atWelcome(intent: Intent): MainActivity {
@@ -113,15 +117,17 @@ class ProfileTest {
 
     @Test
     fun editedFirstNameReachesTheBackendAndAnEmptyOneIsRefused() {
-        openProfile("name@example.com")
+        openProfile("name@example.com", seed = """{"name":"Sam"}""")
         tap(R.id.txtEdit)
         at(R.id.editProfileFragment)
-        screen.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        val edit = screen.findViewById<View>(R.id.textLayoutName).findViewById<View>(com.google.android.material.R.id.text_input_end_icon)
+        assertTrue(AppRun.waitFor { edit.isShown })
+        AppRun.tap(edit)
         val name = screen.findViewById<EditText>(R.id.etxName)
-        name.setText(" ")
+        AppRun.type(name, " ")
         tap(R.id.txtSave)
         shows(str(R.string.error_first_name_required))
-        name.setText("Robin")
+        AppRun.type(name, "Robin")
         tap(R.id.txtSave)
         shows(str(R.string.profile_update_success))
         assertEquals("Robin", backendUser()["name"].asString)
@@ -153,7 +159,7 @@ class ProfileTest {
         at(R.id.notificationFragment)
         val toggle = screen.findViewById<CompoundButton>(R.id.chkNotification)
         assertTrue(toggle.isChecked)
-        toggle.performClick()
+        AppRun.tap(toggle)
         assertTrue(AppRun.waitFor { !backendUser()["comm_preferences"].asJsonObject["push_subscribe"].asBoolean })
     }
 
@@ -178,7 +184,7 @@ class ProfileTest {
         val boxes = { views(screen).filterIsInstance<CompoundButton>().filter { it.id == R.id.chkAttachment } }
         assertTrue(AppRun.waitFor { boxes().size > 1 })
         val on = boxes().count { it.isChecked }
-        boxes().first { !it.isChecked }.performClick()
+        AppRun.reveal(boxes().first { !it.isChecked })
         tap(R.id.txtSave)
         at(R.id.profileFragment)
         assertEquals(on + 1, backendUser()["device_attachments"].asJsonObject["theragun"].asJsonObject["attachments"].asJsonArray.size())
@@ -189,17 +195,17 @@ class ProfileTest {
         openProfile("ttn@example.com", seed = """{"entitlements":[{"entitlement":"ttn","status":true,"discounts":[15],"member_type":"TTN Member"}]}""")
         click(str(R.string.profile_therabody_network, home.getAppName()))
         at(R.id.therabodyNetworkFragment)
-        tap(R.id.countryGroup)
+        tap(R.id.txtCountryCode)
         val picker = { dialog("DeviceManageDialogHostFragment") }
         assertTrue(AppRun.waitFor { home.supportFragmentManager.findFragmentByTag("DeviceManageDialogHostFragment") != null })
-        picker().findViewById<EditText>(R.id.etxSearch).setText("Germ")
+        AppRun.type(picker().findViewById<EditText>(R.id.etxSearch), "Germ")
         click(str(R.string.country_germany), picker)
         assertEquals("+49", screen.findViewById<TextView>(R.id.txtCountryCode).text.toString())
         val phone = screen.findViewById<CustomTextInputEditText>(R.id.etxPhoneNumber)
-        phone.text = "123"
+        AppRun.type(phone.editText, "123")
         tap(R.id.btnSendCode)
         shows(str(R.string.therabody_network_phone_invalid))
-        phone.text = "15123456789"
+        AppRun.type(phone.editText, "15123456789")
         tap(R.id.btnSendCode)
         shows(str(R.string.therabody_network_success_send_code))
     }
@@ -212,8 +218,8 @@ class ProfileTest {
         at(R.id.editProfileFragment)
         tap(R.id.txtDeleteAccount)
         assertTrue(AppRun.waitFor { home.supportFragmentManager.findFragmentByTag("DeleteAccountDialogFragment") != null })
-        dialog("DeleteAccountDialogFragment").findViewById<CompoundButton>(R.id.checkbox).isChecked = true
-        dialog("DeleteAccountDialogFragment").findViewById<View>(R.id.btnDeleteAccount).performClick()
+        AppRun.tap(dialog("DeleteAccountDialogFragment").findViewById(R.id.checkbox))
+        AppRun.tap(dialog("DeleteAccountDialogFragment").findViewById(R.id.btnDeleteAccount))
         val main = atWelcome(next(home))
         assertEquals("", backendUser(before)["country"].asString)
         val alert = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
