@@ -121,6 +121,12 @@ object AppRun {
         return view.performClick()
     }
 
+    /** Types [text] into the shown [field]: a tap focuses it first. */
+    fun type(field: TextView, text: String) {
+        tap(field)
+        field.text = text
+    }
+
     fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
 
     private fun collect(view: View, out: MutableList<String>) {

@@ -83,20 +83,23 @@ class HomeRoutinesTest {
         AppRun.show(home, "routines")
     }
 
+    /** Taps "Search routines" and types [term] into the search field. */
+    private fun search(term: String) {
+        click(home.getString(R.string.routines_search))
+        assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.searchFragment })
+        AppRun.type(home.findViewById<EditText>(R.id.editText), term)
+    }
+
     @Test
     fun searchNeckListsTheNeckRoutine() {
         startWithGun("search@example.com")
-        home.findViewById<View>(R.id.txtSearch).performClick()
-        assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.searchFragment })
-        home.findViewById<EditText>(R.id.editText).setText("neck")
+        search("neck")
         assertTrue(shows("Neck Relief"))
         assertFalse("Legs" in AppRun.texts(home).joinToString())
     }
 
     private fun open(routine: String, term: String) {
-        home.findViewById<View>(R.id.txtSearch).performClick()
-        assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.searchFragment })
-        home.findViewById<EditText>(R.id.editText).setText(term)
+        search(term)
         assertTrue(shows(routine))
         click(routine)
         assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.preRoutineFragment })
@@ -143,7 +146,7 @@ class HomeRoutinesTest {
         assertTrue(shows(home.getString(R.string.body_type_upper_body)))
         val start = home.findViewById<TextView>(R.id.btnStartRoutine)
         assertTrue(AppRun.waitFor { start.isEnabled && start.text == "Start routine" })
-        start.performClick()
+        AppRun.tap(start)
         assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.routinePlayerFragment })
         val ended = AppRun.waitFor(40_000) { speeds.size > 3 && device.running == 0 && home.findViewById<View>(R.id.btnEndRoutine).isShown }
         states.removeObserver(sample)
@@ -157,7 +160,7 @@ class HomeRoutinesTest {
         startWithGun("prefs@example.com")
         click("Neck Relief")
         assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.preRoutineFragment })
-        home.findViewById<View>(R.id.containerRoutinePreference).performClick()
+        AppRun.tap(home.findViewById(R.id.containerRoutinePreference))
         assertTrue(shows("Mode"))
         click("Mode")
         assertTrue(shows("Not connected"))
@@ -167,7 +170,7 @@ class HomeRoutinesTest {
         assertTrue(shows("Breaks"))
         click("Breaks")
         assertTrue(AppRun.waitFor { nav.currentDestination?.id == R.id.breakFragment })
-        home.findViewById<CheckBox>(R.id.checkbox).apply { isPressed = true; performClick() }
+        home.findViewById<CheckBox>(R.id.checkbox).apply { isPressed = true; AppRun.tap(this) }
         home.findViewById<Spinner>(R.id.spSeconds).setSelection(4)
         val stored = { runBlocking { RetrofitManager.executeRequest(RetrofitManager.retrofitService.getUserProfile()).data?.data } }
         assertTrue(AppRun.waitFor { stored()?.routinePreferences?.run { breakPeriodEnabled && breakPeriodDuration == 5 } == true })
