@@ -174,7 +174,7 @@ class HomeRoutinesTest {
         home.findViewById<Spinner>(R.id.spSeconds).setSelection(4)
         val stored = { runBlocking { RetrofitManager.executeRequest(RetrofitManager.retrofitService.getUserProfile()).data?.data } }
         assertTrue(AppRun.waitFor { stored()?.routinePreferences?.run { breakPeriodEnabled && breakPeriodDuration == 5 } == true })
-        assertEquals("not_connected", stored()!!.devices!!.first().routinePreferenceMode)
+        assertTrue(AppRun.waitFor { stored()?.devices?.first()?.routinePreferenceMode == "not_connected" })
     }
 
     @Test
