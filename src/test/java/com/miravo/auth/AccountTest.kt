@@ -49,7 +49,7 @@ class AccountTest {
     private val screen get() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
     private fun <T : View> v(id: Int): T = screen.findViewById(id)
     private fun tap(id: Int) = AppRun.tap(v(id))
-    private fun type(id: Int, text: String) = v<CustomTextInputEditText>(id).editText.let { AppRun.tap(it); it.setText(text) }
+    private fun type(id: Int, text: String) = AppRun.type(v<CustomTextInputEditText>(id).editText, text)
     private fun typeCode(code: String) = v<OtpTextView>(R.id.confirmOtpView).let { AppRun.tap(it); it.setOTP(code) }
     private fun str(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().run { if (args.isEmpty()) getString(id) else getString(id, *args) }
 
@@ -211,7 +211,7 @@ class AccountTest {
         private val host get() = main.supportFragmentManager.fragments.first() as NavHostFragment
         private fun <T : View> v(id: Int): T = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(id)
         private fun tap(id: Int) = AppRun.tap(v(id))
-        private fun type(id: Int, text: String) = v<CustomTextInputEditText>(id).editText.let { AppRun.tap(it); it.setText(text) }
+        private fun type(id: Int, text: String) = AppRun.type(v<CustomTextInputEditText>(id).editText, text)
         private fun at(dest: Int) = assertTrue(main.resources.getResourceEntryName(dest), AppRun.waitFor {
             host.navController.currentDestination?.id == dest && host.childFragmentManager.primaryNavigationFragment?.isResumed == true
         })

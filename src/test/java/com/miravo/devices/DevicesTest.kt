@@ -109,11 +109,8 @@ class DevicesTest {
     }
 
     /** Taps the shown field [id] and types [text] into it. */
-    private fun type(id: Int, text: String) {
-        val field = AppRun.views(page.requireView().findViewById(id)).first { it is android.widget.EditText } as android.widget.EditText
-        AppRun.tap(field)
-        field.setText(text)
-    }
+    private fun type(id: Int, text: String) =
+        AppRun.type(AppRun.views(page.requireView().findViewById(id)).first { it is android.widget.EditText } as android.widget.EditText, text)
 
     /** Pairs a PRO the way pairing does: scan, connect, read its firmware version. */
     private fun pairedPro(): BaseScannedDevice {

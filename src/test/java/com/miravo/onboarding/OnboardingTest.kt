@@ -45,7 +45,7 @@ class OnboardingTest {
 
     private fun at(id: Int) = assertTrue("at ${main.resources.getResourceEntryName(id)}", AppRun.waitFor(30000) { nav.currentDestination?.id == id } || run { println("now at ${nav.currentDestination}: ${AppRun.texts(main)}"); false })
     private fun click(id: Int) = assertTrue(AppRun.tap(page.findViewById(id)))
-    private fun type(id: Int, text: String) = page.findViewById<CustomTextInputEditText>(id).editText.let { AppRun.tap(it); it.setText(text) }
+    private fun type(id: Int, text: String) = AppRun.type(page.findViewById<CustomTextInputEditText>(id).editText, text)
 
     private fun find(v: View, test: (View) -> Boolean): View? =
         if (v.isShown && test(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
