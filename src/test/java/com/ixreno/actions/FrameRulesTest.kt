@@ -54,6 +54,7 @@ class FrameRulesTest {
 
     @Test
     fun therawaveStatusNeedsItsChecksum() {
+        com.miravo.AppRun.deliverDropped()
         val frame = ByteArray(20)
         frame[0] = 0xBB.toByte(); frame[2] = 0x10; frame[4] = 1
         frame[0x0D] = 0x06; frame[0x0E] = 0xD6.toByte(); frame[0x13] = 80

@@ -150,7 +150,8 @@ class DevicesTest {
         at(R.id.freeStylePlayerFragment)
         val player = page as FreeStylePlayerFragment
         AppRun.tap(player.views.fabPlayBtn)
-        assertTrue(AppRun.waitFor(20_000) { sim("0A:1B:2C:00:00:01").running == 1 && player.views.tvPlayPause.text == home.getString(R.string.freestyle_player_pause) })
+        assertTrue("${player.playerState} ${DeviceRepo.lastKnowDefaultDevice?.details?.uid} ${com.ixreno.actions.ble.ConnectAction.connectionStatus} ${com.ixreno.actions.ble.ConnectAction.connectedDeviceDetails.connectedDevice?.uid} ${peripherals.map { it.mac to (it as? TheraWavePeripheral)?.running }}",
+            AppRun.waitFor(20_000) { sim("0A:1B:2C:00:00:01").running == 1 && player.views.tvPlayPause.text == home.getString(R.string.freestyle_player_pause) })
         // The user drags the speed bar to 2100 (1750..2400 across the bar).
         val bar = player.views.speedSeekBar
         val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * (2100 - bar.minValue) / (bar.maxValue - bar.minValue).toFloat()
