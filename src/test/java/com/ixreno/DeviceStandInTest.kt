@@ -164,6 +164,8 @@ class DeviceStandInTest {
         val manager = TheraWaveBleManager.getInstance()
         val nobody = BleDevice("0A:1B:2C:00:00:99", deviceModelId = "prime", deviceType = THERAGUN)
         assertTrue(await { manager.connectToDevice(nobody) } is BleResult.Error)
+        // The library answers before it drops the failed attempt; a second connect in between would wait on that attempt.
+        assertTrue(com.miravo.AppRun.waitFor { manager.getConnectionStatus() == ConnectionStatus.DISCONNECTED })
         val wrongFamily = BleDevice(peripheral<TheraWavePeripheral>().mac, deviceModelId = "RPX", deviceType = RECOVERY_AIR)
         assertTrue(await { manager.connectToDevice(wrongFamily) } is BleResult.Error)
         assertEquals(ConnectionStatus.DISCONNECTED, manager.getConnectionStatus())
