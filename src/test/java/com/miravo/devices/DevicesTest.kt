@@ -149,6 +149,8 @@ class DevicesTest {
         start("free@example.com")
         at(R.id.freeStylePlayerFragment)
         val player = page as FreeStylePlayerFragment
+        // The user taps play once the screen shows the gun's battery, its answer to the screen's first status poll.
+        assertTrue(AppRun.waitFor { player.views.lblBatteryPercentage.isShown && player.views.lblBatteryPercentage.text == "100%" })
         AppRun.tap(player.views.fabPlayBtn)
         assertTrue("${player.playerState} ${DeviceRepo.lastKnowDefaultDevice?.details?.uid} ${com.ixreno.actions.ble.ConnectAction.connectionStatus} ${com.ixreno.actions.ble.ConnectAction.connectedDeviceDetails.connectedDevice?.uid} ${peripherals.map { it.mac to (it as? TheraWavePeripheral)?.running }}",
             AppRun.waitFor(20_000) { sim("0A:1B:2C:00:00:01").running == 1 && player.views.tvPlayPause.text == home.getString(R.string.freestyle_player_pause) })
