@@ -18,7 +18,7 @@ internal class ReadFirstRecordCollector(
         if (value is BleResult.Success) {
             scope.trySendAndClose(BleResult.Success(value.data!!.isSuccess))
         } else {
-            scope.trySendAndClose(BleResult.Error("error sending command", value.data!!.isSuccess))
+            scope.trySendAndClose(BleResult.Error("error sending command", value.data?.isSuccess ?: false))
         }
     }
 }
