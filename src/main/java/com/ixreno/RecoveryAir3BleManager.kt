@@ -321,6 +321,7 @@ class RecoveryAir3BleManager : BaseBleManager() {
         setModeSettings(routineDetail, false).collect {
             when (it) {
                 is BleResult.Success -> {
+                    trySendAndClose(BleResult.Success(true))
                 }
                 else -> trySendAndClose(BleResult.Error("device error"))
             }
@@ -548,7 +549,9 @@ class RecoveryAir3BleManager : BaseBleManager() {
             }
             //step 4 packets
             random = RandomAccessFile(otaFile, "r")
+            try {
             var index = 0
+            var packetFailed = false
             // Each packet's size is maxDFU as it stands in the update details after the offset
             // request.
             val packetSize = deviceState.fwOTAUpdateDetails.maxDFU
@@ -573,12 +576,14 @@ class RecoveryAir3BleManager : BaseBleManager() {
 
                             }
                             is BleResult.Error -> {
-
+                                packetFailed = true
+                                trySendAndClose(BleResult.Error(it.message, deviceState.fwOTAUpdateDetails))
                             }
                             else -> Unit
 
                         }
                     }
+                if (packetFailed) return@callbackFlow
 
                 while (true) {
                     debugBleLog("avt FW sending new data sent")
@@ -610,13 +615,18 @@ class RecoveryAir3BleManager : BaseBleManager() {
 
                                 }
                                 is BleResult.Error -> {
-
+                                    packetFailed = true
+                                    trySendAndClose(BleResult.Error(it.message, deviceState.fwOTAUpdateDetails))
                                 }
                                 else -> Unit
                             }
                         }
+                    if (packetFailed) return@callbackFlow
 
                 }
+            }
+            } finally {
+                random.close()
             }
             //step 5 ota end
             sendOTAEndRequest().collect(FwCompletionCollector(this@RecoveryAir3BleManager, this))
