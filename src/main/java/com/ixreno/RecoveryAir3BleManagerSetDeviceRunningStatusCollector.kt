@@ -11,15 +11,15 @@ internal class RecoveryAir3BleManagerSetDeviceRunningStatusCollector(
     val scope: ProducerScope<BleResult<Boolean>>
 ) : FlowCollector<BleResult<WriteActionResponse>> {
     /**
-     * Both branches use data!!, so a result without data throws here; even the error result keeps
-     * the device's isSuccess flag.
+     * The success branch uses data!!, so a success without data throws here; the error result keeps
+     * the device's isSuccess flag, or false when it carries no data.
      */
     override suspend fun emit(value: BleResult<WriteActionResponse>) {
         if (value is BleResult.Success) {
             scope.trySendAndClose(BleResult.Success(value.data!!.isSuccess))
         } else {
             scope.trySendAndClose(
-                BleResult.Error("error sending command", value.data!!.isSuccess)
+                BleResult.Error("error sending command", value.data?.isSuccess ?: false)
             )
         }
     }
