@@ -13,21 +13,22 @@ class SyncTimeResultCollector(
     override suspend fun emit(value: Any?) {
         val result = value as BleResult<*>
 
-        // RTC is marked set before the send, so callers see the flag already updated.
+        // RTC is marked set before the send when the device accepts the time, so callers see the flag already updated.
         if (result is BleResult.Success<*>) {
+            val isSuccess = (result.data!! as WriteActionResponse).isSuccess
             // set rtc as true
-            manager.deviceState.deviceDetail.isRTCSet = true
+            if (isSuccess) manager.deviceState.deviceDetail.isRTCSet = true
             scope.trySendAndClose(
                 BleResult.Success(
-                    (result.data!! as WriteActionResponse).isSuccess
+                    isSuccess
                 ),
             )
         } else {
-            // A result with null data throws here instead of reporting the error.
+            // A result with null data is reported as a failed error.
             scope.trySendAndClose(
                 BleResult.Error(
                     "error sending command",
-                    (result.data!! as WriteActionResponse).isSuccess,
+                    (result.data as? WriteActionResponse)?.isSuccess ?: false,
                 ),
             )
         }
