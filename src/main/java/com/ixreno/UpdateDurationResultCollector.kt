@@ -20,12 +20,11 @@ class UpdateDurationResultCollector(
                 ),
             )
         } else {
-            // Error also needs non-null WriteActionResponse data; null data throws instead of
-            // sending.
+            // Error carries the WriteActionResponse isSuccess flag when present, otherwise false.
             scope.trySendAndClose(
                 BleResult.Error(
                     "error sending command",
-                    (result.data!! as WriteActionResponse).isSuccess,
+                    (result.data as? WriteActionResponse)?.isSuccess ?: false,
                 ),
             )
         }
