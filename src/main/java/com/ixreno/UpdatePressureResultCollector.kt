@@ -21,11 +21,11 @@ class UpdatePressureResultCollector(
                 ),
             )
         } else {
-            // Null data throws here rather than sending the error.
+            // Missing data is reported as an unsuccessful write.
             scope.trySendAndClose(
                 BleResult.Error(
                     "error sending command",
-                    (result.data!! as WriteActionResponse).isSuccess,
+                    (result.data as? WriteActionResponse)?.isSuccess ?: false,
                 ),
             )
         }
