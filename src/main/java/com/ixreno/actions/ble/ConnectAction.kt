@@ -83,9 +83,11 @@ object ConnectAction {
                         } else {
                             trySendAndClose(BleResult.Error("Connection failed", false))
                             notifyConnectionError()
+                            disconnectCleanUp()
                         }
-                        disconnectCleanUp()
                     })
+                // An error delivered during subscribe has already run the cleanup above.
+                if (connectionStatus == ConnectionStatus.DISCONNECTED) connectSubscription = null
             } catch (e: Exception) {
                 e.printStackTrace()
 
@@ -102,7 +104,7 @@ object ConnectAction {
         } else if (connectedDeviceDetails.connectionState == ConnectionStatus.CONNECTING) {
             // This collector gets no result now. notifyConnectionSuccess or notifyConnectionError
             // sends one and closes it later.
-            pendingObserver.add(this)
+            synchronized(pendingObserver) { pendingObserver.add(this) }
         } else {
             // Already Connected
             val result = BleResult.Success(true, "already connected")
@@ -270,10 +272,12 @@ object ConnectAction {
         connectedDeviceDetails.connectionState = ConnectionStatus.CONNECTED
         // Each parked collector gets exactly one result and is closed. Clearing afterwards stops
         // later notifications from reaching them again.
-        if (pendingObserver.size > 0) pendingObserver.forEach {
-            it.trySendAndClose(BleResult.Success(true))
+        synchronized(pendingObserver) {
+            if (pendingObserver.size > 0) pendingObserver.forEach {
+                it.trySendAndClose(BleResult.Success(true))
+            }
+            pendingObserver.clear()
         }
-        pendingObserver.clear()
 
         DeviceStatusListener.onDeviceConnected()
         RADeviceStatusListener.onDeviceConnected()
@@ -287,10 +291,12 @@ object ConnectAction {
      */
     fun notifyConnectionError() {
         connectedDeviceDetails.connectionState = ConnectionStatus.DISCONNECTED
-        if (pendingObserver.size > 0) pendingObserver.forEach {
-            it.trySendAndClose(BleResult.Error("Connection failed", false))
+        synchronized(pendingObserver) {
+            if (pendingObserver.size > 0) pendingObserver.forEach {
+                it.trySendAndClose(BleResult.Error("Connection failed", false))
+            }
+            pendingObserver.clear()
         }
-        pendingObserver.clear()
 
         connectionObserver.postValue(BleResult.Error("Connection failed"))
         disconnectCleanUp()
