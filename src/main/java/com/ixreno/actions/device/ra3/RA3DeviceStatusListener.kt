@@ -78,13 +78,14 @@ object RA3DeviceStatusListener {
         GlobalScope.launch {
             NotificationAction.acknowledgementObservable.collect {
                 // Only the RA3 notify characteristic is handled, and buffers of 4 bytes or fewer
-                // are dropped. Any exception while parsing is swallowed, which also drops the
-                // remaining frames of that buffer and skips their posts.
+                // are dropped. A frame that fails to parse is logged and skipped, and the remaining
+                // frames of that buffer are still handled.
                 if (it.key == "recovery_3_notify_char" && it.bytes.size > 4) {
                     try {
                         "avt RA3 response bytes received ${RecoveryAirUtils.toStringRep(it.bytes)}".debugBleLog()
                         parseBytes(it.key, it.bytes)
                     } catch (ex: Exception) {
+                        "avt RA3 response parse failed ${ex.message}".debugBleLog()
                     }
                 }
             }
@@ -97,6 +98,7 @@ object RA3DeviceStatusListener {
         val individualResponses = getAllResponses(response)
         individualResponses.forEach {
             if (it.size > 3) {
+                try {
                 // Byte 3 is the frame type. Type 6 carries data replies, and every other type goes
                 // to the OTA handler, which returns on types it does not know. Frames of 3 bytes
                 // or fewer are skipped.
@@ -104,6 +106,9 @@ object RA3DeviceStatusListener {
                     handleDataResponse(key, it)
                 else
                     handleOTAResponse(it)
+                } catch (ex: Exception) {
+                    "avt RA3 response frame parse failed ${ex.message}".debugBleLog()
+                }
             }
         }
     }
@@ -114,7 +119,7 @@ object RA3DeviceStatusListener {
         // get an update after a known command was parsed.
         when (data[6].toInt()) {
             PRODUCT_INFO -> {
-                if (data.size > 14) {
+                if (data.size > 15) {
                     val manufactureCode = data[11].and(0xff)
                     val prdCode = data[12].and(0xff)
                     val mcuCode = data[13].and(0xff)
