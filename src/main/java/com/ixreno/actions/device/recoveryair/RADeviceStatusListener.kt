@@ -33,9 +33,11 @@ object RADeviceStatusListener {
     private const val GET_RECORD = "GL"
     private const val GET_RECORD_COUNT = "GU"
 
+    @Volatile
     internal var deviceState: RecoveryDeviceState = RecoveryDeviceState()
     private var observer = MutableLiveData<BleResult<RecoveryDeviceState>>()
 
+    @Synchronized
     fun resetDeviceState() {
         deviceState = RecoveryDeviceState()
         observer.postValue(BleResult.Success(deviceState))
@@ -73,6 +75,7 @@ object RADeviceStatusListener {
         }
     }
 
+    @Synchronized
     internal fun parseBytes(key: String,bytes: ByteArray) {
         val command = BleUtil.getCommandString(bytes)
         when (command) {
@@ -202,11 +205,13 @@ object RADeviceStatusListener {
         }
     }
 
+    @Synchronized
     fun onDeviceDisconnected() {
         deviceState = RecoveryDeviceState()
         observer.postValue(BleResult.Error("Problems in notification",deviceState))
     }
 
+    @Synchronized
     fun onDeviceConnected() {
         // Nothing is posted, so observers keep the previous value until the next notification.
         deviceState = RecoveryDeviceState()
