@@ -41,6 +41,7 @@ object DeviceStatusListener {
 
     }
 
+    @Synchronized
     fun resetDeviceState() {
         deviceState = TheragunWaveDeviceState()
         observer.postValue(BleResult.Success(deviceState))
@@ -56,6 +57,17 @@ object DeviceStatusListener {
         return observer.value?.data ?: TheragunWaveDeviceState()
     }
 
+    private fun snapshot(src: TheragunWaveDeviceState): TheragunWaveDeviceState {
+        val s = TheragunWaveDeviceState()
+        s.deviceRunning = src.deviceRunning
+        s.speed = src.speed
+        s.force = src.force
+        s.battery = src.battery
+        s.deviceIdentificationCodes = src.deviceIdentificationCodes
+        return s
+    }
+
+    @Synchronized
     fun parseBytes(buf: ByteArray) {
         // Device replies start with 0xBB, unlike the 0xAA of written commands.
         if (buf.size < 4 || buf[0] != READ_HEAD.toByte()) return
@@ -66,20 +78,21 @@ object DeviceStatusListener {
         val checksumByte = crc.toByte()
         if (checksumByte != buf[0x01]) return
 
+        val state = snapshot(deviceState)
         val cmd = buf[0x02].and(0xFF)
         when (cmd) {
             CMD_STATUS -> {
                 // Battery is read at 0x13, so a status frame needs at least 20 bytes.
                 if (length <= 0x13) return
                 val running = buf[0x04].and(0xFF)
-                deviceState.deviceRunning = running
+                state.deviceRunning = running
                 val speed = (buf[0x0D].and(0xFF) shl 8) or buf[0x0E].and(0xFF)
-                deviceState.speed = speed
+                state.speed = speed
                 val force = (buf[0x07].and(0xFF) shl 8) or buf[0x08].and(0xFF)
-                deviceState.force = force
+                state.force = force
                 // Battery stays a signed byte, unlike the masked fields above.
                 val battery = buf[0x13]
-                deviceState.battery = battery
+                state.battery = battery
             }
             CMD_READ_VERSION -> {
                 // The version sits at 0x0C and 0x0D, so at least 14 bytes are required.
@@ -101,20 +114,23 @@ object DeviceStatusListener {
                         probeCode = buf[0x08].and(0xFF),
                         firmwareVersion = ver
                     )
-                deviceState.deviceIdentificationCodes = deviceIdentificationCodes
+                state.deviceIdentificationCodes = deviceIdentificationCodes
 
             }
         }
         // Any frame that passes the checksum reposts the current state, even one with an unknown
         // command.
-        observer.postValue(BleResult.Success(deviceState))
+        deviceState = state
+        observer.postValue(BleResult.Success(state))
     }
 
+    @Synchronized
     fun onDeviceDisconnected() {
         deviceState = TheragunWaveDeviceState()
         observer.postValue(BleResult.Error("Problems in notification"))
     }
 
+    @Synchronized
     fun onDeviceConnected() {
         // Resets without posting, so observers keep the last value until the next parsed frame.
         deviceState = TheragunWaveDeviceState()
