@@ -44,9 +44,10 @@ class FirmwareUpgrade(activity: AppCompatActivity) {
     private var file_path: String = ""
     private var observable = MutableLiveData<FirmwareProgress>()
 
+    private lateinit var currentActivity: AppCompatActivity
+
     init {
-        // currentActivity lives in the companion object, so it is shared by every instance and the
-        // most recently constructed one wins.
+        // currentActivity belongs to this instance and is set once on construction.
         currentActivity = activity
     }
 
@@ -305,6 +306,7 @@ class FirmwareUpgrade(activity: AppCompatActivity) {
         }
     }
 
+    @Volatile
     private var mWaitingAck: Int = 0
 
     companion object {
@@ -321,8 +323,6 @@ class FirmwareUpgrade(activity: AppCompatActivity) {
         private const val SEND_HEAD = 0xaa
         private const val READ_HEAD = 0xbb
         private const val USER_UUID_SERVICE: Long = 0xffe0
-
-        private lateinit var currentActivity: AppCompatActivity
     }
 
 
@@ -524,8 +524,8 @@ class FirmwareUpgrade(activity: AppCompatActivity) {
             var sleep_count: Int = 0
             var count: Int = data.size / 12
             var rem: Int = data.size % 12
-            writeData(CMD_UPDATE_REQ, count, null, 0)
             mWaitingAck = 0
+            writeData(CMD_UPDATE_REQ, count, null, 0)
             // mWaitingAck is set by readCmd on the main thread while this worker thread polls it.
             // 500 polls of 10 ms give about a 5 s timeout, after which it is forced to 1. Here the
             // wait only paces the request, and the outcome is not checked.
@@ -575,12 +575,12 @@ class FirmwareUpgrade(activity: AppCompatActivity) {
                         j++
                     }
                 }
+                mWaitingAck = 0
                 if (i == count) {
                     writeData(CMD_UPDATE, i, temp_buf, j + 4)
                 } else {
                     writeData(CMD_UPDATE, i, data_buf, j + 4)
                 }
-                mWaitingAck = 0
                 sleep_count = 0
                 while (mWaitingAck == 0) {
                     try {
