@@ -138,7 +138,7 @@ object RecoveryAir3Utils {
         try {
             file.seek(offset.toLong())
             val otaData: ByteArray = ByteArray(packageSize)
-            val len: Int = file.read(otaData)
+            val len: Int = maxOf(file.read(otaData), 0)
             // A short read near the end of the file yields a trimmed last packet.
             if (len != packageSize) {
                 val otaLastPacket: ByteArray = ByteArray(len)
