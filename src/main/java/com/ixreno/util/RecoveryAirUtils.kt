@@ -183,9 +183,12 @@ object RecoveryAirUtils {
             deviceStatus: RADeviceStatusDetails,
             routineDetail: RABleRoutineDetail
     ): RADeviceStatusDetails.InflationDetails? {
-        // inflatedZones is rebuilt on every call, while inflatingZone and the flow counters carry
-        // over between calls.
-        deviceStatus.inflationStatus.inflatedZones.clear()
+        // inflatedZones is rebuilt on every call except a repeated flow packet for the same cell,
+        // while inflatingZone and the flow counters carry over between calls.
+        if (deviceStatus.isPretreatmentRunning ||
+            routineDetail.preference.cycleDetail.cycle != CycleTypes.FLOW ||
+            deviceStatus.inflationStatus.alreadyCalculatedCell != deviceStatus.currentActiveCell
+        ) deviceStatus.inflationStatus.inflatedZones.clear()
         when {
             deviceStatus.isPretreatmentRunning -> {
                 for (i in 0..3) {
