@@ -44,6 +44,7 @@ class App : Application() {
             CoroutineExceptionHandler.Key
         ), CoroutineExceptionHandler {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
+                CrashReporter.notify(exception)
             }
         }
 
