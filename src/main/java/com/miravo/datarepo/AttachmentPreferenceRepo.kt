@@ -52,7 +52,7 @@ object AttachmentPreferenceRepo {
             editor.commit()
             UserDetailRepo.setUserPreferenceDetail(this)
         }
-        afterAttachmentPreferenceUpdated(attachments)
+        if (category == "theragun") afterAttachmentPreferenceUpdated(attachments)
     }
 
     fun afterAttachmentPreferenceUpdated(attachments: List<String>) {
