@@ -695,18 +695,22 @@ object DeviceRepo {
     }
 
     suspend fun setAsDefault(device: DeviceDetails): LiveDataResult<Boolean> {
+        val wasDefault = device.details.isDefault
         when (
             val response = updateDeviceOnCloud(
                 device.copy().also {
                     it.details.isDefault = true
                 }
-            )
+            ).also {
+                if (it !is LiveDataResult.Success) device.details.isDefault = wasDefault
+            }
         ) {
             is LiveDataResult.Success -> {
                 // The old default is cleared before the new one is set, so only one device stays
                 // flagged.
                 deviceDao.removeDeviceAsDefault()
                 deviceDao.setDeviceAsDefault(device.details.id)
+                lastKnowDefaultDevice = device
                 // After the default changes, the BLE connection is dropped and the saved share
                 // cache is reset.
                 TheraWaveBleManager.getInstance().disconnectDevice()
