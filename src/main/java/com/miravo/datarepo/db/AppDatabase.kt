@@ -44,6 +44,9 @@ abstract class AppDatabase : RoomDatabase() {
             }
 
             synchronized(this) {
+                instance?.let {
+                    return it
+                }
                 val builder = Room.databaseBuilder(
                     App.applicationContext(),
                     AppDatabase::class.java,
