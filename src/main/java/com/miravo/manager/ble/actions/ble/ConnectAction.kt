@@ -45,6 +45,7 @@ object ConnectAction {
     var connectedDevice: RxBleDevice? = null
     var bleConnection: RxBleConnection? = null
 
+    @Synchronized
     fun connectToDevice(
         rxBleClient: RxBleClient,
         uid: String,
@@ -186,6 +187,7 @@ object ConnectAction {
     /**
      * Answers every waiting caller once, then clears the queue so none is answered twice.
      */
+    @Synchronized
     fun notifyConnectionSuccess() {
         connectionState = ConnectionStatus.CONNECTED
         pendingObserver.forEach {
@@ -198,6 +200,7 @@ object ConnectAction {
     /**
      * Also calls disconnectCleanUp, so every error path leaves no subscription behind.
      */
+    @Synchronized
     fun notifyConnectionError() {
         connectionState = ConnectionStatus.DISCONNECTED
         pendingObserver.forEach {
