@@ -87,6 +87,11 @@ object NotificationAction {
                     ConnectAction.notifyConnectionError()
                     disconnectNotification()
                 } )
+            } ?: run {
+                observe?.postValue(
+                    LiveDataResult.Error("Notification setup issue")
+                )
+                ConnectAction.notifyConnectionError()
             }
         } else {
             debugLog("Notification setup already done")
