@@ -47,7 +47,7 @@ object ScanDevicesAction {
                 if (scanResult.bleDevice?.name != null) {
                     // Names are lowercased so "LIV2" matches below and models compare against
                     // supported ids.
-                    var deviceModel = scanResult.bleDevice!!.name!!.lowercase(Locale.getDefault())
+                    var deviceModel = scanResult.bleDevice!!.name!!.lowercase(Locale.ROOT)
 
                     //Map LIV2 to prime
                     if(deviceModel == "liv2") {
