@@ -112,7 +112,9 @@ internal object WriteAction {
     }
 
     internal fun startAcknowledgementTimer(observer: MutableLiveData<LiveDataResult<Boolean>>?){
-        // An already pending timer is kept, not restarted.
+        // An already pending timer is cancelled and replaced by a new one for this observer.
+        timeoutRunnable?.let { timeoutHandler.removeCallbacks(it) }
+        timeoutRunnable = null
         if(timeoutRunnable == null){
             timeoutRunnable = Runnable {
                 observer?.postValue(LiveDataResult.Error("Problems"))
