@@ -324,8 +324,9 @@ class FirmwareUpgrade(activity: AppCompatActivity) {
                 val clientConfig = characteristic.descriptors
                 if (clientConfig != null && clientConfig.count() > 0) {
                     for (descriptor in clientConfig) {
-                        // Every descriptor of the notify characteristic gets the
-                        // enable-notification value, not just the client configuration descriptor.
+                        // Only the client configuration descriptor of the notify characteristic
+                        // gets the enable-notification value.
+                        if (descriptor.uuid != UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")) continue
                         descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                         mBluetoothGatt!!.writeDescriptor(descriptor)
                     }
@@ -493,8 +494,11 @@ class FirmwareUpgrade(activity: AppCompatActivity) {
     }
 
     fun sendIapFile(data: ByteArray): Boolean {
-        // An empty file sends nothing and returns false without reporting an error.
-        if (data.isEmpty()) return false
+        // An empty file sends nothing, reports an error and returns false.
+        if (data.isEmpty()) {
+            notifyError("Invalid Firmware File")
+            return false
+        }
 
         printLog("Firmware Updating......")
         Thread (
@@ -508,9 +512,8 @@ class FirmwareUpgrade(activity: AppCompatActivity) {
                     var kk = 0
                     var timeout = 0
 
-                    writeData(CMD_UPDATE_REQ, frame_num, null as ByteArray?, 0)
-
                     mWaitingAck = 0
+                    writeData(CMD_UPDATE_REQ, frame_num, null as ByteArray?, 0)
                     // Polls every 10 ms. 500 polls is about 5 s; on timeout mWaitingAck becomes 1,
                     // the same value as a failed ack.
                     while (mWaitingAck == 0) {
@@ -523,6 +526,13 @@ class FirmwareUpgrade(activity: AppCompatActivity) {
                         if (timeout >= 500) {
                             mWaitingAck = 1
                         }
+                    }
+
+                    if (mWaitingAck == 1) {
+                        val message = Message()
+                        message.what = 4
+                        ProgressHandler!!.sendMessage(message)
+                        return
                     }
 
                     try {
@@ -547,6 +557,7 @@ class FirmwareUpgrade(activity: AppCompatActivity) {
                     // and frame 8 carries the last 4. When the size is a multiple of 12, the final
                     // frame carries only the 4-byte header.
                     for (i in 0..frame_num) {
+                        mWaitingAck = 0
                         if (i == frame_num)
                         {
                             dd = 0
@@ -586,10 +597,9 @@ class FirmwareUpgrade(activity: AppCompatActivity) {
                             writeData(CMD_UPDATE, i, eachBuf, dd)
                         }
 
-                        // mWaitingAck is cleared only after writeData returns. It is then set by
+                        // mWaitingAck is cleared before writeData is called. It is then set by
                         // readCmd on the UI thread: 0 means waiting, 1 failed or timed out, 2
                         // acknowledged.
-                        mWaitingAck = 0
                         timeout = 0
                         while (mWaitingAck == 0) {
                             try {
