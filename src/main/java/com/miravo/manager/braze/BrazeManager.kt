@@ -39,7 +39,7 @@ object BrazeManager {
      */
     fun init(app: App) {
         val configBuilder = AppboyConfig.Builder()
-        configBuilder.setDefaultNotificationAccentColor(R.color.black)
+        configBuilder.setDefaultNotificationAccentColor(app.resources.getColor(R.color.black))
         configBuilder.setIsPushWakeScreenForNotificationEnabled(true)
         configBuilder.setIsLocationCollectionEnabled(false)
         // Deep links are not routed by the SDK on its own. openNotification routes them when the
