@@ -46,8 +46,8 @@ object GoogleFitManager {
     }
 
     /**
-     * One list is reused across reads. It is cleared at the start of each success and then passed
-     * into the posted GoogleFitDataModel.
+     * A new list is made at the start of each success and then passed into the posted
+     * GoogleFitDataModel.
      */
     private var activities = mutableListOf<ActivityModel>()
     fun getGoogleAccount(context: Context): GoogleSignInAccount = GoogleSignIn.getAccountForExtension(
@@ -65,7 +65,7 @@ object GoogleFitManager {
         Fitness.getHistoryClient(context, getGoogleAccount(context))
             .readData(readRequest)
             .addOnSuccessListener { response ->
-                activities.clear()
+                activities = mutableListOf()
                 var authSessions = ""
                 for (bucket in response.buckets) {
                     if (bucket.session != null) {
