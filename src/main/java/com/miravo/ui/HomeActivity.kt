@@ -426,18 +426,19 @@ class HomeActivity : BaseActivity() {
      * **/
     fun showDeviceManagementDialog(redirectionFlow: String = "") {
         val deviceManageDialog = DeviceManageDialogHostFragment.newInstance(redirectionFlow)
-        // The dismiss listener is attached only after two seconds. A dialog dismissed before then
-        // skips the refresh of the FAB, start destination and firmware check.
-        Handler().postDelayed({
-            deviceManageDialog.setOnDialogDismissListener {
-                dialogDismissObserver.postValue(DeviceRepo.lastKnowDefaultDevice)
-                setFABState(DeviceRepo.lastKnowDefaultDevice)
-                setStartDestination()
-                displayFWUpgradeDialogIfRequire()
-            }
-        }, 2000)
+        // showNow creates the dialog at once, so the dismiss listener that refreshes the FAB, start
+        // destination and firmware check reaches the dialog itself too.
+        deviceManageDialog.showNow(supportFragmentManager, "DeviceManageDialogHostFragment")
+        attachDeviceDialogDismissListener(deviceManageDialog)
+    }
 
-        deviceManageDialog.show(supportFragmentManager, "DeviceManageDialogHostFragment")
+    private fun attachDeviceDialogDismissListener(deviceManageDialog: DeviceManageDialogHostFragment) {
+        deviceManageDialog.setOnDialogDismissListener {
+            dialogDismissObserver.postValue(DeviceRepo.lastKnowDefaultDevice)
+            setFABState(DeviceRepo.lastKnowDefaultDevice)
+            setStartDestination()
+            displayFWUpgradeDialogIfRequire()
+        }
     }
 
     fun isShowBottomNavigation(isShow: Boolean = false) {
