@@ -20,6 +20,7 @@ abstract class BaseSwipeToDismissDialogFragment : BaseBottomSheetDialogFragment(
     private var onBackPressedListener: () -> Boolean = { false }
     private var dialogDismissListener: DialogInterface.OnDismissListener? = null
     private var isHandleDragging = false
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
     var navController: NavController? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,6 +71,7 @@ abstract class BaseSwipeToDismissDialogFragment : BaseBottomSheetDialogFragment(
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
             behavior.skipCollapsed = false
+            sheetCallback?.let { old -> behavior.removeBottomSheetCallback(old) }
             // Keeps the sheet expanded unless the user drags it by its handle
             behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -88,7 +90,7 @@ abstract class BaseSwipeToDismissDialogFragment : BaseBottomSheetDialogFragment(
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 }
-            })
+            }.also { cb -> sheetCallback = cb })
         }
     }
 
@@ -151,9 +153,7 @@ abstract class BaseSwipeToDismissDialogFragment : BaseBottomSheetDialogFragment(
     fun setOnDialogDismissListener(dialogDismissListener: DialogInterface.OnDismissListener) {
         // Only takes effect once the dialog exists; the cancel lambda reads the field when a
         // cancel happens, so assigning it last still works.
-        dialog?.setOnDismissListener(dialogDismissListener)
         dialog?.setOnCancelListener {
-            this.dialogDismissListener?.onDismiss(it)
             dismissDialog()
         }
         this.dialogDismissListener = dialogDismissListener
