@@ -7,6 +7,7 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -29,6 +30,8 @@ class FirmwareDetailFragment : BaseFragment() {
      */
     var isBatteryChecked = false
     private val MIN_BATTERY = 40
+    private val connectionObservations = mutableListOf<LiveData<*>>()
+    private val statusObservations = mutableListOf<LiveData<*>>()
     val args: FirmwareDetailFragmentArgs by navArgs()
 
     override fun onCreateView(
@@ -90,11 +93,21 @@ class FirmwareDetailFragment : BaseFragment() {
         }
     }
 
+    private fun clearObservations(list: MutableList<LiveData<*>>) {
+        list.forEach { it.removeObservers(viewLifecycleOwner) }
+        list.clear()
+    }
+
     fun connectToDeviceAndCheckBattery(onSuccess: () -> Unit) {
+        clearObservations(statusObservations)
+        clearObservations(connectionObservations)
         viewModel.connectToDevice(args.firmwareDetails.device.uid)
+            .also { connectionObservations.add(it) }
             .observe(viewLifecycleOwner, Observer { connectionResult ->
                 if (connectionResult is LiveDataResult.Success) {
+                    clearObservations(statusObservations)
                     viewModel.getDeviceStateObservable()
+                        .also { statusObservations.add(it) }
                         .observe(viewLifecycleOwner, Observer { result ->
                             if (result is LiveDataResult.Success) {
                                 val deviceStatus = result.data
@@ -167,6 +180,7 @@ class FirmwareDetailFragment : BaseFragment() {
 
     fun getDeviceStatus(onSuccess: () -> Unit) {
         viewModel.getDeviceStatus()
+            .also { statusObservations.add(it) }
             .observe(viewLifecycleOwner, Observer { connectionResult ->
                 if (connectionResult is LiveDataResult.Success) {
                     // The 2000 ms wait gives the device-state observer time to win; this path acts
