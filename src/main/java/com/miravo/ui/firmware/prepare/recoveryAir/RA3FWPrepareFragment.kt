@@ -121,9 +121,9 @@ class RA3FWPrepareFragment : BaseFWPrepareFragment() {
     @VisibleForTesting
     internal fun isFWUpgradeRequireForConnectedDevice(deviceStatus: RecoveryDevice3State): Boolean {
 
-        // Every model except "jetboot" always needs the update. This comparison is case-sensitive,
-        // unlike the one in setUpViews.
-        if (!args.firmwareDetails.device.details.deviceModelId.equals("jetboot")) return true
+        // Every model except "jetboot" always needs the update. This comparison is case-insensitive,
+        // like the one in setUpViews.
+        if (!args.firmwareDetails.device.details.deviceModelId.equals("jetboot", true)) return true
 
         /*
          BOOT device is the BOOT (master device) which is connecting
