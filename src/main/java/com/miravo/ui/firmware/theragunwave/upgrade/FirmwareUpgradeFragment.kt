@@ -83,12 +83,16 @@ class FirmwareUpgradeFragment : BaseFragment() {
                 connection.readTimeout = 6000
                 connection.connect()
 
-                url.openStream().use { input ->
-                    FileOutputStream(bundleFile).use { output ->
-                        debugLog("writing files")
-                        input.copyTo(output)
-                        isDownloadSuccess = true
+                try {
+                    connection.inputStream.use { input ->
+                        FileOutputStream(bundleFile).use { output ->
+                            debugLog("writing files")
+                            input.copyTo(output)
+                            isDownloadSuccess = true
+                        }
                     }
+                } finally {
+                    connection.disconnect()
                 }
 
             } catch (e: Exception) {
