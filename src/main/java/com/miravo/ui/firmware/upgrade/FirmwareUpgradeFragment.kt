@@ -86,12 +86,16 @@ class FirmwareUpgradeFragment : BaseFragment() {
                 connection.connectTimeout = 6000
                 connection.readTimeout = 6000
                 connection.connect()
-                url.openStream().use { input ->
-                    FileOutputStream(bundleFile).use { output ->
-                        debugLog("writing files")
-                        input.copyTo(output)
-                        downloadSuccess = true
+                try {
+                    connection.inputStream.use { input ->
+                        FileOutputStream(bundleFile).use { output ->
+                            debugLog("writing files")
+                            input.copyTo(output)
+                            downloadSuccess = true
+                        }
                     }
+                } finally {
+                    connection.disconnect()
                 }
             } catch (e: Exception) {
                 CrashReporter.notify(e)
