@@ -213,13 +213,12 @@ class DeviceManageDialogHostFragment : BaseBottomSheetDialogFragment() {
 
     /**
      * This only attaches to the dialog if the dialog already exists; otherwise only the field is
-     * stored. A cancel notifies the listener and then dismisses.
+     * stored. A cancel dismisses, and the dialog's dismiss listener notifies the listener.
      */
     fun setOnDialogDismissListener(dialogDismissListener: DialogInterface.OnDismissListener) {
         dialog?.setOnDismissListener(dialogDismissListener)
-        dialog?.setOnCancelListener { dialogInterface ->
-            this.dialogDismissListener?.onDismiss(dialogInterface)
-            dismissDialog()
+        dialog?.setOnCancelListener { _ ->
+            dismiss()
         }
         this.dialogDismissListener = dialogDismissListener
     }
