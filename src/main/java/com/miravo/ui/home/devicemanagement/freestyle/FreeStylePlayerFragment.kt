@@ -50,6 +50,7 @@ class FreeStylePlayerFragment : BaseOnboardingFragment() {
         }
     private val routineHandler = Handler()
     private var routineRunnable = Runnable {}
+    private var forceAnimation: ValueAnimator? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -226,7 +227,9 @@ class FreeStylePlayerFragment : BaseOnboardingFragment() {
                     // Force propagation
                     if (playerState == PlayerStates.PLAYING) {
                         // Smooth Animation for Force
+                        forceAnimation?.cancel()
                         val progressAnimation = ValueAnimator.ofInt(views.forceIndicator.progress, data.force)
+                        forceAnimation = progressAnimation
                         progressAnimation.interpolator = AccelerateDecelerateInterpolator()
                         progressAnimation.duration = 700
                         progressAnimation.addUpdateListener { animation ->
@@ -362,6 +365,7 @@ class FreeStylePlayerFragment : BaseOnboardingFragment() {
         // This must run before playerState becomes STOPPED. setDeviceSpeed only sends while
         // PLAYING (or on firstStart), so reordering would never send speed 0 to the device.
         setDeviceSpeed(0, firstStart = false)
+        forceAnimation?.cancel()
         views.forceIndicator.progress = 0
         playerState = PlayerStates.STOPPED
         updateSpeedText()
@@ -468,6 +472,7 @@ class FreeStylePlayerFragment : BaseOnboardingFragment() {
         super.onPause()
         debugLog("On Pause called")
         // Zeroing the gauge on pause also covers any in-flight force animation.
+        forceAnimation?.cancel()
         views.forceIndicator.progress = 0 //to stop the animation of the force
         closeRoutinePlayer()
     }
