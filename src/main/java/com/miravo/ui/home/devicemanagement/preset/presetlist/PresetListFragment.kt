@@ -62,6 +62,7 @@ class PresetListFragment : BaseFragment() {
         super.onResume()
         // The result under "preset_result" is cleared after use so the next resume does not show
         // the same message again. The list is then reloaded to pick up the change.
+        getNavigationResult<Bundle>("preset_result")?.removeObservers(viewLifecycleOwner)
         getNavigationResult<Bundle>("preset_result")?.observe(viewLifecycleOwner, {
             val msg: String = it.getString("preset_result_msg") ?: ""
             if (msg.isNotEmpty())
