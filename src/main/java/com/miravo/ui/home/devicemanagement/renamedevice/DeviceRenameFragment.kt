@@ -180,7 +180,7 @@ class DeviceRenameFragment : BaseFragment() {
                 )
                 error.show(requireActivity())
             }, onSuccess = {
-                val device = args.selectedDevice.copy()
+                val device = args.selectedDevice.copy(details = args.selectedDevice.details.copy())
                 device.details.displayName = views.etDeviceName.text
                 showLoading()
                 viewModel.renameDevice(device)
