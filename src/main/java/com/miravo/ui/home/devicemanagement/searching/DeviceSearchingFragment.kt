@@ -139,7 +139,7 @@ class DeviceSearchingFragment : BaseFragment() {
             val transition = Fade()
             // The image is left out of the fade so that its own delayed alpha animation below
             // controls how it reappears.
-            transition.removeTarget(views.ivImage)
+            transition.excludeTarget(views.ivImage, true)
             with(views) {
                 TransitionManager.beginDelayedTransition(
                     root as ViewGroup,
