@@ -235,7 +235,7 @@ class AddRecentFragment : BasePersonalizationFragment() {
             addRecentListAdapter?.allList?.get(0)?.recentActivityDesc =
                 (getActivityDurationDistance())
             addRecentListAdapter?.allList?.get(0)?.healthProvider =
-                (viewModel.recentActivities?.data?.data?.activity?.healthProvider!!)
+                (viewModel.recentActivities?.data?.data?.activity?.healthProvider ?: "")
             addRecentListAdapter?.allList?.get(0)?.isEditShown = (isEditShown())
             addRecentListAdapter?.allList?.get(
                 0
@@ -320,13 +320,11 @@ class AddRecentFragment : BasePersonalizationFragment() {
                 viewModel.recentActivities?.data?.data?.activity?.activityType ?: ""
             ).isDistance
         ) {
-            " \u2022 ${
-                viewModel.recentActivities?.data?.data?.activity?.distanceUnit?.let {
-                    getDistanceValue(
-                        it
-                    )
-                }
-            }"
+            viewModel.recentActivities?.data?.data?.activity?.distanceUnit?.let {
+                getDistanceValue(
+                    it
+                )
+            }?.takeIf { it.isNotEmpty() }?.let { " \u2022 $it" } ?: ""
         } else {
             ""
         }
@@ -334,7 +332,7 @@ class AddRecentFragment : BasePersonalizationFragment() {
 
     private fun getDistanceValue(distanceType: String): String {
         val distance = String.format(
-            Locale.US, "%.1f", viewModel.recentActivities?.data?.data?.activity?.distance
+            Locale.US, "%.1f", viewModel.recentActivities?.data?.data?.activity?.distance ?: return ""
         ).toDouble()
         // Any unit other than DISTANCE_UNIT_MI is labelled as kilometers.
         return if (AddEditActivityDialogFragment.DISTANCE_UNIT_MI == distanceType) {
