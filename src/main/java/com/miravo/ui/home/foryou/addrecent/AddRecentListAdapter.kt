@@ -38,6 +38,7 @@ class AddRecentListAdapter(context: Context) :
      */
     class MyViewHolder(b: ItemAddRecentBinding) : RecyclerView.ViewHolder(b.root) {
         internal var binding: ItemAddRecentBinding = b
+        internal var hideRunnable: Runnable? = null
     }
 
     /**
@@ -82,6 +83,8 @@ class AddRecentListAdapter(context: Context) :
 
         // The model comes from holder.adapterPosition, while the callbacks and setNoContentView
         // receive the bound position.
+        holder.hideRunnable?.let { holder.binding.clAddRemove.removeCallbacks(it) }
+        holder.hideRunnable = null
         val model = addRecentList[holder.adapterPosition]
         setNoContentView(holder, position, model)
 
@@ -276,11 +279,13 @@ class AddRecentListAdapter(context: Context) :
 
         if (!isShowing) {
             // The banner closes by itself after 2300 ms, then fades out over another 300 ms.
-            Handler().postDelayed({
+            val hide = Runnable {
                 isShowing = true
                 closeAnimation(holder)
 
-            }, 2300)
+            }
+            holder.hideRunnable = hide
+            holder.binding.clAddRemove.postDelayed(hide, 2300)
         }
     }
 
