@@ -304,7 +304,7 @@ class AddEditActivityDialogFragment : BaseBottomSheetDialogFragment() {
     private fun setDateTime() {
         try {
             val stringToDate = apiDateFormat.parse(
-                viewModel.recentActivities?.data?.data?.activity?.startDate
+                viewModel.recentActivities?.data?.data?.activity?.startDate ?: return
             )
             // If parsing fails, startDateCal stays at the current time and the default labels
             // remain.
@@ -774,7 +774,7 @@ class AddEditActivityDialogFragment : BaseBottomSheetDialogFragment() {
                         }
                     }
                 }
-        }
+        } ?: ProgressUtils.hideProgressDialog()
     }
 
     private fun deleteActivity() {
@@ -798,7 +798,7 @@ class AddEditActivityDialogFragment : BaseBottomSheetDialogFragment() {
                     }
                 }
             }
-        }
+        } ?: ProgressUtils.hideProgressDialog()
     }
 
     private fun showMsg(msg: String, isError: Boolean = false) {
