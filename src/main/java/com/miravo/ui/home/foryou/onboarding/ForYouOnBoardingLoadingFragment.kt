@@ -12,6 +12,8 @@ import com.miravo.ui.personalization.BasePersonalizationFragment
 
 class ForYouOnBoardingLoadingFragment : BasePersonalizationFragment() {
     private lateinit var binding: FragmentForyouOnboardingLoadingBinding
+    private var loadingHandler: Handler? = null
+    private val navigateUpRunnable = Runnable { findNavController().navigateUp() }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -55,14 +57,18 @@ class ForYouOnBoardingLoadingFragment : BasePersonalizationFragment() {
 
         // Keeps the loading screen visible for 2000 ms before returning to the previous
         // destination.
-        Handler().postDelayed({
-            findNavController().navigateUp()
-        }, 2000)
+        loadingHandler = Handler().also { it.postDelayed(navigateUpRunnable, 2000) }
     }
 
     override fun onResume() {
         super.onResume()
         isShowBottomNavigation(false)
+    }
+
+    override fun onDestroyView() {
+        loadingHandler?.removeCallbacks(navigateUpRunnable)
+        loadingHandler = null
+        super.onDestroyView()
     }
 
 }
