@@ -122,10 +122,12 @@ class ActivitiesPainViewModel : ViewModel() {
                 // The cache ignores the date range: a call with different startDate and endDate
                 // still gets the earlier response unless isForceUpdate is true or
                 // resetRecentActivities ran.
-                if (recentActivitiesResponse == null || isForceUpdate) {
-                    recentActivitiesResponse = ActivitiesPainRepo().getRecentAAPW(startDate, endDate)
+                var response = recentActivitiesResponse
+                if (response == null || isForceUpdate) {
+                    response = ActivitiesPainRepo().getRecentAAPW(startDate, endDate)
+                    recentActivitiesResponse = response
                 }
-                mutableData.postValue(recentActivitiesResponse)
+                mutableData.postValue(response)
             }
         }
         return mutableData
