@@ -48,7 +48,7 @@ class ChronicListFragment : BasePersonalizationFragment() {
         val bundle = arguments
         if (bundle?.getString(KEY_NAVIGATION_ACTION) == PainAction.ADD_RECENT_EDIT_PAIN.name) {
             if (binding.rvActivities.adapter == null) {
-                binding.rvActivities.setupList()
+                binding.rvActivities.setupList(true)
             }
         } else {
             if (binding.rvActivities.adapter == null) {
