@@ -121,6 +121,7 @@ class ChronicPainFragment : BasePersonalizationFragment(){
                 // does nothing when a page's fragment is not yet found, so preferences are applied
                 // only after the 300 ms delay, and the pager is then shown.
                 Handler().postDelayed({
+                    if (view == null) return@postDelayed
                     getAAPWPreferences()
                     binding.viewpager.visibility = View.VISIBLE
                 }, 300)
