@@ -114,6 +114,7 @@ class PreRoutineFragment : BaseFragment() {
             updateViewsAsPerRoutinePreference()
             setNewTagVisibility()
             if (isBLEConnectionRequireForDevice()) {
+                isConnected = false
                 showBleStartRoutine()
                 // On returning to this screen with BLE required, the device speed is set to 0
                 // before reconnecting.
@@ -200,6 +201,7 @@ class PreRoutineFragment : BaseFragment() {
         }
         // Both run on the main looper 500 ms later. The adapter stays empty until then.
         Handler().postDelayed({
+            if (view == null) return@postDelayed
             initStepList()
             // Routine preference's FTUF code
             initPreferenceFTUFtoolTip()
@@ -509,7 +511,7 @@ class PreRoutineFragment : BaseFragment() {
 
         viewModel.insertRoutine(entity).observe(viewLifecycleOwner) {
             it?.let {
-                showMessage(requireActivity().getString(R.string.saved_routines_added))
+                if (it) showMessage(requireActivity().getString(R.string.saved_routines_added))
                 setBookMark(it)
             }
         }
@@ -556,7 +558,7 @@ class PreRoutineFragment : BaseFragment() {
         viewModel.deleteSaveRoutine(cardId, userID = userDetail.userId)
             .observe(viewLifecycleOwner) { isSuccess ->
                 isSuccess?.let {
-                    showMessage(requireActivity().getString(R.string.saved_routines_removed))
+                    if (isSuccess) showMessage(requireActivity().getString(R.string.saved_routines_removed))
                     // A successful delete shows the empty bookmark, and a failed one keeps it
                     // filled.
                     setBookMark(!isSuccess)
