@@ -35,7 +35,7 @@ class ProfileListAdapter(context: Context) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         return MyViewHolder(
             ItemProfileBinding.inflate(
-                LayoutInflater.from(context)
+                LayoutInflater.from(context), parent, false
             )
         )
     }
