@@ -71,6 +71,7 @@ class AttachmentListAdapter(internal var context: Context, var attachmentFlow:In
         }
         holder.binding.ivIcon.setImageResource(obj.attachmentDetails.iconRes)
         holder.binding.ivIcon.setTintColor(R.color.black)
+        holder.binding.chkAttachment.setOnCheckedChangeListener(null)
         holder.binding.chkAttachment.isChecked = obj.isEnabled
 
         holder.binding.chkAttachment.setOnCheckedChangeListener { buttonView, isChecked ->
