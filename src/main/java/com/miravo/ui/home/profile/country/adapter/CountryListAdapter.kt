@@ -42,7 +42,7 @@ class CountryListAdapter(context: Context) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder =
-        MyViewHolder(ItemLanguageBinding.inflate(LayoutInflater.from(context)))
+        MyViewHolder(ItemLanguageBinding.inflate(LayoutInflater.from(context), parent, false))
 
     fun setOnClickListener(onItemClicksListener: ((CountryListModel) -> Unit)) {
         onItemClickListener = onItemClicksListener
