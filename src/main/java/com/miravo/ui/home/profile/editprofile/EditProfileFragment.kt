@@ -205,10 +205,9 @@ class EditProfileFragment : BaseFragment() {
                         if (it.data != null) {
                             debugLog("Success...")
 
-                            // If the response lacks a name or email, toString() stores the text
-                            // "null" in its place.
-                            userData.name = it.data?.user?.name.toString()
-                            userData.email = it.data?.user?.email.toString()
+                            // If the response lacks a name or email, the stored value is kept.
+                            userData.name = it.data?.user?.name ?: userData.name
+                            userData.email = it.data?.user?.email ?: userData.email
 
                             val editor = PrefManager.preferences.edit()
                             try {
