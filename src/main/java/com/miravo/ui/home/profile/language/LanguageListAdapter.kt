@@ -32,7 +32,9 @@ class LanguageListAdapter(ctx: Context) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         return MyViewHolder(
             ItemLanguageBinding.inflate(
-                LayoutInflater.from(context)
+                LayoutInflater.from(context),
+                parent,
+                false
             )
         )
     }
