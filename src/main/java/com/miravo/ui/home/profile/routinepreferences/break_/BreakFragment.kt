@@ -24,6 +24,7 @@ class BreakFragment : BaseFragment() {
 
     private lateinit var viewModel: BreakVM
     private lateinit var binding: FragmentRpBreakBinding
+    private var shownDurationPos = AdapterView.INVALID_POSITION
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewModel = ViewModelProvider(this).get(BreakVM::class.java)
@@ -100,11 +101,13 @@ class BreakFragment : BaseFragment() {
             }
         }
         binding.spSeconds.adapter = CommonSpinnerAdapter(requireContext(), R.layout.item_dropdown_selection_seconds, R.id.lblTitle, arrSeconds, binding.spSeconds)
-        // The stored selection is applied before the listener is attached, so it is not sent back
-        // as a change.
+        // The shown position is remembered, so reporting it again is not sent back as a change.
         setDurationDropdownSelectedPos(routinePreference)
+        shownDurationPos = binding.spSeconds.selectedItemPosition
         binding.spSeconds.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (position == shownDurationPos) return
+                shownDurationPos = position
                 updateBreakPreference(
                     isBreakEnabled = binding.checkbox.isChecked,
                     breakDuration = position + 1
@@ -112,6 +115,7 @@ class BreakFragment : BaseFragment() {
                     if (!success) {
                         // On failure the repo's stored value is shown again.
                         setDurationDropdownSelectedPos(RoutinePreferenceRepo.getCommonRoutinePreference())
+                        shownDurationPos = binding.spSeconds.selectedItemPosition
                     }
                 }
             }
