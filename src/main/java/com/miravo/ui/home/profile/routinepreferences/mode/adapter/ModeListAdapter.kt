@@ -58,11 +58,12 @@ class ModeListAdapter(var routinePreferenceMode: String,
             holder.binding.radioDefault.isClickable = false
             holder.binding.radioDefault.isChecked = false
 
-            // The greyed branch sets no click listener, so only rows styled by setAdapterViews get
+            // The greyed branch clears the click listener, so only rows styled by setAdapterViews get
             // one here.
             when {
                 // Without Bluetooth the "not connected" mode is shown greyed out and is not clickable
                 (routinePreferenceMode == "not_connected" && !hasBluetooth) -> {
+                    holder.itemView.setOnClickListener(null)
                     holder.binding.radioDefault.buttonDrawable?.let {
                         it.setDrawableTint(context, R.color.battleship_grey)
                     }
