@@ -32,7 +32,7 @@ class RoutinePreferencesListAdapter(context: Context) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val binding = ItemRoutinePreferencesBinding.inflate(LayoutInflater.from(context))
+        val binding = ItemRoutinePreferencesBinding.inflate(LayoutInflater.from(context), parent, false)
         return MyViewHolder(binding)
     }
 
@@ -80,10 +80,12 @@ class RoutinePreferencesListAdapter(context: Context) :
 
             holder.binding.ivArrow.isEnabled = false
             holder.binding.checkbox.isEnabled = true
+            holder.itemView.setOnClickListener(null)
 
 
             // The checked state is restored from the model before the listener is attached. Each
             // toggle writes back to isStretching on the shared model object before notifying.
+            holder.binding.checkbox.setOnCheckedChangeListener(null)
             holder.binding.checkbox.isChecked = dataModel.isStretching
             holder.binding.checkbox.setOnCheckedChangeListener { buttonView, isChecked ->
                 dataModel.isStretching = isChecked
