@@ -54,8 +54,11 @@ class TherabodyNetworkFragment : BaseFragment() {
         binding.imgBack.setOnClickListener {
             KeyboardUtils.hideKeyboard(requireActivity())
             // Waits 200 ms so the keyboard can finish hiding before the screen is left.
+            binding.imgBack.isEnabled = false
             Handler().postDelayed({
-                findNavController().navigateUp()
+                if (isAdded) {
+                    findNavController().navigateUp()
+                }
             }, 200)
         }
         binding.countryGroup.addOnClickListener {
@@ -129,7 +132,7 @@ class TherabodyNetworkFragment : BaseFragment() {
         // Starts from the detected country, using "US" as the fallback passed in. The user can
         // override it through the country picker.
         countryCode = context?.let {
-            PhoneNumberUtils.getDetectedCountry(it, "US").uppercase(Locale.getDefault())
+            PhoneNumberUtils.getDetectedCountry(it, "US").uppercase(Locale.US)
         }
         binding.txtCountryCode.setText(
             String.format(
