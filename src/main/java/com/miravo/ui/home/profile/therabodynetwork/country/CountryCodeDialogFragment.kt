@@ -45,6 +45,8 @@ class CountryCodeDialogFragment : BaseBottomSheetDialogFragment() {
     private var countryCodeListAdapter: CountryCodeListAdapter? = null
     private lateinit var binding: DialogCountryCodeBinding
     private var isHandleDragging = false
+    private var isSheetDragFromHandle = false
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,14 +91,18 @@ class CountryCodeDialogFragment : BaseBottomSheetDialogFragment() {
             val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             bottomSheetBehavior.skipCollapsed = false
-            bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            sheetCallback?.let { bottomSheetBehavior.removeBottomSheetCallback(it) }
+            sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
+                    if (newState == BottomSheetBehavior.STATE_DRAGGING) {
+                        isSheetDragFromHandle = isHandleDragging
+                    }
                     // Any settle state other than expanded or dragging snaps back to expanded
                     // unless the drag began on the handle, so only the handle can pull the sheet
                     // down.
                     if (!(newState == BottomSheetBehavior.STATE_EXPANDED || newState == BottomSheetBehavior.STATE_DRAGGING)) {
                         // No motion away from expanded unless dragging the handle
-                        if (!isHandleDragging) {
+                        if (!isSheetDragFromHandle) {
                             bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                         }
                     }
@@ -109,7 +115,8 @@ class CountryCodeDialogFragment : BaseBottomSheetDialogFragment() {
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 }
-            })
+            }
+            bottomSheetBehavior.addBottomSheetCallback(sheetCallback!!)
         }
     }
 
