@@ -17,7 +17,7 @@ class CountryCodeListAdapter(internal var context: Context) : RecyclerView.Adapt
     private var onItemClickListener: (countryListModel: CountryListModel, pos: Int) -> Unit = { _, _ -> }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        return MyViewHolder(ItemLanguageBinding.inflate(LayoutInflater.from(context)))
+        return MyViewHolder(ItemLanguageBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 
     fun setList(_countryListModel: List<CountryListModel>) {
