@@ -157,6 +157,7 @@ class RAGarmentSelectListAdapter(
             } else {
                 binding.chkGarment.visibility = View.VISIBLE
                 binding.radioDefault.visibility = View.GONE
+                binding.chkGarment.setOnCheckedChangeListener(null)
                 binding.chkGarment.isChecked = itemData.isEnabled
                 // The new checked state is written into the model before the callback runs, so the
                 // callback sees the updated isEnabled.
