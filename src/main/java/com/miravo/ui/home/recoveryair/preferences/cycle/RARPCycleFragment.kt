@@ -160,6 +160,7 @@ class RARPCycleFragment : BaseFragment() {
                 if (it is BleResult.Success) {
                     it.data?.currentProgramSettings?.programSettings?.let { programSettings ->
                         if (it.data!!.currentProgramSettings.isSettingsInSync) {
+                            it.data!!.currentProgramSettings.isSettingsInSync = false
                             raRoutineVM.selectedRoutine.routineDetail = programSettings.copy()
                             if (raRoutineVM.selectedRoutine.routineDetail.isCycleSupported())
                                 setAdapter() else findNavController().navigateUp()
