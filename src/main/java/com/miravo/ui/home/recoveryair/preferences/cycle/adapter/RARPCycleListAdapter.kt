@@ -105,6 +105,8 @@ class RARPCycleListAdapter(internal var context: Context) : RecyclerView.Adapter
                     context.getString(R.string.ra_rp_cycle_flow_title) -> {
 
                         binding.viewLine.visibility = View.GONE
+                        itemView.setOnClickListener(null)
+                        binding.parentView.container.setOnClickListener(null)
                         getChildListViews(itemData,onItemChildClickListener)
                     }
                     else -> {
@@ -116,6 +118,9 @@ class RARPCycleListAdapter(internal var context: Context) : RecyclerView.Adapter
                         itemView.setOnClickListener{
                             onItemClickListener.invoke(itemData, adapterPosition)
                         }
+                        binding.parentView.container.setOnClickListener {
+                            onItemClickListener.invoke(itemData, adapterPosition)
+                        }
                     }
                 }
             }
@@ -124,6 +129,9 @@ class RARPCycleListAdapter(internal var context: Context) : RecyclerView.Adapter
                 binding.viewLine.visibility = View.VISIBLE
                 binding.childContainer.visibility = View.GONE
                 itemView.setOnClickListener{
+                    onItemClickListener.invoke(itemData, adapterPosition)
+                }
+                binding.parentView.container.setOnClickListener {
                     onItemClickListener.invoke(itemData, adapterPosition)
                 }
             }
