@@ -183,7 +183,8 @@ class RARPFragment : BaseFragment() {
                     if (resource is BleResult.Success) {
                         resource.data?.currentProgramSettings?.programSettings?.let {
                             if (resource.data!!.currentProgramSettings.isSettingsInSync) {
-                                raRoutineVM.selectedRoutine.routineDetail = it.copy()
+                                resource.data!!.currentProgramSettings.isSettingsInSync = false
+                                raRoutineVM.selectedRoutine.routineDetail = it.deepCopy()
                                 setUpInitViews()
                             }
                         }
