@@ -63,7 +63,9 @@ class RAZoneDetailsFragment : BaseFragment() {
         if (mDivider != null) {
             itemDecoration.setDrawable(mDivider)
         }
-        binding.rvRADetails.addItemDecoration(itemDecoration)
+        if (binding.rvRADetails.itemDecorationCount == 0) {
+            binding.rvRADetails.addItemDecoration(itemDecoration)
+        }
         // Assigned after the adapter is attached; the setter refreshes the list.
         rAZoneDetailsListAdapter?.list = SupportedToolTipDetails.getZoneDetailsList()
     }
