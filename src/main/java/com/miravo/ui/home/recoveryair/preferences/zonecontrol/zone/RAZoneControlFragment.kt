@@ -98,8 +98,9 @@ class RAZoneControlFragment : BaseFragment() {
                     if (it is BleResult.Success) {
                         it.data?.currentProgramSettings?.programSettings?.let { pd ->
                             if (it.data!!.currentProgramSettings.isSettingsInSync) {
-                                // Unlike the ra-pro branch, the sync flag is not cleared here, so
-                                // a re-delivered value is applied again.
+                                // As in the ra-pro branch, the sync flag is cleared so each
+                                // device emission applies once.
+                                it.data!!.currentProgramSettings.isSettingsInSync = false
                                 onNewProgramSettingsReceived(pd)
                             }
                         }
@@ -112,7 +113,6 @@ class RAZoneControlFragment : BaseFragment() {
     private fun onNewProgramSettingsReceived(
         programDetails: RABleRoutineDetail
     ) {
-        chekNegativePressureChanges(programDetails)
 
         // The switch state overrides the flag in the received settings, so the device update does
         // not undo the user's choice.
@@ -120,6 +120,7 @@ class RAZoneControlFragment : BaseFragment() {
             binding.chkPressureSwitch.isChecked
 
         raRoutineVM.selectedRoutine.routineDetail = programDetails.copy()
+        chekNegativePressureChanges(programDetails)
         rAZoneListAdapter?.setPreferenceDetails(raRoutineVM.selectedRoutine.routineDetail)
         updateZoneInflateStatus()
     }
