@@ -57,7 +57,9 @@ class RAZoneListAdapter(context : Context)
                 }
             }
 
-            binding.seekBarZoneController.isEnabled = itemData.isEnabled
+            if(adapter.routineDetails.preference.cycleDetail.cycle != CycleTypes.ISO){
+                binding.seekBarZoneController.isEnabled = itemData.isEnabled
+            }
             if(itemData.isEnabled){
                 binding.seekBarZoneController.progressTintList = ColorStateList.valueOf(context.getColor(R.color.bluetooth))
             }else{
@@ -69,8 +71,9 @@ class RAZoneListAdapter(context : Context)
             binding.chkZoneSwitch.isChecked = itemData.isEnabled
             binding.chkZoneSwitch.setOnCheckedChangeListener { button, b ->
                 itemData.isEnabled = b
-                adapter.calculateNewZoneValues(adapterPosition)
-                onZoneToggled(adapter.list, adapterPosition, false)
+                val position = adapterPosition
+                adapter.calculateNewZoneValues(position)
+                onZoneToggled(adapter.list, position, false)
             }
             binding.lblZone.text = context.getString(R.string.ra_zone_control_zone,adapterPosition+1)
             binding.chkZoneSwitch.isChecked = itemData.isEnabled
@@ -97,8 +100,9 @@ class RAZoneListAdapter(context : Context)
                 override fun onStopTrackingTouch(p0: SeekBar?) {
                     // The neighbours are only recalculated when the drag ends. The true flag marks
                     // a pressure change, and the switch passes false.
-                    adapter.calculateNewZoneValues(adapterPosition)
-                    onZoneToggled(adapter.list, adapterPosition, true)
+                    val position = adapterPosition
+                    adapter.calculateNewZoneValues(position)
+                    onZoneToggled(adapter.list, position, true)
                 }
 
             })
@@ -191,8 +195,8 @@ class RAZoneListAdapter(context : Context)
             // floor of 23 - i. That gives minimums of 22, 21 and 20 for zones 1 to 3, matching the
             // seek bar limits set in bind.
             if(isNegativePressureEnabled){
-                for(i in 1..3){
-                    if(this.list[i - 1].pressure <= this.list[i].pressure){
+                for(i in 0..3){
+                    if(i > 0 && this.list[i - 1].pressure <= this.list[i].pressure){
                         this.list[i].pressure = this.list[i - 1].pressure - 1
                     }
                     if(this.list[i].pressure < (23 - i)){
