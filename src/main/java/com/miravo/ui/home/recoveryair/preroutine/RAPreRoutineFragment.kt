@@ -59,7 +59,7 @@ class RAPreRoutineFragment : RABaseFragment() {
                 viewLifecycleOwner,
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
-                        askForUnsavedChanges()
+                        binding.ivBack.performClick()
                     }
                 }
             )
@@ -95,6 +95,7 @@ class RAPreRoutineFragment : RABaseFragment() {
 
         initViews()
         setOnClickListeners()
+        setOnBackPressHandler()
 
         // Connection changes are re-observed here only when already connected. In every other case
         // the observers are attached once the user gets through the press-button alert in
@@ -419,8 +420,6 @@ class RAPreRoutineFragment : RABaseFragment() {
         }
 
         binding.ivRaGarment.setImageResource(raRoutineVM.primaryGarment.iconRes)
-
-        setOnBackPressHandler()
 
         // Prime and jetboots hide zone control. Jetboots also hide the garment and device name and
         // show a container for each boot.
@@ -770,7 +769,6 @@ class RAPreRoutineFragment : RABaseFragment() {
     }
 
     private fun editSavedSharedRARoutines() {
-        showLoading()
         val lastKnownDefaultDevice = DeviceRepo.lastKnowDefaultDevice
         val routineDetails: SavedShareModel = SavedShareRepo.setPreparedRoutineDetails(
             raRoutineVM.selectedRoutine,
@@ -782,6 +780,7 @@ class RAPreRoutineFragment : RABaseFragment() {
         }
         if (lastKnownDefaultDevice?.details != null) {
             raRoutineVM.selectedRoutine.raRoutineID?.let { routineId ->
+                showLoading()
                 raRoutineVM.editSavedSharedRARoutines(
                     lastKnownDefaultDevice.getCollectionIdElseDeviceId(),
                     routineId,
