@@ -109,7 +109,7 @@ class RARoutineFlowVM : RABaseSavedShareVM() {
                             )
                         }
                 }
-                "ra-pro" -> {
+                "ra-pro", "jetboot", "ra-prime" -> {
                     RecoveryAir3BleManager.getInstance()
                         .changeModeAndSetSettings(selectedRoutine.routineDetail).collect { result ->
                             it.postValue(
@@ -143,7 +143,7 @@ class RARoutineFlowVM : RABaseSavedShareVM() {
                 }
                 "ra-pro", "jetboot", "ra-prime" -> {
                     RecoveryAir3BleManager.getInstance()
-                        .startDeviceWithRoutineSettings(selectedRoutine.routineDetail).collect { result ->
+                        .startDeviceWithRoutineSettings(routineDetail).collect { result ->
                             it.postValue(
                                 when (result) {
                                     is BleResult.Error -> BleResult.Error(result.errorCode, result.message)
