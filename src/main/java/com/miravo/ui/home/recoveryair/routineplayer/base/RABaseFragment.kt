@@ -84,9 +84,9 @@ open class RABaseFragment : BaseFragment() {
         }
 
         if (data.contains("$initialPressure").not()) {
-            // Starts at 1 so the value is never placed ahead of the first entry. It goes in before
+            // Starts at 0 so a value below the first entry is placed ahead of it. It goes in before
             // the first larger step: 42 lands between 40 and 45.
-            for (index in 1 until data.size) {
+            for (index in 0 until data.size) {
                 val item = data[index]
                 if (item.toInt() > initialPressure) {
                     data.add(index, "$initialPressure")
