@@ -107,19 +107,29 @@ class RAPreferenceSelectionDialogFragment : BaseSwipeToDismissDialogFragment() {
         when (title) {
             R.string.ra_routine_preferences_hold_time_title -> {
                 //set and update hold time
+                val previousHoldTime = raRoutineVM.selectedRoutine.routineDetail.preference.holdTime
                 raRoutineVM.selectedRoutine.routineDetail.preference.holdTime = time
                 views.lblHoldTimeValue.text = time.toString()
                 raRoutineVM.setHoldTime(time).observeWithFragmentViewLifecycle(this@RAPreferenceSelectionDialogFragment) {
                     val isSuccess = it is BleResult.Success
+                    if (it is BleResult.Error) {
+                        raRoutineVM.selectedRoutine.routineDetail.preference.holdTime = previousHoldTime
+                        views.lblHoldTimeValue.text = previousHoldTime.toString()
+                    }
                 }
             }
 
             R.string.ra_routine_preferences_release_time_title -> {
                 // set and update release time
+                val previousReleaseTime = raRoutineVM.selectedRoutine.routineDetail.preference.releaseTime
                 raRoutineVM.selectedRoutine.routineDetail.preference.releaseTime = time
                 views.lblReleaseTimeValue.text = time.toString()
                 raRoutineVM.setReleaseTime(time).observeWithFragmentViewLifecycle(this@RAPreferenceSelectionDialogFragment) {
                     val isSuccess = it is BleResult.Success
+                    if (it is BleResult.Error) {
+                        raRoutineVM.selectedRoutine.routineDetail.preference.releaseTime = previousReleaseTime
+                        views.lblReleaseTimeValue.text = previousReleaseTime.toString()
+                    }
                 }
             }
         }
