@@ -24,6 +24,8 @@ import com.google.android.material.tabs.TabLayoutMediator
  */
 class RASaveShareTabFragment : BaseFragment() {
     private var raSaveShareTabAdapter: RASaveShareTabAdapter? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private lateinit var binding: FragmentRaSaveShareTabBinding
     private lateinit var viewModel: RASavedShareVM
     override fun onCreateView(
@@ -91,7 +93,9 @@ class RASaveShareTabFragment : BaseFragment() {
                 isSaveEnabled = false
                 adapter = raSaveShareTabAdapter
             }
-            TabLayoutMediator(
+            tabLayoutMediator?.detach()
+            pageChangeCallback?.let { binding.viewpager.unregisterOnPageChangeCallback(it) }
+            tabLayoutMediator = TabLayoutMediator(
                 binding.tabLayout, binding.viewpager
             ) { tab, position ->
                 when (position) {
@@ -102,7 +106,7 @@ class RASaveShareTabFragment : BaseFragment() {
                         tab.text = getString(R.string.ra_shared)
                     }
                 }
-            }.attach()
+            }.apply { attach() }
 
             // The jump is posted after the selection settles. While the deep link keeps route 2,
             // selecting tab 0 is moved back to tab 1.
@@ -119,7 +123,7 @@ class RASaveShareTabFragment : BaseFragment() {
                     }
                     super.onPageSelected(position)
                 }
-            })
+            }.also { pageChangeCallback = it })
         }
     }
 
