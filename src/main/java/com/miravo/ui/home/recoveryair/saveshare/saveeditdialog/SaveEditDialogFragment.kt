@@ -237,10 +237,9 @@ class SaveEditDialogFragment : DialogFragment() {
     }
 
     /**
-     * The listener is told before dismiss() runs.
+     * The listener is told from onDismiss once dismiss() runs.
      */
     private fun dismissDialog() {
-        onClickListener?.onDismiss()
         dismiss()
     }
 
@@ -274,8 +273,7 @@ class SaveEditDialogFragment : DialogFragment() {
         modelReq.name = binding.etxRoutineName.text.toString()
         modelReq.shared = item.shared
         val routineId = item.id
-        if (routineId != null)
-            if (selectedDevice != null && selectedDevice.details != null) {
+            if (routineId != null && selectedDevice != null && selectedDevice.details != null) {
                 viewModel.editSavedSharedRARoutines(
                     selectedDevice.getCollectionIdElseDeviceId(), routineId,
                     selectedDevice.isDeviceCollection(), modelReq
@@ -288,7 +286,7 @@ class SaveEditDialogFragment : DialogFragment() {
                     )
                     dismissDialog()
                 }
-            }
+            } else (activity as? BaseActivity)?.hideLoading()
     }
 
     private fun saveRARoutines(item: SavedShareModel) {
@@ -304,7 +302,7 @@ class SaveEditDialogFragment : DialogFragment() {
                 onClickListener?.onSavePositiveClick(response)
                 dismissDialog()
             }
-        }
+        } else (activity as? BaseActivity)?.hideLoading()
     }
 
     private fun shareNormalRARoutines(item: SavedShareModel) {
@@ -319,7 +317,7 @@ class SaveEditDialogFragment : DialogFragment() {
                 onClickListener?.onSharePositiveClick(response)
                 dismissDialog()
             }
-        }
+        } else (activity as? BaseActivity)?.hideLoading()
     }
 
     private fun shareSavedRARoutines(item: SavedShareModel) {
@@ -339,6 +337,6 @@ class SaveEditDialogFragment : DialogFragment() {
                 onClickListener?.onSharePositiveClick(response)
                 dismissDialog()
             }
-        }
+        } else (activity as? BaseActivity)?.hideLoading()
     }
 }
