@@ -134,7 +134,7 @@ class MyStatsFragment : BaseFragment() {
                 if (it is LiveDataResult.Success) {
                     it.data?.let { stateList ->
                         monthlyStatisticsAdapter?.list = stateList
-                        setEmptyViewVisibility(false)
+                        setEmptyViewVisibility(stateList.isEmpty())
                     }
                 } else if (it is LiveDataResult.Error) {
                     setEmptyViewVisibility(true)
