@@ -1,5 +1,6 @@
 package com.miravo.ui.home.recoveryair.usage
 
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -35,6 +36,10 @@ class DeviceUsageFragment : BaseFragment() {
     private val deviceUpdater: DeviceFWversionUpdater = DeviceFWversionUpdater(this)
 
     private var deviceUsageAdapter: DeviceUsageAdapter? = null
+
+    private var defaultNoDeviceTitle: CharSequence? = null
+    private var defaultNoDeviceMessage: CharSequence? = null
+    private var defaultNoDeviceIcon: Drawable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -221,6 +226,12 @@ class DeviceUsageFragment : BaseFragment() {
             } else {
                 noDeviceConnected.root.visibility = View.VISIBLE
                 groupRecordList.visibility = View.GONE
+                if (defaultNoDeviceTitle != null) {
+                    noDeviceConnected.textNoDeviceConnected.text = defaultNoDeviceTitle
+                    noDeviceConnected.textConnectToADevice.text = defaultNoDeviceMessage
+                    noDeviceConnected.imgBluetooth.setImageDrawable(defaultNoDeviceIcon)
+                }
+                noDeviceConnected.btnRetry.visibility = View.VISIBLE
             }
         }
     }
@@ -229,6 +240,12 @@ class DeviceUsageFragment : BaseFragment() {
         binding.apply {
             noDeviceConnected.root.visibility = View.VISIBLE
             groupRecordList.visibility = View.GONE
+
+            if (defaultNoDeviceTitle == null) {
+                defaultNoDeviceTitle = noDeviceConnected.textNoDeviceConnected.text
+                defaultNoDeviceMessage = noDeviceConnected.textConnectToADevice.text
+                defaultNoDeviceIcon = noDeviceConnected.imgBluetooth.drawable
+            }
 
             // The retry button is hidden because reconnecting would not produce records.
             noDeviceConnected.btnRetry.visibility = View.GONE
