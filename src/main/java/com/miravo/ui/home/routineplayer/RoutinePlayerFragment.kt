@@ -76,6 +76,7 @@ class RoutinePlayerFragment : BaseFragment() {
     private var isDeviceTypeRoller = false
     private var isBottomControlExpanded = true
     private var stepChangeTonePlayer: MediaPlayer? = null
+    private var isClosing = false
 
     /**
      * Helper class to handle audio focus for routine player
@@ -1041,6 +1042,8 @@ class RoutinePlayerFragment : BaseFragment() {
     }
 
     private fun closeRoutinePlayer() {
+        if (isClosing) return
+        isClosing = true
         if (playerState == PlayerStates.PLAYING) {
             stopPlayer()
         }
@@ -1080,6 +1083,13 @@ class RoutinePlayerFragment : BaseFragment() {
         if (playerState == PlayerStates.PLAYING) {
             stopPlayer()
         }
+    }
+
+    override fun onDestroy() {
+        routineHandler.removeCallbacks(routineRunnable)
+        stepChangeTonePlayer?.release()
+        stepChangeTonePlayer = null
+        super.onDestroy()
     }
 
     private fun setOnBackPressHandler() {
