@@ -125,7 +125,7 @@ class StepsListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     )
                     stepListItems.add(transitionStepModel)
                 }
-                if (!isWaveRoller && !stepListItems[i - 1].stepDetail.grip.equals(
+                if (!isWaveRoller && !stepListItems[stepListItems.size - 1].stepDetail.grip.equals(
                         stepsModel.stepDetail.grip,
                         true
                     )
@@ -134,7 +134,7 @@ class StepsListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // marks the step so setIcons shows a grip or roller icon.
                     stepsModel.isGripChange = true
 
-                } else if (isWaveRoller && !stepListItems[i - 1].stepDetail.movement.equals(
+                } else if (isWaveRoller && !stepListItems[stepListItems.size - 1].stepDetail.movement.equals(
                         stepsModel.stepDetail.movement,
                         true
                     )
@@ -169,9 +169,9 @@ class StepsListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             return StepsModel(stepList.first(), timeRemaining = stepList.first().numberOfSeconds)
         }
-        // For later steps, this takes the item at index - 1 of the list built so far. A run of
+        // For later steps, this takes the last item of the list built so far. A run of
         // stretching steps therefore copies the same settings forward.
-        return stepListItems[index - 1]
+        return stepListItems[stepListItems.size - 1]
     }
 
     fun setStretchingStepsVisibility(isVisible: Boolean) {
@@ -470,7 +470,7 @@ class StepsListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Maps the touch x to whole percent of screen width and converts it to remaining seconds.
         // For example, x=540 on a 1080 px screen gives 50%, and a 60 s step is left with 30 s.
         // Integer division rounds both steps down.
-        val percentage = eventX * 100 / screenWidth
+        val percentage = (eventX * 100 / screenWidth).coerceIn(0, 100)
         // In break mode, dragging seeks within the break instead of the step.
         val totalTime: Int = if (itemData.isInBreakMode()) {
             breakTimeDuration
