@@ -118,8 +118,8 @@ class ParentRoutinesAdapter(
 
         fun onCreated(viewType: Int) {
             recyclerView.layoutManager = lytManager
-            // This runs from onCreateViewHolder, before the holder is bound, so adapterPosition is
-            // read here and not at bind time.
+            // This runs from onCreateViewHolder, before the holder is bound, so onBind creates the
+            // adapter again with the bound adapterPosition.
             childRoutinesAdapter = ChildRoutinesAdapter(recyclerView.context, adapterPosition)
             recyclerView.adapter = childRoutinesAdapter
             recyclerView.setHasFixedSize(true)
@@ -154,6 +154,8 @@ class ParentRoutinesAdapter(
                 binding.imgTitleLogo.visibility = View.GONE
             }
 
+            childRoutinesAdapter = ChildRoutinesAdapter(recyclerView.context, adapterPosition)
+            recyclerView.adapter = childRoutinesAdapter
             childRoutinesAdapter.setList(item.routineCards, item.title, item.itemSize)
             // The child list is set first so the restored scroll offset has items to land on. The
             // key depends on adapterPosition, so a row that moves reads a different saved state.
