@@ -38,7 +38,10 @@ class RoutinesFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Scroll positions are restored from the saved state, which is null on first creation.
-        scrollStateHolder = ScrollStateHolder(savedInstanceState)
+        // A returning fragment keeps the holder its adapter already uses.
+        if (!::scrollStateHolder.isInitialized) {
+            scrollStateHolder = ScrollStateHolder(savedInstanceState)
+        }
         viewModel = ViewModelProvider(this).get(RoutinesViewModel::class.java)
         // The binding outlives the view, so a returning fragment reuses the same root; ending any
         // pending view transition on the old parent lets that root be attached again.
