@@ -141,7 +141,7 @@ class SavedFragment : BaseFragment() {
         routineId?.let {
             viewModel.deleteSaveRoutine(it, userDetail.userId)
                 .observe(viewLifecycleOwner, { isDeleted ->
-                    if (isDeleted != null) {
+                    if (isDeleted == true) {
                         savedListAdapter?.removeItem(item)
                         isEmptyRecyclerView()
                     }
@@ -168,6 +168,7 @@ class SavedFragment : BaseFragment() {
             e.printStackTrace()
         }
         viewModel.getAllRoutine(userDetail.userId).observe(viewLifecycleOwner, { savedRoutines ->
+            list.clear()
             libraryRowCard.distinct().forEach {
                 it.routineCards.distinct().forEach { routineCard ->
                     if (!list.any { card -> card.cardId == routineCard.cardId }) {
