@@ -26,7 +26,7 @@ class SavedListAdapter(internal var context: Context) :
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val binding = ItemSearchBinding.inflate(LayoutInflater.from(context))
+        val binding = ItemSearchBinding.inflate(LayoutInflater.from(context), parent, false)
         return MyViewHolder(binding)
 
     }
