@@ -159,7 +159,9 @@ class SearchFragment : BaseFragment() {
 
                 is LiveDataResult.Success -> {
                     val library = it.data as Library
-                    getAllCards(library.libraryRowCard)
+                    val cards = getAllCards(library.libraryRowCard)
+                    if ((binding.editText.text?.length ?: 0) > 0)
+                        searchListAdapter?.setList(cards.sortedBy { card -> card.title })
                     hideLoading()
                 }
 
