@@ -21,7 +21,7 @@ class SearchListAdapter(context: Context) : RecyclerView.Adapter<SearchListAdapt
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         return MyViewHolder(
             ItemSearchBinding.inflate(
-                LayoutInflater.from(context)
+                LayoutInflater.from(context), parent, false
             )
         )
     }
