@@ -2,6 +2,7 @@ package com.miravo.ui.onboarding.devicefind
 
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -38,6 +39,8 @@ open class BaseDeviceFindListFragment : BaseOnboardingFragment() {
 
     private val ERROR_TIMEOUT: Long = 10000
     private var isBleErrorOccurred: Boolean = false
+    private val errorTimeoutHandler = Handler(Looper.getMainLooper())
+    private var isErrorTimerPending: Boolean = false
 
     interface DeviceFindListeners {
         fun onDeviceFound()
@@ -105,6 +108,7 @@ open class BaseDeviceFindListFragment : BaseOnboardingFragment() {
             // The connection attempt starts 1500 ms after the request to stop scanning, not right
             // away.
             Handler().postDelayed({
+                if (view == null) return@postDelayed
                 connectAndGetDeviceDetail(device, {
                     //error occurred
                     hideLoading()
@@ -314,7 +318,10 @@ open class BaseDeviceFindListFragment : BaseOnboardingFragment() {
     }
 
     private fun startErrorTimeoutCounter() {
-        Handler().postDelayed({
+        errorTimeoutHandler.removeCallbacksAndMessages(null)
+        isErrorTimerPending = true
+        errorTimeoutHandler.postDelayed({
+            isErrorTimerPending = false
             // After ERROR_TIMEOUT (10000 ms), the timeout acts only if no device has been listed
             // and no permission error is flagged. Every scan start schedules its own timer, so a
             // retry adds another.
@@ -380,8 +387,16 @@ open class BaseDeviceFindListFragment : BaseOnboardingFragment() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (isErrorTimerPending) {
+            startErrorTimeoutCounter()
+        }
+    }
+
     override fun onPause() {
         super.onPause()
+        errorTimeoutHandler.removeCallbacksAndMessages(null)
         // Scanning stops on every pause, and nothing in this class restarts it on resume.
         deviceListViewModel.stopScanningForDevices()
         debugLog("stoped scanning device")
@@ -428,6 +443,7 @@ open class BaseDeviceFindListFragment : BaseOnboardingFragment() {
                                 PermissionManager.getAllBlePermissions(activity)
                                     .observe(viewLifecycleOwner) { result ->
                                         if (result is LiveDataResult.Success) {
+                                            isBleErrorOccurred = false
                                             startScanningForDevice()
                                         } else if (result is LiveDataResult.Error) {
                                             navigateToErrorScreen()
