@@ -21,7 +21,7 @@ class DeviceFindListAdapter(internal var context: Context) : RecyclerView.Adapte
     var animLastPosition = -1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val binding = ItemFindDevicesBinding.inflate(LayoutInflater.from(context))
+        val binding = ItemFindDevicesBinding.inflate(LayoutInflater.from(context), parent, false)
         return MyViewHolder(binding)
     }
 
@@ -73,7 +73,9 @@ class DeviceFindListAdapter(internal var context: Context) : RecyclerView.Adapte
         holder.itemView.setOnClickListener {
             // The position is read at click time, not bind time, so it matches the row after later
             // inserts.
-            setItemSelected(holder.adapterPosition)
+            val clickedPos = holder.adapterPosition
+            if (clickedPos == RecyclerView.NO_POSITION) return@setOnClickListener
+            setItemSelected(clickedPos)
             onItemClickListener.invoke(model.deviceInfo)
         }
         playAnimation(position, holder.binding)
