@@ -201,11 +201,13 @@ class PersonalizationViewModel : ViewModel() {
          * Held in the companion, so the cached recommendations are shared by every instance and
          * outlive any single ViewModel until resetRecommendation clears them.
          */
+        @Volatile
         private var recommendation: ResRecommendation? = null
         /**
          * Starts at creation time, so isCacheExpired reports expired until the first successful
          * fetch sets a new deadline.
          */
+        @Volatile
         private var cacheExpirationTimeout = Calendar.getInstance().timeInMillis
         /**
          * Clears only the data; the empty check in getRecommendation then forces a refetch
