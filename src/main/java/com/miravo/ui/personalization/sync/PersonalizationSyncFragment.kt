@@ -292,7 +292,7 @@ class PersonalizationSyncFragment : BasePersonalizationFragment() {
             editor.commit()
             syncListAdapter?.notifyDataSetChanged()
         }
-        getViewModelInstance().isGoogleFit.observe(requireActivity()) { isGoogleFit ->
+        getViewModelInstance().isGoogleFit.observe(viewLifecycleOwner) { isGoogleFit ->
             syncListAdapter?.getList()?.forEach {
                 if (it.name == R.string.personalization_connect_google_fit) {
                     it.isSync = isGoogleFit
