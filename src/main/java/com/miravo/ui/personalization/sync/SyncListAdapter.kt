@@ -18,7 +18,7 @@ class SyncListAdapter(internal var context: Context) :
     private var syncList: MutableList<SyncAppModel>
     private var onItemClickListener: ((previous: SyncAppModel, position: Int, binding: ItemPersonalizationSyncBinding) -> Unit)
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-       val binding = ItemPersonalizationSyncBinding.inflate(LayoutInflater.from(context))
+       val binding = ItemPersonalizationSyncBinding.inflate(LayoutInflater.from(context), parent, false)
         return MyViewHolder(binding)
     }
     init {
