@@ -51,7 +51,7 @@ abstract class CustomPagingListener(layoutManager: LinearLayoutManager) : Recycl
     }
     private fun checkIsAtLastPage(totalPage: Int?) {
         // A null totalPage never ends paging.
-        if (totalPage!=null && currentPage==totalPage){
+        if (totalPage!=null && currentPage>totalPage){
             hasNextPage = false
         }
     }
