@@ -83,8 +83,8 @@ class GlideBuilderHelper private constructor(context: Context) {
         }
         if (mBitmapTransformation != null)
             options.transform(mBitmapTransformation!!)
-
-        options.dontTransform()
+        else
+            options.dontTransform()
         return options
     }
 
