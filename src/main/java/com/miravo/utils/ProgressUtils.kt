@@ -46,6 +46,7 @@ object ProgressUtils {
     fun forceShowProgressDialog(context: Context) {
 
         // Always builds a new, cancelable dialog and replaces the held one.
+        hideProgressDialog()
         progressDialog = Dialog(context)
         progressDialog?.setCancelable(true)
 
