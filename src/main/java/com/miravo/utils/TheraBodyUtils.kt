@@ -31,7 +31,7 @@ object TheraBodyUtils {
         return (time / 60).let { minutes ->
             (time % 60).let { second ->
                 if (minutes > 0 && second > 0)
-                    "${minutes}:${second} ${getMinuteString(minutes)}"
+                    "${minutes}:${second.toString().padStart(2, '0')} ${getMinuteString(minutes)}"
                 else if (minutes > 0 && second == 0)
                     "$minutes ${getMinuteString(minutes)}"
                 else
