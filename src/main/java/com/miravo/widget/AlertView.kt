@@ -1,5 +1,6 @@
 package com.miravo.widget
 
+import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -74,7 +75,8 @@ class AlertView(var activity: FragmentActivity?) {
                 isAlertShowing = true
                 dialog!!.show()
             } catch(e: Exception) {
-
+                isAlertShowing = false
+                Log.w("AlertView", "Could not show alert", e)
             }
         }
         // Returns this so the caller can keep the instance and dismiss it later. With a null
@@ -142,7 +144,8 @@ class AlertView(var activity: FragmentActivity?) {
                 isAlertShowing = true
                 dialog!!.show()
             } catch(e: Exception) {
-
+                isAlertShowing = false
+                Log.w("AlertView", "Could not show confirmation alert", e)
             }
         }
         return this
