@@ -269,9 +269,9 @@ class CustomTextInputEditText : LinearLayout {
     fun setEndDrawableVisibility(visible: Boolean) {
 
         when {
-            // When the mode is already END_ICON_CUSTOM nothing is reassigned, so a drawable or
-            // tint set afterwards is not applied by this call.
-            visible && mTextInputLayout.endIconMode != TextInputLayout.END_ICON_CUSTOM -> {
+            // The drawable and tint are always applied; the mode is only reassigned when it is
+            // not already END_ICON_CUSTOM.
+            visible -> {
 
                 mTextInputLayout.endIconDrawable = mEndDrawable
 
@@ -283,7 +283,8 @@ class CustomTextInputEditText : LinearLayout {
                         mTextInputLayout.setEndIconTintMode(PorterDuff.Mode.ADD)
                     }
 
-                    mTextInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
+                    if (mTextInputLayout.endIconMode != TextInputLayout.END_ICON_CUSTOM)
+                        mTextInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
                 } else
                     mTextInputLayout.endIconMode = TextInputLayout.END_ICON_NONE
             }
