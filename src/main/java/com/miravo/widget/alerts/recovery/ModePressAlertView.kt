@@ -3,6 +3,8 @@ package com.miravo.widget.alerts.recovery
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -59,6 +61,12 @@ class ModePressAlertView(activityContext: FragmentActivity?) : AlertView(activit
 
                     // 30000 ms, so the user has 30 seconds to press the mode button.
                     handler.postDelayed(runnable, 30000L)
+                    viewLifecycle.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                        if (event == Lifecycle.Event.ON_DESTROY) {
+                            handler.removeCallbacks(runnable)
+                            dismissAlert()
+                        }
+                    })
 
                     showAlert()
 
