@@ -3,6 +3,8 @@ package com.miravo.widget.alerts.recovery
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -76,6 +78,12 @@ class RA3SelectPressAlertView constructor(activityContext: FragmentActivity?) :
                     binding.tvMsg.setText(activity?.getString(R.string.dialog_mode_press_ra3_pro_description))
                     // 30 * 1000L = 30,000 ms.
                     handler.postDelayed(runnable, 30 * 1000L)
+                    viewLifecycle.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                        if (event == Lifecycle.Event.ON_DESTROY) {
+                            handler.removeCallbacks(runnable)
+                            dismissAlert()
+                        }
+                    })
                     showAlert()
                     observer = Observer {
                         // A Success with no password set and no user cancel is ignored, and the
