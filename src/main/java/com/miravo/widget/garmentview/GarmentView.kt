@@ -131,6 +131,7 @@ class GarmentView : FrameLayout {
         // Detaching the old animator's listeners stops it from writing alpha at the same time as
         // the new one.
         imageView.animator?.removeAllUpdateListeners()
+        imageView.animator?.cancel()
 
         // This always restarts from fully transparent. It then pulses 900 ms each way, without
         // end, until another fade replaces the animator.
@@ -149,6 +150,7 @@ class GarmentView : FrameLayout {
 
     private fun fadeOutImage(imageView: ImageAnimation, startDelay: Int = 0) {
         imageView.animator?.removeAllUpdateListeners()
+        imageView.animator?.cancel()
         // Starting from the current alpha lets an interrupted fade continue without a jump.
         imageView.animator = ValueAnimator.ofFloat(imageView.image.alpha, 0f)
         imageView.animator?.let {
@@ -164,6 +166,7 @@ class GarmentView : FrameLayout {
 
     private fun fadeInImage(imageView: ImageAnimation) {
         imageView.animator?.removeAllUpdateListeners()
+        imageView.animator?.cancel()
 
         imageView.animator = ValueAnimator.ofFloat(imageView.image.alpha, 1f)
         imageView.animator?.let {
