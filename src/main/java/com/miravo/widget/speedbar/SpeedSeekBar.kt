@@ -67,10 +67,12 @@ class SpeedSeekBar : ConstraintLayout {
                 views.groupSpeed5StepIndicator.visibility = View.GONE
                 views.groupSpeed3StepIndicator.visibility = View.VISIBLE
             } else {
+                views.groupSpeed3StepIndicator.visibility = View.GONE
                 views.groupSpeed5StepIndicator.visibility = View.VISIBLE
             }
         } else {
             if (isInEditMode) checkProgressSafeArea(2000)
+            views.groupSpeed3StepIndicator.visibility = View.GONE
             views.groupSpeed5StepIndicator.visibility = View.GONE
         }
     }
