@@ -50,6 +50,7 @@ class VideoPlayerView @JvmOverloads constructor(
     private var startWindow = 0
     private var startPosition: Long = 0
     private var playbackLastState = 0
+    private var playerListener: Player.EventListener? = null
 
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -140,7 +141,8 @@ class VideoPlayerView @JvmOverloads constructor(
         }
 
         simpleExoPlayer.prepare()
-        simpleExoPlayer.addListener(object : Player.EventListener {
+        playerListener?.let { simpleExoPlayer.removeListener(it) }
+        val listener = object : Player.EventListener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 debugLog("network playbackState   $playbackState")
                 when (playbackState) {
@@ -163,7 +165,9 @@ class VideoPlayerView @JvmOverloads constructor(
                         videoPlayerError(App.applicationContext().getString(R.string.something_went_wrong))
                 }
             }
-        })
+        }
+        playerListener = listener
+        simpleExoPlayer.addListener(listener)
     }
 
     fun hideProgress() {
