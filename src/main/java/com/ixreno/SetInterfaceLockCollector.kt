@@ -23,7 +23,7 @@ private class SetInterfaceLockCollector(
                 scope.trySendAndClose(BleResult.Success(value.data!!.isSuccess))
             }
             else -> {
-                scope.trySendAndClose(BleResult.Error("error sending command", value.data!!.isSuccess))
+                scope.trySendAndClose(BleResult.Error("error sending command", value.data?.isSuccess ?: false))
             }
         }
     }

@@ -21,12 +21,11 @@ internal suspend fun ProducerScope<BleResult<Boolean>>.setRecoveryProgramSetting
                 }
 
                 else -> {
-                    // data must be non-null on this branch too, or !! throws instead of sending
-                    // the Error.
+                    // Without data the Error carries false.
                     trySendAndClose(
                         BleResult.Error(
                             message = "error loading program settings",
-                            deviceState = result.data!!.isSuccess
+                            deviceState = result.data?.isSuccess ?: false
                         )
                     )
 

@@ -32,7 +32,7 @@ internal suspend fun ProducerScope<BleResult<Boolean>>.emitMode(
                         trySendAndClose(
                             BleResult.Error(
                                 "error sending command",
-                                value.data!!.isSuccess
+                                value.data?.isSuccess ?: false
                             )
                         )
                     }

@@ -36,7 +36,7 @@ internal suspend fun ProducerScope<BleResult<Boolean>>.emitModeSettings(
                         trySendAndClose(
                             BleResult.Error(
                                 "error sending command",
-                                value.data!!.isSuccess
+                                value.data?.isSuccess ?: false
                             )
                         )
                     }
