@@ -33,8 +33,7 @@ internal class NotificationAction {
             val notificationCharacteristicUUID: UUIDDetails? =
                 connectAction.connectedDeviceDetails.deviceServices?.notify_UUID_chara?.find { it.key == notificationCharKey }
 
-            // If no notify characteristic matches the key, nothing is sent, and the flow stays
-            // open until the collector cancels.
+            // If no notify characteristic matches the key, an error is sent and the flow closes.
             notificationCharacteristicUUID?.let {
 
                 bleConnection.setupNotification(
@@ -88,7 +87,7 @@ internal class NotificationAction {
 
 
                         )
-            }
+            } ?: trySendAndClose(BleResult.Error("Notification setup issue", false))
 
 
 
