@@ -103,7 +103,7 @@ object ScanDevicesAction {
     private fun determineDeviceModelID(scanForDeviceModel: String, scanResult: ScanResult): String {
         // name is non-null here because this is only called inside the name let block of the scan
         // callback.
-        val scannedType = scanResult.bleDevice.name!!.lowercase(Locale.getDefault())
+        val scannedType = scanResult.bleDevice.name!!.lowercase(Locale.ROOT)
         return when {
             scanForDeviceModel == "RPX" -> {
                 scanResult.scanRecord.serviceUuids?.let {
