@@ -240,8 +240,8 @@ class FirmwareUpgrade(activity: AppCompatActivity) {
                 val descriptors = characteristic.descriptors
                 if (descriptors != null && descriptors.size > 0) {
                     for (descriptor in descriptors) {
-                        // Every descriptor of the characteristic gets the enable value, not only
-                        // the client configuration descriptor.
+                        // Only the client configuration descriptor gets the enable value.
+                        if (descriptor.uuid != UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")) continue
                         descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                         mBluetoothGatt!!.writeDescriptor(descriptor)
                     }
@@ -510,8 +510,9 @@ class FirmwareUpgrade(activity: AppCompatActivity) {
 
     @SuppressLint("MissingPermission")
     fun sendIapFile(data: ByteArray): Boolean {
-        // An empty file starts no upload and reports nothing to the observer.
+        // An empty file starts no upload and reports an error to the observer.
         if (data.size == 0) {
+            notifyError("Invalid Firmware File")
             return false
         }
         //ota send file, create a new thread
@@ -527,8 +528,8 @@ class FirmwareUpgrade(activity: AppCompatActivity) {
             mWaitingAck = 0
             writeData(CMD_UPDATE_REQ, count, null, 0)
             // mWaitingAck is set by readCmd on the main thread while this worker thread polls it.
-            // 500 polls of 10 ms give about a 5 s timeout, after which it is forced to 1. Here the
-            // wait only paces the request, and the outcome is not checked.
+            // 500 polls of 10 ms give about a 5 s timeout, after which it is forced to 1. A refused
+            // or unanswered request ends the transfer with message 4, as a failed packet does.
             while (mWaitingAck == 0) {
                 try {
                     Thread.sleep(10)
@@ -539,6 +540,12 @@ class FirmwareUpgrade(activity: AppCompatActivity) {
                 if (sleep_count >= 500) {
                     mWaitingAck = 1
                 }
+            }
+            if (mWaitingAck == 1) {
+                val message = Message()
+                message.what = 4
+                ProgressHandler!!.sendMessage(message)
+                return@Runnable
             }
             try {
                 Thread.sleep(200)
