@@ -29,6 +29,7 @@ class DeviceManageDialogHostFragment : BaseBottomSheetDialogFragment() {
      */
     private var onBackPressedListener: (() -> Boolean) = { false }
     private var isHandleDragging = false
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
     private lateinit var views: DialogDeviceManagementBinding
     private lateinit var navController: NavController
 
@@ -140,7 +141,8 @@ class DeviceManageDialogHostFragment : BaseBottomSheetDialogFragment() {
             // handle is held.
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             bottomSheetBehavior.skipCollapsed = false
-            bottomSheetBehavior.addBottomSheetCallback(object :
+            sheetCallback?.let { bottomSheetBehavior.removeBottomSheetCallback(it) }
+            sheetCallback = object :
                     BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // Keep the sheet expanded unless the user is dragging it by the handle
@@ -153,7 +155,8 @@ class DeviceManageDialogHostFragment : BaseBottomSheetDialogFragment() {
                     }
                 }
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
-            })
+            }
+            bottomSheetBehavior.addBottomSheetCallback(sheetCallback!!)
         }
     }
 

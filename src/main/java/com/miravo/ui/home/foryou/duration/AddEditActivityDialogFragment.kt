@@ -41,6 +41,8 @@ import java.util.TimeZone
 class AddEditActivityDialogFragment : BaseBottomSheetDialogFragment() {
     private lateinit var binding: DialogAddEditActivityBinding
     private var isHandleDragging = false
+    private var isSheetDragFromHandle = false
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
     private var startDateCal = Calendar.getInstance()
     private var durationPicker: TimePickerDialog? = null
     private var onClickListener: OnClickListener? = null
@@ -148,15 +150,19 @@ class AddEditActivityDialogFragment : BaseBottomSheetDialogFragment() {
             val behavior = BottomSheetBehavior.from(bottomSheet!!)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             behavior.skipCollapsed = false
-            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            sheetCallback?.let { behavior.removeBottomSheetCallback(it) }
+            sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
+                    if (newState == BottomSheetBehavior.STATE_DRAGGING) {
+                        isSheetDragFromHandle = isHandleDragging
+                    }
                     // Snaps the sheet back to expanded for any state other than expanded or
                     // dragging, unless the drag began on the handle. Only a handle drag can
                     // therefore collapse or hide the sheet. STATE_HIDDEN then dismisses the
                     // fragment.
                     if (newState != BottomSheetBehavior.STATE_EXPANDED
                         && newState != BottomSheetBehavior.STATE_DRAGGING
-                        && !isHandleDragging
+                        && !isSheetDragFromHandle
                     ) {
                         behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     }
@@ -168,7 +174,8 @@ class AddEditActivityDialogFragment : BaseBottomSheetDialogFragment() {
                 }
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
-            })
+            }
+            behavior.addBottomSheetCallback(sheetCallback!!)
         }
     }
 
