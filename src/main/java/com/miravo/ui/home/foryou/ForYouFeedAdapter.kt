@@ -25,7 +25,7 @@ class ForYouFeedAdapter(context: Context) :
         { cardData: LibraryCard, position: Int, binding: ItemForyouFeedBinding -> }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val binding = ItemForyouFeedBinding.inflate(LayoutInflater.from(context))
+        val binding = ItemForyouFeedBinding.inflate(LayoutInflater.from(context), parent, false)
         return MyViewHolder(binding)
     }
 

@@ -50,7 +50,7 @@ class ParentRoutinesAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val binding = ItemParentRoutinesBinding.inflate(LayoutInflater.from(context))
+        val binding = ItemParentRoutinesBinding.inflate(LayoutInflater.from(context), parent, false)
         return MyViewHolder(binding, scrollStateHolder).apply {
             onCreated(viewType)
         }

@@ -45,7 +45,7 @@ class AddRecentListAdapter(context: Context) :
      * onCreateViewHolder() used to inflate view.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val binding = ItemAddRecentBinding.inflate(LayoutInflater.from(context))
+        val binding = ItemAddRecentBinding.inflate(LayoutInflater.from(context), parent, false)
         return MyViewHolder(binding)
     }
 

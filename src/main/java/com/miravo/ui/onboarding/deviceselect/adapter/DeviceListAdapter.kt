@@ -29,7 +29,7 @@ class DeviceListAdapter(internal var context: Context) : RecyclerView.Adapter<De
     var animLastPosition = -1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val binding = ItemDevicesBinding.inflate(LayoutInflater.from(context))
+        val binding = ItemDevicesBinding.inflate(LayoutInflater.from(context), parent, false)
         return MyViewHolder(binding)
     }
 

@@ -36,7 +36,7 @@ class AttachmentDetailsListAdapter(internal var context: Context) : RecyclerView
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int):MyViewHolder {
-        val binding = ItemAttachmentDetailBinding.inflate(LayoutInflater.from(context))
+        val binding = ItemAttachmentDetailBinding.inflate(LayoutInflater.from(context), parent, false)
         return  MyViewHolder(binding)
     }
 

@@ -44,7 +44,7 @@ class AttachmentListAdapter(internal var context: Context, var attachmentFlow:In
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int):MyViewHolder {
-        val binding = ItemAttachmentsBinding.inflate(LayoutInflater.from(context))
+        val binding = ItemAttachmentsBinding.inflate(LayoutInflater.from(context), parent, false)
         return  MyViewHolder(binding)
     }
 

@@ -30,7 +30,7 @@ class ModeListAdapter(var routinePreferenceMode: String,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val inflater = LayoutInflater.from(context)
-        val binding: ItemRpModeBinding = ItemRpModeBinding.inflate(inflater)
+        val binding: ItemRpModeBinding = ItemRpModeBinding.inflate(inflater, parent, false)
         return MyViewHolder(binding)
     }
 
