@@ -75,7 +75,9 @@ class AttachmentListAdapter(internal var context: Context, var attachmentFlow:In
         holder.binding.chkAttachment.isChecked = obj.isEnabled
 
         holder.binding.chkAttachment.setOnCheckedChangeListener { buttonView, isChecked ->
-            attachmentDetailsListModel[holder.adapterPosition].isEnabled = isChecked
+            val checkedPos = holder.adapterPosition
+            if (checkedPos == RecyclerView.NO_POSITION) return@setOnCheckedChangeListener
+            attachmentDetailsListModel[checkedPos].isEnabled = isChecked
             onItemClickListener(obj)
         }
 
