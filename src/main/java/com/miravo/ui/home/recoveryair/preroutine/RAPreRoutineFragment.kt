@@ -155,7 +155,7 @@ class RAPreRoutineFragment : RABaseFragment() {
                         // Device settings are applied only when the device marks them as in sync.
                         // They are copied so the view model holds its own instance.
                         if (programSettings != null && result.data!!.currentProgramSettings.isSettingsInSync) {
-                            raRoutineVM.selectedRoutine.routineDetail = programSettings.copy()
+                            raRoutineVM.selectedRoutine.routineDetail = programSettings.deepCopy()
                             setUpView()
                         }
                     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixreno.consts.model.recoveryair.RABleRoutineDetail
 import com.ixreno.model.BleResult
+import com.ixreno.util.deepCopy
 import com.miravo.R
 import com.miravo.databinding.FragmentRaZoneControlBinding
 import com.miravo.ui.base.BaseFragment
@@ -119,7 +120,7 @@ class RAZoneControlFragment : BaseFragment() {
         programDetails.preference.zoneDetail.isNegativePressure =
             binding.chkPressureSwitch.isChecked
 
-        raRoutineVM.selectedRoutine.routineDetail = programDetails.copy()
+        raRoutineVM.selectedRoutine.routineDetail = programDetails.deepCopy()
         chekNegativePressureChanges(programDetails)
         rAZoneListAdapter?.setPreferenceDetails(raRoutineVM.selectedRoutine.routineDetail)
         updateZoneInflateStatus()
