@@ -270,8 +270,8 @@ class RASaveShareFragment : BaseFragment() {
         } else {
             SavedShareRepo.currentSavedPage = currentPage
         }
-        customPagingListener.updateStateAfterGetData(data.data.totalPages)
         data.data.routine?.let { rASaveAdapter?.updateList(it) }
+        customPagingListener.updateStateAfterGetData(data.data.totalPages)
         customPagingListener.hideLoading()
         // The first response becomes the cached list. Later pages replace the cached routines with
         // the adapter's full list, so the cache mirrors what is shown.
