@@ -141,9 +141,10 @@ open class AlertView(var activity: FragmentActivity?) {
                 val builder = AlertDialog.Builder(this, R.style.AlertDialogTheme)
                     .setView(binding.root)
                     .setCancelable(false)
+                if (dialog?.isShowing == true) dismissAlert()
                 dialog = builder.create()
-                isAlertShowing = true
                 dialog?.show()
+                isAlertShowing = true
 
             } catch (e: Exception) {
                 // Failures while building or showing the dialog are ignored
