@@ -70,6 +70,7 @@ class RoutinePlayerFragment : BaseFragment() {
     internal var stepListAdapter = StepsListAdapter()
     private val routineHandler: Handler = Handler()
     private var routineRunnable = Runnable {}
+    private var forceAnimation: ValueAnimator? = null
     private var smoothScroller: RecyclerView.SmoothScroller? = null
     private var attachmentDialog: AttachmentDialog? = null
     private var totalTimerDuration = 0
@@ -254,6 +255,7 @@ class RoutinePlayerFragment : BaseFragment() {
         if (item.isInBreakMode()) {
             setDeviceSpeed(0)
             setSpeedProgressEnabled(false)
+            forceAnimation?.cancel()
             views.forceIndicator.progress = 0
         }
     }
@@ -311,13 +313,15 @@ class RoutinePlayerFragment : BaseFragment() {
                         val deviceSate = (it.data as? TheragunWaveDeviceState)
                         deviceSate?.let {
                             //Animates the force indicator to the force the device currently works at.
-                            ValueAnimator.ofInt(views.forceIndicator.progress, deviceSate.force).apply {
+                            forceAnimation?.cancel()
+                            forceAnimation = ValueAnimator.ofInt(views.forceIndicator.progress, deviceSate.force).apply {
                                 interpolator = AccelerateDecelerateInterpolator()
                                 duration = 700
                                 addUpdateListener {
                                     views.forceIndicator.progress = it.animatedValue as Int
                                 }
-                            }.start()
+                                start()
+                            }
                             var speed = deviceSate.speed
                             // Converts the speed reported by the device into the scale the speed
                             // bar uses before comparing the two.
@@ -700,6 +704,7 @@ class RoutinePlayerFragment : BaseFragment() {
             // setDeviceSpeed only sends when the state is PLAYING (or on a first start). Moving
             // the STOPPED assignment above this call would leave the device running.
             setDeviceSpeed(0)
+            forceAnimation?.cancel()
             views.forceIndicator.progress = 0
             updateForceText("-")
         }
