@@ -164,6 +164,7 @@ class DeviceEditFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Cleared after being shown, so the rename message is not repeated on a later resume.
+        getNavigationResult<Bundle>("rename_result")?.removeObservers(viewLifecycleOwner)
         getNavigationResult<Bundle>("rename_result")?.observe(
             viewLifecycleOwner
         ) { result: Bundle ->
