@@ -106,6 +106,7 @@ class FirmwareDetailFragment : BaseFragment() {
 			// isBatteryChecked first decides the outcome, and the other path is skipped.
 			if (it is BleResult.Success) {
 				//2. Get device state and check battery
+				viewModel.getDeviceStateObservable().removeObservers(viewLifecycleOwner)
 				viewModel.getDeviceStateObservable().observe(viewLifecycleOwner) { bleResult ->
 					if (bleResult is BleResult.Success) {
 						(bleResult.data as TheragunWaveDeviceState?)?.let { deviceState ->
