@@ -149,6 +149,9 @@ class DeviceStandInTest {
         val settings = manager.deviceState.currentProgramSettings.programSettings!!
         assertEquals(15, settings.duration)
         assertEquals(ISOZoneArea.MID, settings.preference.cycleDetail.isolationZone)
+        // A program change on the running device reports Success once the settings are written.
+        assertTrue(await { manager.changeModeAndSetSettings(RABleRoutineDetail(RecoveryModes.RECOVERY, 15, preference)) } is BleResult.Success)
+        assertEquals(RecoveryModes.RECOVERY.value, ra3.mode)
 
         await { manager.setDeviceRunningStatus(RunningStatus.STAND_BY) }
         assertEquals(1, await { manager.readRecords(10) }.data!!.historyRecordsDetails.historyRecords.size)

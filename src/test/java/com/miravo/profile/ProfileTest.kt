@@ -198,6 +198,12 @@ class ProfileTest {
         tap(R.id.txtCountryCode)
         val picker = { dialog("DeviceManageDialogHostFragment") }
         assertTrue(AppRun.waitFor { home.supportFragmentManager.findFragmentByTag("DeviceManageDialogHostFragment") != null })
+        AppRun.type(picker().findViewById<EditText>(R.id.etxSearch), "Virgin")
+        click(str(R.string.country_british_virgin_islands), picker)
+        assertEquals("+1284", screen.findViewById<TextView>(R.id.txtCountryCode).text.toString())
+        assertTrue(AppRun.waitFor { home.supportFragmentManager.findFragmentByTag("DeviceManageDialogHostFragment") == null })
+        tap(R.id.txtCountryCode)
+        assertTrue(AppRun.waitFor { home.supportFragmentManager.findFragmentByTag("DeviceManageDialogHostFragment") != null })
         AppRun.type(picker().findViewById<EditText>(R.id.etxSearch), "Germ")
         click(str(R.string.country_germany), picker)
         assertEquals("+49", screen.findViewById<TextView>(R.id.txtCountryCode).text.toString())

@@ -2,6 +2,7 @@ package com.miravo.recoveryair
 
 import android.content.Intent
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -19,6 +20,8 @@ import com.miravo.R
 import com.miravo.StartTest
 import com.miravo.datarepo.DeviceRepo
 import com.miravo.datarepo.consts.recoveryair.RABleModeDetail
+import com.miravo.datarepo.db.table.getCollectionIdElseDeviceId
+import com.miravo.datarepo.db.table.isDeviceCollection
 import com.miravo.datarepo.recoveryair.savedshare.SavedShareRepo
 import com.miravo.model.LiveDataResult
 import com.miravo.ui.HomeActivity
@@ -215,6 +218,25 @@ class RecoveryAirTest {
         edit.findViewById<android.widget.EditText>(R.id.etxRoutineName).setText("Arm day")
         AppRun.tap(edit.findViewById(R.id.btnPositive))
         assertTrue(AppRun.waitFor { "Arm day" in AppRun.texts(home) && "Leg day" !in AppRun.texts(home) })
+    }
+
+    @Test
+    fun ra3SavedListLoadsItsLastPage() {
+        startWith("ra-pro", "pages@example.com")
+        val device = DeviceRepo.lastKnowDefaultDevice!!
+        runBlocking(Dispatchers.IO) {
+            (1..9).forEach { SavedShareRepo.saveRARoutines(device.getCollectionIdElseDeviceId(), device.isDeviceCollection(), SavedShareRepo.setPreparedRoutineDetails(RABleModeDetail(), "Program $it", false)) }
+        }
+        tap(R.id.raSavedFragment)
+        assertTrue(at(R.id.raSavedFragment) && shows("Program 1"))
+        // Pages hold 8; dragging to the end of the list asks for the next page.
+        val list = home.findViewById<View>(R.id.rvRASave)
+        assertTrue(AppRun.waitFor {
+            listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f).forEach { (action, dy) ->
+                list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, list.width / 2f, list.height * 0.9f - dy, 0))
+            }
+            "Program 9" in AppRun.texts(home)
+        })
     }
 
     @Test

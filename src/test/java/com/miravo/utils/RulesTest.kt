@@ -54,6 +54,9 @@ class RulesTest {
     }
 
     @Test
+    fun durationLabelPadsTheSeconds() = assertEquals("1:05", TheraBodyUtils.getSecondToMinute(65).substringBefore(" "))
+
+    @Test
     fun navigationResultRoundTrip() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val host = NavHostFragment()
