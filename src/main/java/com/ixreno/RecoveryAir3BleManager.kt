@@ -157,7 +157,7 @@ class RecoveryAir3BleManager : BaseBleManager() {
         val scanRequest = ScanActionRequest(
             device,
             ScanActionRequest.ScanTypes.CUSTOM,
-            startNearbyJetbootPairScanLambda(scannedList)
+            jetbootPairScanFilter(scannedList)
         )
 
         startNearbyDeviceScan(scanRequest).collect { result ->

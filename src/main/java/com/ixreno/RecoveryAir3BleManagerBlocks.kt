@@ -15,7 +15,7 @@ internal fun findAnyJetbootDeviceByUUIDBlock(
     device: BleDevice, manager: RecoveryAir3BleManager
 ): suspend ProducerScope<BleResult<BaseScannedDevice>>.() -> Unit = { manager.findAnyJetbootDeviceByUUID(device, this) }
 
-internal fun startNearbyJetbootPairScanLambda(scannedList: ArrayList<BaseScannedDevice>) =
+internal fun jetbootPairScanFilter(scannedList: ArrayList<BaseScannedDevice>) =
     JetbootPairScanFilter(scannedList.mapTo(mutableListOf()) { it.uuid })
 
 internal fun setModeBlock(mode: RecoveryModes): suspend ProducerScope<BleResult<Boolean>>.() -> Unit = { emitMode(mode) }

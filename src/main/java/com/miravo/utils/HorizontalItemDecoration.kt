@@ -23,11 +23,11 @@ class HorizontalItemDecoration(
         if(isFullImage){
             // The item is sized to the full screen width. With a width of 1080 and a margin of 10,
             // a single item is 1040, an edge item 1039 and a middle item 1038.
-            val halfPad = parent.context.getScreenWidth()
+            val screenWidth = parent.context.getScreenWidth()
             val width = when{
-                isStartItem && isLastItem -> {halfPad - horizontalMargin*4}
-                isStartItem || isLastItem -> {halfPad -1- horizontalMargin*4}
-                else->{halfPad - 2- horizontalMargin*4}
+                isStartItem && isLastItem -> {screenWidth - horizontalMargin*4}
+                isStartItem || isLastItem -> {screenWidth -1- horizontalMargin*4}
+                else->{screenWidth - 2- horizontalMargin*4}
             }
             val params = view.layoutParams
             params.width = width

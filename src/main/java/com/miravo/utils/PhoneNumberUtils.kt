@@ -139,11 +139,11 @@ object PhoneNumberUtils {
         var phoneNumber: PhoneNumber? = null
         var numberType: PhoneNumberType? = null
         val standard_number: String?
-        val sdf = PhoneNumberUtil.getInstance()
+        val phoneUtil = PhoneNumberUtil.getInstance()
         try {
-            phoneNumber = sdf.parse(contact, code)
-            isValid = sdf.isValidNumber(phoneNumber)
-            numberType = sdf.getNumberType(phoneNumber)
+            phoneNumber = phoneUtil.parse(contact, code)
+            isValid = phoneUtil.isValidNumber(phoneNumber)
+            numberType = phoneUtil.getNumberType(phoneNumber)
         } catch (e: NumberParseException) {
             e.printStackTrace()
             isValid = false
@@ -153,7 +153,7 @@ object PhoneNumberUtils {
         }
         standard_number = when {
             isValid && (PhoneNumberType.MOBILE == numberType || PhoneNumberType.FIXED_LINE_OR_MOBILE == numberType) -> {
-                val plusFreeNumber: String = sdf.format(phoneNumber, E164)
+                val plusFreeNumber: String = phoneUtil.format(phoneNumber, E164)
                 plusFreeNumber.substring(1)
             }
             else -> {

@@ -44,11 +44,11 @@ object ScanDevicesAction {
                 // scannedType is the lowercased advertised name, unless determineDeviceModelID
                 // maps it back to the requested model ID. Either way it is compared ignoring case.
                 val scannedType = determineDeviceModelID(typeToScan, scanResult)
-                val isResultDeviceSupported = isSupportedDevice(scanResult)
+                val isResultDeviceAddressed = hasBluetoothAddress(scanResult)
 
 
                 // Results without a Bluetooth device or without an address are dropped.
-                if (isResultDeviceSupported) {
+                if (isResultDeviceAddressed) {
 
                     // A result whose model differs from the requested one is skipped without being
                     // reported.
@@ -127,7 +127,7 @@ object ScanDevicesAction {
         }
     }
 
-    private fun isSupportedDevice(scanResult: ScanResult): Boolean {
+    private fun hasBluetoothAddress(scanResult: ScanResult): Boolean {
         return scanResult.bleDevice.bluetoothDevice != null && (scanResult.bleDevice.bluetoothDevice.address != null)
     }
 

@@ -49,8 +49,8 @@ object WriteAction {
             // during the write still counts.
             val requestTimeStemp = Calendar.getInstance().timeInMillis
 
-            write(writeRequest).collect { onInflated ->
-                if (!onInflated) trySendAndClose(
+            write(writeRequest).collect { isWritten ->
+                if (!isWritten) trySendAndClose(
                     BleResult.Error("Problems", WriteActionResponse(false))
                 )
                 else {
@@ -97,9 +97,9 @@ object WriteAction {
                                     // Only acknowledgements stamped after this request started are
                                     // passed to the listener.
                                     if (it.timeStemp > requestTimeStemp) {
-                                        var mrd = writeRequest.onAckReceivedListener.invoke(it)
+                                        var isExpectedAck = writeRequest.onAckReceivedListener.invoke(it)
 
-                                        if (mrd == true) {
+                                        if (isExpectedAck == true) {
                                             debugBleLog("avt waiting success for specific Ack.")
                                             trySendAndClose(
                                                 BleResult.Success(

@@ -128,7 +128,7 @@ object AuthManager {
      * SessionUnavailableServiceException when signed in but no id token came back.
      */
     fun getIdTokenAsync(): Deferred<String> {
-        val completableQueue = CompletableDeferred<String>()
+        val idTokenDeferred = CompletableDeferred<String>()
 
         if (AppConstant.IS_CHINA_BUILD) {
             val userDetail = getCurrentUser()
@@ -136,12 +136,12 @@ object AuthManager {
             // An empty token or a missing stored detail both count as signed out. The token is
             // refreshed only when the stored detail says it has expired.
             if (authingClient.accessToken.isNullOrEmpty() || userDetail.chinaAuthDetail == null) {
-                completableQueue.completeExceptionally(AuthException.SessionExpiredException())
+                idTokenDeferred.completeExceptionally(AuthException.SessionExpiredException())
             } else if (!ChinaAuthHelper.isAccessTokenExpired(userDetail.chinaAuthDetail!!)) {
                 debugLog("Returned id token")
-                completableQueue.complete(authingClient.accessToken!!)
+                idTokenDeferred.complete(authingClient.accessToken!!)
             } else {
-                refreshAuthingToken(completableQueue)
+                refreshAuthingToken(idTokenDeferred)
             }
         } else {
             Amplify.Auth.fetchAuthSession({
@@ -149,23 +149,23 @@ object AuthManager {
                     val idToken = it.userPoolTokens.value?.idToken
                     debugLog("Returned id token")
                     if (idToken?.isNotEmpty() == true) {
-                        completableQueue.complete(idToken)
+                        idTokenDeferred.complete(idToken)
                     } else {
-                        completableQueue.completeExceptionally(AuthException.SessionUnavailableServiceException())
+                        idTokenDeferred.completeExceptionally(AuthException.SessionUnavailableServiceException())
                     }
                 } else {
-                    completableQueue.completeExceptionally(AuthException.SessionExpiredException())
+                    idTokenDeferred.completeExceptionally(AuthException.SessionExpiredException())
                 }
 
             }, {
-                completableQueue.completeExceptionally(Throwable(it.message, it))
+                idTokenDeferred.completeExceptionally(Throwable(it.message, it))
 
             })
         }
-        return completableQueue
+        return idTokenDeferred
     }
 
-    private fun refreshAuthingToken(completableQueue: CompletableDeferred<String>) {
+    private fun refreshAuthingToken(idTokenDeferred: CompletableDeferred<String>) {
         try {
             authingClient.refreshToken().enqueue(object : Callback<RefreshToken> {
                 override fun onSuccess(result: RefreshToken) {
@@ -173,10 +173,10 @@ object AuthManager {
                         // The new token is saved before the deferred completes so that code
                         // resumed by the awaiter sees the refreshed token and expiry.
                         ChinaAuthHelper.saveNewAccessToken(result, authingClient)
-                        completableQueue.complete(it)
+                        idTokenDeferred.complete(it)
                         debugLog("Success Token refresh")
                     } ?: kotlin.run {
-                        completableQueue.completeExceptionally(Throwable())
+                        idTokenDeferred.completeExceptionally(Throwable())
                         debugLog("Failed Token refresh")
                     }
                 }
@@ -186,9 +186,9 @@ object AuthManager {
                     // when no token exists at all, so callers can tell "sign in again" apart from
                     // a transient failure. Any other failure is a bare Throwable.
                     if (error?.code == 2020 || error?.code == 2206 || error?.code == 2207) {
-                        completableQueue.completeExceptionally(AuthException.SessionExpiredException())
+                        idTokenDeferred.completeExceptionally(AuthException.SessionExpiredException())
                     } else {
-                        completableQueue.completeExceptionally(Throwable())
+                        idTokenDeferred.completeExceptionally(Throwable())
                     }
                     debugLog("Failed Token refresh")
                 }
@@ -196,7 +196,7 @@ object AuthManager {
         } catch (e: Exception) {
             // A synchronous failure of refreshToken() or enqueue() still completes the deferred,
             // so an awaiting caller is never left suspended.
-            completableQueue.completeExceptionally(Throwable())
+            idTokenDeferred.completeExceptionally(Throwable())
         }
     }
 

@@ -24,7 +24,7 @@ class GarmentView : FrameLayout {
     }
 
     private val imageViews: MutableList<ImageAnimation> = mutableListOf()
-    private var imageURLs: List<Int> = listOf()
+    private var imageResIds: List<Int> = listOf()
     private var inflationDetails = RADeviceStatusDetails.InflationDetails()
     private var garmentId = ""
     private var displayZoneNumber = false
@@ -86,7 +86,7 @@ class GarmentView : FrameLayout {
      * That list is empty until a garment is set, and holds 5 or 6 entries afterwards.
      */
     fun updateImageAt(imageViewPos: Int, imageCollectionPos: Int) {
-        imageViews[imageViewPos].image.setImageResource(imageURLs[imageCollectionPos])
+        imageViews[imageViewPos].image.setImageResource(imageResIds[imageCollectionPos])
     }
 
     fun updateInflateStatus(inflatingZone: Int, inflatedZones: List<Int>, forceUpdate: Boolean = false) {
@@ -192,7 +192,7 @@ class GarmentView : FrameLayout {
      * only updateImageAt can show.
      */
     private fun loadImages(garmentId: String) {
-        imageURLs = when (garmentId) {
+        imageResIds = when (garmentId) {
             "Recovery Sleeve" -> { // Sleeve
                 if (displayZoneNumber) {
                     listOf(
@@ -291,7 +291,7 @@ class GarmentView : FrameLayout {
         // Only the first five entries are applied, one per stacked view.
         var index = FIRST_IMAGE
         repeat(5) {
-            imageViews[index].image.setImageResource(imageURLs[index])
+            imageViews[index].image.setImageResource(imageResIds[index])
             index++
         }
     }

@@ -26,9 +26,9 @@ object RASendPairRequestAction {
         // checksum is computed over this same string, so any change to the text must come before
         // both calls below.
         var stringBuf = "DH" + RecoveryAirUtils.getValidStringForCommand(deviceName) + ' ';
-        val bufWithCheckSum = RecoveryAirUtils.getByteArrayFromString(stringBuf);
+        val commandBytes = RecoveryAirUtils.getByteArrayFromString(stringBuf);
         val checksum  = RecoveryAirUtils.getChecksum(stringBuf);
         val lastBits = RecoveryAirUtils.getByteArrayOfChecksum(checksum.toLong());
-        return bufWithCheckSum + lastBits;
+        return commandBytes + lastBits;
     }
 }

@@ -173,7 +173,7 @@ class RoutinesFragment : BaseFragment() {
             }
             // Runs after every result, including Loading, so the empty text follows the adapter's
             // current item count.
-            isEmptyRecyclerView()
+            updateEmptyView()
         }
     }
 
@@ -251,7 +251,7 @@ class RoutinesFragment : BaseFragment() {
         return null
     }
 
-    private fun isEmptyRecyclerView() {
+    private fun updateEmptyView() {
         if (parentRoutinesAdapter.itemCount <= 0) {
             binding.txtEmpty.visibility = View.VISIBLE
         } else {

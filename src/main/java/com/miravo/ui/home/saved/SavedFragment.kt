@@ -45,7 +45,7 @@ class SavedFragment : BaseFragment() {
     }
 
     private fun setUpViews() {
-        // The empty-state layout stays hidden until isEmptyRecyclerView has a list to judge.
+        // The empty-state layout stays hidden until updateEmptyView has a list to judge.
         binding.lytSaved.visibility = View.GONE
         if (isNetworkConnected() == true) {
             binding.groupAllView.visibility = View.VISIBLE
@@ -143,13 +143,13 @@ class SavedFragment : BaseFragment() {
                 .observe(viewLifecycleOwner, { isDeleted ->
                     if (isDeleted == true) {
                         savedListAdapter?.removeItem(item)
-                        isEmptyRecyclerView()
+                        updateEmptyView()
                     }
                 })
         }
     }
 
-    private fun isEmptyRecyclerView() {
+    private fun updateEmptyView() {
         if ((savedListAdapter?.itemCount ?: 0) <= 0) {
             binding.lytSaved.visibility = View.VISIBLE
         } else {
@@ -183,7 +183,7 @@ class SavedFragment : BaseFragment() {
 
             // The empty layout is recomputed after every emission of saved routines.
             savedListAdapter?.setList(list)
-            isEmptyRecyclerView()
+            updateEmptyView()
         })
     }
 

@@ -74,13 +74,13 @@ class SearchFragment : BaseFragment() {
 
         binding.etxSearchBar.setEndIconOnClickListener {
             binding.editText.setText("")
-            isEmptyRecyclerView()
+            updateEmptyView()
         }
 
         // The field starts empty, so the clear icon stays hidden until text is typed.
         binding.etxSearchBar.setEndIconVisible(false)
 
-        isEmptyRecyclerView()
+        updateEmptyView()
 
         binding.editText.requestFocus()
         binding.editText.addTextChangedListener(object : TextWatcher {
@@ -106,7 +106,7 @@ class SearchFragment : BaseFragment() {
                 } else
                     searchListAdapter?.setList(arrayListOf())
 
-                isEmptyRecyclerView()
+                updateEmptyView()
             }
 
             override fun afterTextChanged(p0: Editable?) {
@@ -117,7 +117,7 @@ class SearchFragment : BaseFragment() {
         KeyboardUtils.showSoftInput(requireActivity())
     }
 
-    private fun isEmptyRecyclerView() {
+    private fun updateEmptyView() {
 
         // "No result" shows only for a non-empty query with zero matches, never for a blank field.
         if ((searchListAdapter?.itemCount ?: 0) <= 0 && (binding.editText.text?.length ?: 0) > 0) {
@@ -168,7 +168,7 @@ class SearchFragment : BaseFragment() {
                 else -> hideLoading()
             }
 
-            isEmptyRecyclerView()
+            updateEmptyView()
 
         }
     }

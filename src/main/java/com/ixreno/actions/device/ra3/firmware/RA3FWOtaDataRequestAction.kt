@@ -34,13 +34,13 @@ object RA3FWOtaDataRequestAction {
      * Payload is a 2-byte index and a 2-byte length, both little-endian, then the data. Index
      * 0x0102 with 3 data bytes gives 02 01 03 00 followed by the data.
      */
-    private fun getBytes(type: Int, bytes: ByteArray): ByteArray {
+    private fun getBytes(index: Int, bytes: ByteArray): ByteArray {
 
         val request = ByteArray(bytes.size + 4)
 
         var i = 0
-        request[i++] = (type and 0xFF).toByte() // Lower byte
-        request[i++] = (type shr 8 and 0xFF).toByte() // Higher byte
+        request[i++] = (index and 0xFF).toByte() // Lower byte
+        request[i++] = (index shr 8 and 0xFF).toByte() // Higher byte
 
         // Only the low 16 bits of the size are sent, so chunks over 65535 bytes report a wrong
         // length.

@@ -139,7 +139,7 @@ class ForYouRoutineFragment : BasePersonalizationFragment() {
         setHealthAppErrorView()
     }
 
-    private fun isEmptyRecyclerView() {
+    private fun updateEmptyView() {
         // A missing adapter counts as zero items, so the empty text shows.
         binding.txtEmpty.visibility =
             if ((forYouFeedAdapter?.itemCount ?: 0) <= 0) View.VISIBLE
@@ -202,7 +202,7 @@ class ForYouRoutineFragment : BasePersonalizationFragment() {
                             if (!isPrevData || forYouFeedAdapter?.itemCount == 0)
                                 forYouFeedAdapter?.setList(resource.data as MutableList<LibraryCard>)
                         }
-                        isEmptyRecyclerView()
+                        updateEmptyView()
                     }
                     is LiveDataResult.Error -> {
                         hideLoading()
@@ -211,7 +211,7 @@ class ForYouRoutineFragment : BasePersonalizationFragment() {
                             resource.message.toString(),
                             true
                         )
-                        isEmptyRecyclerView()
+                        updateEmptyView()
                     }
                     is LiveDataResult.Loading -> {
                         debugLog("Loading...")

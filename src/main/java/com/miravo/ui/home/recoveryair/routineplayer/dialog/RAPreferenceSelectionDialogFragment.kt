@@ -88,18 +88,18 @@ class RAPreferenceSelectionDialogFragment : BaseSwipeToDismissDialogFragment() {
         val selectedIndex = suggestionList.indexOf(value.toString())
         val unit = getString(unit)
         val titleText = getString(title)
-        val codeLicenseSelectionDialog = NumberPickerDialog.newInstance(
+        val timePickerDialog = NumberPickerDialog.newInstance(
             selectedIndex,
             unit,
             titleText.capitalizeWords(),
             suggestionList
         )
 
-        codeLicenseSelectionDialog.setOnItemSelectedListener { item, _ ->
+        timePickerDialog.setOnItemSelectedListener { item, _ ->
             setDefaultValues(item.toInt(), title)
         }
 
-        codeLicenseSelectionDialog.show(childFragmentManager, "NumberPickerDialog")
+        timePickerDialog.show(childFragmentManager, "NumberPickerDialog")
     }
 
     private fun setDefaultValues(time: Int, title: Int) {
