@@ -94,10 +94,10 @@ class DeviceFWversionUpdater {
         // Only codes 1 and 2 call the listener, so any other code, including a cancel, leaves it
         // uncalled.
         when (result.resultCode) {
-            1 -> {
+            FirmwareUpgradeActivity.RESULT_CODE_FIRMWARE_SUCCESS -> {
                 onCompleteListener?.invoke(LiveDataResult.Success(firmwareResponse))
             }
-            2 -> {
+            FirmwareUpgradeActivity.RESULT_CODE_FIRMWARE_FAILED -> {
                 onCompleteListener?.invoke(LiveDataResult.Error(""))
             }
         }

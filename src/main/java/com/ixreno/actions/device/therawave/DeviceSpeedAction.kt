@@ -34,7 +34,7 @@ object DeviceSpeedAction {
         val bytes = ByteArray(7)
         bytes[0] = 0xAA.toByte()
         // The command byte is always written as 0x01, whatever cmd is passed.
-        bytes[2] = 0x01.toByte()
+        bytes[2] = CMD_SPEED.toByte()
         var offset = 7
         when (cmd) {
             CMD_SPEED -> {

@@ -21,6 +21,6 @@ object DeviceVersionAction {
     private fun getBytes(cmd: Int): ByteArray {
         // Fixed frame in the 0xAA layout, with command 0x20 at index 2 and a zero payload length
         // at index 3.
-        return byteArrayOf(0xAA.toByte(), 0x20, 0x20, 0x00)
+        return byteArrayOf(0xAA.toByte(), 0x20, cmd.toByte(), 0x00)
     }
 }

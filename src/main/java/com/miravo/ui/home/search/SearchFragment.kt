@@ -16,6 +16,7 @@ import com.miravo.datarepo.api.contentful.model.LibraryCard
 import com.miravo.datarepo.api.contentful.model.LibraryRowCard
 import com.miravo.model.LiveDataResult
 import com.miravo.ui.base.BaseFragment
+import com.miravo.ui.home.preroutine.PreRoutineFragment
 import com.miravo.ui.home.routines.RoutinesViewModel
 import com.miravo.utils.KeyboardUtils
 import com.miravo.utils.debugLog
@@ -54,7 +55,7 @@ class SearchFragment : BaseFragment() {
             // Shared element transition name for the card image
             val extraImgTitle = "imgUniqueKey_${i}_${libCard}"
             val action = SearchFragmentDirections.actionSearchFragmentToPreRoutineFragment(
-                libraryCard = libCard, preRoutineFrom = 3
+                libraryCard = libCard, preRoutineFrom = PreRoutineFragment.ARG_NAVIGATION_SEARCH
             )
             // Pairs the tapped card image with the transition name passed to the destination for
             // the shared element animation.

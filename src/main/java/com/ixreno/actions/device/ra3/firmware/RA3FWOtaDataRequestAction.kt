@@ -2,6 +2,7 @@ package com.ixreno.actions.device.ra3.firmware
 
 import com.ixreno.RecoveryAirBleManager
 import com.ixreno.actions.ble.WriteAction
+import com.ixreno.actions.device.ra3.RA3DeviceStatusListener
 import com.ixreno.model.BleResult
 import com.ixreno.model.WriteActionRequest
 import com.ixreno.model.WriteActionResponse
@@ -24,7 +25,7 @@ object RA3FWOtaDataRequestAction {
                 , WriteActionRequest.AcknowledgementType.SPECIFIC_ACKNOWLEDGEMENT) {
                     response ->
                 // Only accept notifications answering the OTA data command
-                response.bytes.size > 4 && response.bytes[3].and(255) == 237
+                response.bytes.size > 4 && response.bytes[3].and(255) == RA3DeviceStatusListener.E_FRAME_TYPE_OTA_DATA
             }
         )
         return dataReq
@@ -53,7 +54,7 @@ object RA3FWOtaDataRequestAction {
         }
 
         // The head length counts the 4-byte prefix plus the data.
-        val ota = RecoveryAir3Utils.fillOTACommandHead(237, request.size)
+        val ota = RecoveryAir3Utils.fillOTACommandHead(RA3DeviceStatusListener.E_FRAME_TYPE_OTA_DATA, request.size)
         val otaData = ota + request
         // The checksum covers head and payload and goes last.
         return otaData + RecoveryAir3Utils.getCheckSum(otaData, otaData.size)

@@ -2,6 +2,7 @@ package com.ixreno.actions.device.ra3.firmware
 
 import com.ixreno.RecoveryAirBleManager
 import com.ixreno.actions.ble.WriteAction
+import com.ixreno.actions.device.ra3.RA3DeviceStatusListener
 import com.ixreno.model.BleResult
 import com.ixreno.model.WriteActionRequest
 import com.ixreno.model.WriteActionResponse
@@ -46,7 +47,7 @@ object RA3FWOtaFileRequestAction {
         fileInfo[6] = (imageCrc shr 16 and 0xff).toByte()
         fileInfo[7] = (imageCrc shr 24 and 0xff).toByte()
 
-        val ota = RecoveryAir3Utils.fillOTACommandHead(235, fileInfo.size)
+        val ota = RecoveryAir3Utils.fillOTACommandHead(RA3DeviceStatusListener.E_FRAME_TYPE_OTA_FILE_INFO, fileInfo.size)
 
         val otaData = ota + fileInfo
 

@@ -2,6 +2,7 @@ package com.ixreno.actions.device.ra3.firmware
 
 import com.ixreno.RecoveryAirBleManager
 import com.ixreno.actions.ble.WriteAction
+import com.ixreno.actions.device.ra3.RA3DeviceStatusListener
 import com.ixreno.model.BleResult
 import com.ixreno.model.WriteActionRequest
 import com.ixreno.model.WriteActionResponse
@@ -39,7 +40,7 @@ object RA3FWOtaOffsetRequestAction {
             (offset shr 8 and 0xff).toByte(),
             (offset and 0xff).toByte()
         )
-        val ota = RecoveryAir3Utils.fillOTACommandHead(236, fileInfo.size)
+        val ota = RecoveryAir3Utils.fillOTACommandHead(RA3DeviceStatusListener.E_FRAME_TYPE_OTA_FILE_OFFSET, fileInfo.size)
 
         val otaData = ota + fileInfo
         // The checksum covers the head and the offset bytes.

@@ -2,6 +2,7 @@ package com.ixreno.actions.device.ra3.firmware
 
 import com.ixreno.RecoveryAirBleManager
 import com.ixreno.actions.ble.WriteAction
+import com.ixreno.actions.device.ra3.RA3DeviceStatusListener
 import com.ixreno.model.BleResult
 import com.ixreno.model.WriteActionRequest
 import com.ixreno.model.WriteActionResponse
@@ -31,7 +32,7 @@ object RA3FWOtaStartAction {
         val fileInfo = ByteArray(0)
 
         // Payload length is zero, so the frame is only head plus checksum.
-        val ota = RecoveryAir3Utils.fillOTACommandHead(234, fileInfo.size)
+        val ota = RecoveryAir3Utils.fillOTACommandHead(RA3DeviceStatusListener.E_FRAME_TYPE_OTA_REQ, fileInfo.size)
 
         val otaData = ota + fileInfo
         return otaData + RecoveryAir3Utils.getCheckSum(otaData, otaData.size)

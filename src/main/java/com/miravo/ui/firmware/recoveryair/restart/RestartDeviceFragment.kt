@@ -8,6 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.navArgs
 import com.miravo.R
 import com.miravo.databinding.FragmentRestartDeviceBinding
+import com.miravo.ui.FirmwareUpgradeActivity
 import com.miravo.ui.firmware.BaseFirmwareUpdateFragment
 import com.miravo.utils.setGlideUrlImage
 import com.miravo.utils.setMargin
@@ -88,7 +89,7 @@ class RestartDeviceFragment : BaseFirmwareUpdateFragment() {
         binding.btnDone.setOnClickListener {
             // Result code 1 equals Activity.RESULT_FIRST_USER. It is set before finish() so the
             // launching activity receives it.
-            requireActivity().setResult(1)
+            requireActivity().setResult(FirmwareUpgradeActivity.RESULT_CODE_FIRMWARE_SUCCESS)
             requireActivity().finish()
         }
 

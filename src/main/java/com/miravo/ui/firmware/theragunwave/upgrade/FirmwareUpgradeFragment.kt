@@ -18,6 +18,7 @@ import com.miravo.R
 import com.miravo.databinding.FragmentFirmwareUpdateBinding
 import com.miravo.manager.CrashReporter
 import com.miravo.model.LiveDataResult
+import com.miravo.ui.FirmwareUpgradeActivity
 import com.miravo.ui.base.BaseFragment
 import com.miravo.ui.firmware.FirmwareUpgradeVM
 import com.miravo.ui.firmware.theragunwave.detail.FirmwareNotesListAdapter
@@ -152,7 +153,7 @@ class FirmwareUpgradeFragment : BaseFragment() {
                 }.start()
 
                 // Result code 1: firmware upgraded
-                requireActivity().setResult(1)
+                requireActivity().setResult(FirmwareUpgradeActivity.RESULT_CODE_FIRMWARE_SUCCESS)
                 Handler().postDelayed({ requireActivity().finish() }, 3000)
             } else showError()
         }
@@ -171,7 +172,7 @@ class FirmwareUpgradeFragment : BaseFragment() {
         )
 
         // Result code 2: firmware upgrade failed
-        requireActivity().setResult(2)
+        requireActivity().setResult(FirmwareUpgradeActivity.RESULT_CODE_FIRMWARE_FAILED)
     }
 
     private fun setDetails() {

@@ -191,7 +191,7 @@ class DeviceEditFragment : BaseFragment() {
         // Result 1 reloads the device, clears the update flag, and announces the new version.
         // Result 2 rebinds the cached firmware response to the reloaded device and keeps the
         // update flag on. Any other result code leaves the list untouched.
-        if (resultCode == 1) {
+        if (resultCode == FirmwareUpgradeActivity.RESULT_CODE_FIRMWARE_SUCCESS) {
             refreshDeviceDetail {
                 deviceAdapter?.setListItems(
                     selectedDevice, args.navigationFlow.equals(
@@ -212,7 +212,7 @@ class DeviceEditFragment : BaseFragment() {
                     }
                 }, 800)
             }
-        } else if (resultCode == 2) {
+        } else if (resultCode == FirmwareUpgradeActivity.RESULT_CODE_FIRMWARE_FAILED) {
             refreshDeviceDetail {
                 firmwareResponse?.device = selectedDevice
                 deviceAdapter?.setListItems(

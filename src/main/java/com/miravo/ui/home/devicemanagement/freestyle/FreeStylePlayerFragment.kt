@@ -506,7 +506,7 @@ class FreeStylePlayerFragment : BaseOnboardingFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only resultCode 1 is handled, and requestCode is not checked. The device is reloaded so
         // its updated firmware version is used.
-        if (resultCode == 1) {
+        if (resultCode == FirmwareUpgradeActivity.RESULT_CODE_FIRMWARE_SUCCESS) {
             // Update the default device detail with latest/current firmware version.
             if (viewModel.getLastKnownDefaultDevice() != null) {
                 defaultDevice = viewModel.getLastKnownDefaultDevice()

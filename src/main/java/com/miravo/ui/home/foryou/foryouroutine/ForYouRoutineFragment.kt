@@ -18,6 +18,7 @@ import com.miravo.datarepo.api.contentful.model.LibraryCard
 import com.miravo.model.LiveDataResult
 import com.miravo.ui.home.foryou.ForYouFeedAdapter
 import com.miravo.ui.home.foryou.ForYouFragmentDirections
+import com.miravo.ui.home.preroutine.PreRoutineFragment
 import com.miravo.ui.personalization.BasePersonalizationFragment
 import com.miravo.ui.personalization.PersonalizationViewModel
 import com.miravo.utils.debugLog
@@ -93,7 +94,7 @@ class ForYouRoutineFragment : BasePersonalizationFragment() {
                         is LiveDataResult.Success -> {
                             if (resource.data != null) {
                                 val action =
-                                    ForYouFragmentDirections.actionToPreRoutineFragment(2, resource.data!!)
+                                    ForYouFragmentDirections.actionToPreRoutineFragment(PreRoutineFragment.ARG_NAVIGATION_FOR_YOU_MY_ROUTINE, resource.data!!)
                                 val extras = FragmentNavigatorExtras(
                                     Pair(binding.imgCardView, "imgUniqueKey_routine")
                                 )
@@ -167,7 +168,7 @@ class ForYouRoutineFragment : BasePersonalizationFragment() {
 
         forYouFeedAdapter?.setOnClickListener { request: LibraryCard, position: Int, binder: ItemForyouFeedBinding ->
             val str = "imgUniqueKey_${position}_${request.title}"
-            val action = ForYouFragmentDirections.actionToPreRoutineFragment(1, request)
+            val action = ForYouFragmentDirections.actionToPreRoutineFragment(PreRoutineFragment.ARG_NAVIGATION_FOR_YOU, request)
             val extras = FragmentNavigatorExtras(
                 Pair(binder.imgCardView, str)
             )

@@ -140,7 +140,7 @@ open class RABaseFragment : BaseFragment() {
         onSuccess: () -> Unit
     ) {
         val routineModel = SavedShareRepo.setPreparedRoutineDetails(raRoutineVM.selectedRoutine, "", true)
-        val dialog = SaveEditDialogFragment.newInstance(0, lblText, routineModel)
+        val dialog = SaveEditDialogFragment.newInstance(SaveEditDialogFragment.VALUE_SHARE, lblText, routineModel)
         dialog.setOnButtonClickListener(object : SaveEditDialogFragment.OnClickListener {
             override fun onSharePositiveClick(response: ApiResponse<ResShareRoutine>) {
                 when (response) {
@@ -211,10 +211,10 @@ open class RABaseFragment : BaseFragment() {
         isShared: Boolean,
         onSuccess: (savedRoutine: ResSavedRoutine.Data?) -> Unit
     ) {
-        // Mode 2 here and mode 0 in shareDialog; SaveEditDialogFragment chooses its behaviour from
+        // VALUE_SAVE here and VALUE_SHARE in shareDialog; SaveEditDialogFragment chooses its behaviour from
         // this value.
         val routineModel = SavedShareRepo.setPreparedRoutineDetails(raRoutineVM.selectedRoutine, "", isShared)
-        val dialog = SaveEditDialogFragment.newInstance(2, lblTitle, routineModel)
+        val dialog = SaveEditDialogFragment.newInstance(SaveEditDialogFragment.VALUE_SAVE, lblTitle, routineModel)
         dialog.setOnButtonClickListener(object : SaveEditDialogFragment.OnClickListener {
             override fun onSavePositiveClick(response: ApiResponse<ResSavedRoutine>) {
                 when (response) {

@@ -298,7 +298,7 @@ class RASaveShareFragment : BaseFragment() {
             (binding.rvRASave.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
 
         val editDialogFragment = SaveEditDialogFragment.newInstance(
-            1,
+            SaveEditDialogFragment.VALUE_EDIT,
             item.name ?: "",
             item
         )
