@@ -19,7 +19,7 @@ internal class ConnectToDeviceRetryCollector(
     override suspend fun emit(value: BleResult<RecoveryDeviceState>) {
         when {
             // A usable state that needs no re-pairing is the final success.
-            value is BleResult.Success && value.data != null && !(value.data as RecoveryDeviceState).pairingDetails.isRePairingRequire -> scope.trySendAndClose(
+            value is BleResult.Success && value.data != null && !value.data.pairingDetails.isRePairingRequire -> scope.trySendAndClose(
                 value
             )
 

@@ -22,7 +22,7 @@ internal class ConnectToDeviceUidCollector(
      */
     override suspend fun emit(value: BleResult<BaseScannedDevice?>) {
         if (value is BleResult.Success && value.data != null) {
-            device.uid = (value.data as BaseScannedDevice).uid
+            device.uid = value.data.uid
             onUidUpdated.invoke(device.uid)
         } else {
             // Any other scan result ends the connection with an error carrying the current state.

@@ -25,7 +25,7 @@ internal class HistoryRecordsFetchCollector(
             // Fetches totalRecordCount records from that state, streaming each update before one
             // final result is sent.
             manager.fetchRecords(
-                (value.data as RecoveryDeviceState).historyRecordsDetails.totalRecordCount,
+                value.data.historyRecordsDetails.totalRecordCount,
                 notifyAfterRecordCount
             )
                 .collect(HistoryRecordsCollector(scope, isError))

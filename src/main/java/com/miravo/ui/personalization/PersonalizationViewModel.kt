@@ -9,7 +9,6 @@ import com.miravo.R
 import com.miravo.datarepo.PersonalizationRepo
 import com.miravo.datarepo.api.contentful.model.LibraryCard
 import com.miravo.datarepo.api.contentful.model.ProtocolSteps
-import com.miravo.datarepo.api.retrofit.model.foryou.PersonalizedRoutineResponse
 import com.miravo.datarepo.api.retrofit.model.foryou.ResRecommendation
 import com.miravo.datarepo.api.retrofit.model.strava.DeauthorizeResponse
 import com.miravo.datarepo.prefrences.PrefManager
@@ -51,7 +50,7 @@ class PersonalizationViewModel : ViewModel() {
                 withContext(Dispatchers.Default) {
                     val repo = PersonalizationRepo()
                     val response = repo.getRecommendation(time, timezone)
-                    val recommendationResponse = response.data as ResRecommendation?
+                    val recommendationResponse = response.data
                     if (recommendationResponse == null || recommendationResponse.status != 200) {
                         // If message is null, toString() turns it into the text "null".
                         libraryCardData.postValue(
@@ -66,7 +65,7 @@ class PersonalizationViewModel : ViewModel() {
                         // Cached recommendations stay valid for one hour
                         cacheExpirationTimeout = Calendar.getInstance().apply { add(
                             Calendar.HOUR_OF_DAY, 1) }.timeInMillis
-                        libraryCardData.postValue(LiveDataResult.Success(parseRoutineData((response.data as ResRecommendation).data)))
+                        libraryCardData.postValue(LiveDataResult.Success(parseRoutineData(response.data.data)))
                     }
                 }
             }
@@ -83,7 +82,7 @@ class PersonalizationViewModel : ViewModel() {
                     withContext(Dispatchers.Default) {
                         val repo = PersonalizationRepo()
                         val response = repo.getPersonalisedRoutine()
-                        val recommendationResponse = response.data as PersonalizedRoutineResponse?
+                        val recommendationResponse = response.data
                         if (recommendationResponse == null || recommendationResponse.status != 200) {
                             libraryCardData.postValue(
                                 LiveDataResult.Error(
@@ -186,7 +185,7 @@ class PersonalizationViewModel : ViewModel() {
                 val repo = PersonalizationRepo()
                 val response = repo.stravaDeauthorize()
                 // Success requires the inner data field, not just a parsed response.
-                if ((response.data as DeauthorizeResponse?)?.data != null) {
+                if (response.data?.data != null) {
                     stravaDeauthorizeResponse.postValue(LiveDataResult.Success(response.data))
                 } else {
                     stravaDeauthorizeResponse.postValue(LiveDataResult.Error(response.message))

@@ -112,7 +112,7 @@ class SignUpFragment : BaseFragment() {
 
                                 // A Success with null or false data only hides the loading state
                                 // and stays on this screen.
-                                if (result.data != null && result.data as Boolean) {
+                                if (result.data != null && result.data) {
                                     debugLog("Success...")
                                     AnalyticsLogger.logEvent(
                                         "sign_up", bundleOf(
@@ -166,7 +166,7 @@ class SignUpFragment : BaseFragment() {
                     }
                     is LiveDataResult.Success -> {
                         hideLoading()
-                        if (result.data != null && result.data as Boolean) {
+                        if (result.data != null && result.data) {
                             debugLog("Success...")
                             AnalyticsLogger.logEvent(
                                 "sign_up", bundleOf(

@@ -22,7 +22,6 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.ixreno.model.BleResult
-import com.ixreno.model.devicestate.TheragunWaveDeviceState
 import com.miravo.App
 import com.miravo.R
 import com.miravo.databinding.FragmentRoutinePlayerBinding
@@ -310,7 +309,7 @@ class RoutinePlayerFragment : BaseFragment() {
             viewModel.getDeviceStateObservable().observeWithFragmentViewLifecycle(this) {
                 when (it) {
                     is BleResult.Success -> {
-                        val deviceSate = (it.data as? TheragunWaveDeviceState)
+                        val deviceSate = it.data
                         deviceSate?.let {
                             //Animates the force indicator to the force the device currently works at.
                             forceAnimation?.cancel()

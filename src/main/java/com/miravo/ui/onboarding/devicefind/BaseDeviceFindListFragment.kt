@@ -426,7 +426,7 @@ open class BaseDeviceFindListFragment : BaseOnboardingFragment() {
                             deviceAdapter?.let { adapter ->
                                 adapter.addItem(
                                     ListScanDeviceModel(
-                                        it.data as BaseScannedDevice
+                                        it.data
                                     )
                                 )
                             }

@@ -109,7 +109,7 @@ class FirmwareDetailFragment : BaseFragment() {
 				viewModel.getDeviceStateObservable().removeObservers(viewLifecycleOwner)
 				viewModel.getDeviceStateObservable().observe(viewLifecycleOwner) { bleResult ->
 					if (bleResult is BleResult.Success) {
-						(bleResult.data as TheragunWaveDeviceState?)?.let { deviceState ->
+						bleResult.data?.let { deviceState ->
 							if (!isBatteryChecked) {
 								hideLoading()
 								isBatteryChecked = true

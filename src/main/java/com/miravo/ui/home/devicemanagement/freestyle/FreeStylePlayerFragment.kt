@@ -17,7 +17,6 @@ import com.ixreno.model.devicestate.TheragunWaveDeviceState
 import com.miravo.R
 import com.miravo.databinding.FragmentFreestylePlayerBinding
 import com.miravo.datarepo.api.retrofit.model.ApiResponse
-import com.miravo.datarepo.api.retrofit.model.FirmwareVersionCheckResponse
 import com.miravo.datarepo.consts.supporteddevices.SupportedDevices
 import com.miravo.datarepo.consts.supporteddevices.model.WaveDeviceDetail
 import com.miravo.datarepo.db.table.DeviceDetails
@@ -205,7 +204,7 @@ class FreeStylePlayerFragment : BaseOnboardingFragment() {
         viewModel.checkForLatestFirmwareVersion(defaultDevice!!).observeWithFragmentViewLifecycle(this@FreeStylePlayerFragment) { res ->
             hideLoading()
             if (res is ApiResponse.Success) {
-                val firmwareVersionDetail = res.data as FirmwareVersionCheckResponse?
+                val firmwareVersionDetail = res.data
                 if (firmwareVersionDetail != null) {
                     // The device is disconnected before the firmware upgrade screen opens.
                     viewModel.disconnectDevice()

@@ -132,9 +132,9 @@ class DeviceRenameVM : ViewModel() {
         // RPX state comes from the RecoveryAir manager; every other model reads the TheraWave
         // manager.
         return if(remoteDevice.details.deviceModelId == "RPX"){
-            RecoveryAirBleManager.getInstance().deviceState as BaseDeviceState
+            RecoveryAirBleManager.getInstance().deviceState
         }else{
-            TheraWaveBleManager.getInstance().deviceState as BaseDeviceState
+            TheraWaveBleManager.getInstance().deviceState
         }
     }
 }

@@ -463,11 +463,9 @@ class AddEditActivityDialogFragment : BaseBottomSheetDialogFragment() {
             hours + minutes
         } else {
             if (hour > 0) {
-                val temp = "$hour${requireActivity().getString(R.string.add_edit_activity_hr)}"
-                return temp
+                return "$hour${requireActivity().getString(R.string.add_edit_activity_hr)}"
             } else {
-                val temp = "$minute${requireActivity().getString(R.string.add_edit_activity_min)}"
-                return temp
+                return "$minute${requireActivity().getString(R.string.add_edit_activity_min)}"
             }
         }
 

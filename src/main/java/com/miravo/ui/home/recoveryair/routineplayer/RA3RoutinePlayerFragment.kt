@@ -12,7 +12,6 @@ import com.ixreno.consts.model.recoveryair.RecoveryModes
 import com.ixreno.model.BleResult
 import com.ixreno.model.devicestate.RA3DeviceStatusDetails.RA3DeviceError
 import com.ixreno.model.devicestate.RADeviceStatusDetails.RunningStatus
-import com.ixreno.model.devicestate.RecoveryDevice3State
 import com.ixreno.util.debugBleLog
 import com.ixreno.util.deepCopy
 import com.miravo.R
@@ -71,7 +70,7 @@ class RA3RoutinePlayerFragment : RABasePlayerFragment() {
 
     private fun setUpBLEListeners() {
         raRoutineVM.getRA3DeviceStatusObservable().observeWithFragmentViewLifecycle(this) { data ->
-            (data.data as RecoveryDevice3State?)?.also {
+            data.data?.also {
                 it.deviceStatusDetail?.also { deviceStatusDetail ->
 
                     if (playerState != RAPlayerStates.STOPPED) {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 import com.ixreno.model.BleResult
-import com.ixreno.model.devicestate.TheragunWaveDeviceState
 import com.miravo.R
 import com.miravo.databinding.FragmentPresetCreateBinding
 import com.miravo.datarepo.consts.SupportedPresets
@@ -93,7 +92,7 @@ class CreatePresetFragment : BaseFragment() {
         viewModel.getDeviceStateObservable().observe(viewLifecycleOwner) {
             when (it) {
                 is BleResult.Success -> {
-                    val deviceState = it.data as TheragunWaveDeviceState?
+                    val deviceState = it.data
                     if (deviceState != null && isPreviewRunning && deviceState.deviceRunning != 1) {
                         stopPreview()
                     }

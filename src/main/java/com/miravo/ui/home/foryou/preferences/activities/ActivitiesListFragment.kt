@@ -355,10 +355,10 @@ class ActivitiesListFragment : BasePersonalizationFragment() {
                         debugLog("Success...")
                         // The feed flags follow the server's saved preferences even before the
                         // user saves anything here.
-                        setForYouFeedFlag(data as AAPWPreferencesResponse)
+                        setForYouFeedFlag(data)
                         // Add all selected items in list to set pre-selected activity
                         val list = arrayListOf<String>()
-                        val activities = (data as AAPWPreferencesResponse).data?.activities
+                        val activities = data.data?.activities
                         if (!activities.isNullOrEmpty()) {
                             activities.forEach { activityItem ->
                                 activityItem?.name?.let {

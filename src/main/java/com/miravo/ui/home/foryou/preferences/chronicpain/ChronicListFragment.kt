@@ -25,10 +25,10 @@ class ChronicListFragment : BasePersonalizationFragment() {
         const val KEY_NAVIGATION_ACTION = "KEY_NAVIGATION_ACTION"
         /**
          * The first entry of each list is the exclusive "no pain" / "no ailments" option,
-         * identified by its idType; this cast throws if that entry is not an AAPWModel.
+         * identified by its idType.
          */
-        val NO_PAIN = (SupportedActivitiesChallenges.getAllPainsList()[0] as AAPWModel).idType
-        val NO_AILMENTS = (SupportedActivitiesChallenges.getAllAilmentsList()[0] as AAPWModel).idType
+        val NO_PAIN = SupportedActivitiesChallenges.getAllPainsList()[0].idType
+        val NO_AILMENTS = SupportedActivitiesChallenges.getAllAilmentsList()[0].idType
     }
 
     override fun onCreateView(

@@ -92,7 +92,7 @@ class ModeFragment : BaseFragment(){
                 onCompleteListener.invoke(true)
             } else if (it is LiveDataResult.Error) {
                 onCompleteListener.invoke(false)
-                showSnackbarMessage((it as LiveDataResult.Error).message, true)
+                showSnackbarMessage(it.message, true)
             }
         }
     }
