@@ -137,7 +137,8 @@ class FirmwareUpdateTest {
 
     /** RA3 prepare screen: Start update → connect, Select, battery checks → updating (download, OTA, PUT device) → restart → Done. */
     private fun runRa3Update() {
-        assertTrue(AppRun.waitFor { destination == R.id.ra3PrepareUpdatingFragment })
+        val atPrepare = AppRun.waitFor { destination == R.id.ra3PrepareUpdatingFragment }
+        assertTrue("finishing=${activity.isFinishing} extras=${activity.intent.extras?.keySet()} fragments=${activity.supportFragmentManager.fragments} at=$destination", atPrepare)
         AppRun.tap(page.findViewById(R.id.btnStartUpdate))
         val ok = AppRun.waitFor(90_000) { destination == R.id.restartDeviceFragment }
         assertTrue("${AppRun.texts(activity)} ${destination?.let { activity.resources.getResourceName(it) }}", ok)
