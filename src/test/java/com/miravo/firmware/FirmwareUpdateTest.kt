@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 
 /** Firmware updates through FirmwareUpgradeActivity, for a paired device the backend has newer firmware for. */
@@ -177,11 +178,15 @@ class FirmwareUpdateTest {
             AppRun.tap(start())
             assertTrue(AppRun.waitFor { dialogTitle() == home.getString(R.string.ra_firmware_update_you_need_to_alert_title) })
             AppRun.tap(dialog()!!.findViewById(R.id.btnPositive))
-            assertTrue(AppRun.waitFor { shadowOf(home).peekNextStartedActivityForResult() != null })
-            val started = shadowOf(home).nextStartedActivityForResult
-            run = Robolectric.buildActivity(FirmwareUpgradeActivity::class.java, started.intent).setup()
+            // Robolectric lists every start of the run here (Home's own start too), so the update's is picked out.
+            var started: ShadowActivity.IntentForResult? = null
+            assertTrue(AppRun.waitFor {
+                generateSequence { shadowOf(home).nextStartedActivityForResult }
+                    .firstOrNull { it.intent.component?.className == FirmwareUpgradeActivity::class.java.name }?.also { started = it } != null
+            })
+            run = Robolectric.buildActivity(FirmwareUpgradeActivity::class.java, started!!.intent).setup()
             runRa3Update()
-            shadowOf(home).receiveResult(started.intent, shadowOf(activity).resultCode, null)
+            shadowOf(home).receiveResult(started!!.intent, shadowOf(activity).resultCode, null)
             val done = home.getString(R.string.ra_firmware_update_complete, "").removeSuffix(".")
             assertTrue("${AppRun.texts(home)}", AppRun.waitFor { AppRun.texts(home).any { it.startsWith(done) && "1.4.2" in it } })
         } finally {

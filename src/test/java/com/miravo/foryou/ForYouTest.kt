@@ -191,7 +191,11 @@ class ForYouTest {
             at(R.id.GoogleFitIntro)
             click(R.id.btnAppSync)
             var asked: ShadowActivity.IntentForResult? = null
-            assertTrue(AppRun.waitFor { shadowOf(home).nextStartedActivityForResult?.also { asked = it } != null })
+            // Robolectric lists every start of the run here (Home's own start too), so the sign-in's is picked out.
+            assertTrue(AppRun.waitFor {
+                generateSequence { shadowOf(home).nextStartedActivityForResult }
+                    .firstOrNull { it.intent.action == GoogleSignIn.ACTION_SIGN_IN }?.also { asked = it } != null
+            })
             shadowOf(home).receiveResult(asked!!.intent, Activity.RESULT_OK, asked!!.intent)
             at(R.id.personalizationSyncFragment)
             click(R.id.btnAppSync)
