@@ -429,10 +429,6 @@ class HomeActivity : BaseActivity() {
         // showNow creates the dialog at once, so the dismiss listener that refreshes the FAB, start
         // destination and firmware check reaches the dialog itself too.
         deviceManageDialog.showNow(supportFragmentManager, "DeviceManageDialogHostFragment")
-        attachDeviceDialogDismissListener(deviceManageDialog)
-    }
-
-    private fun attachDeviceDialogDismissListener(deviceManageDialog: DeviceManageDialogHostFragment) {
         deviceManageDialog.setOnDialogDismissListener {
             dialogDismissObserver.postValue(DeviceRepo.lastKnowDefaultDevice)
             setFABState(DeviceRepo.lastKnowDefaultDevice)

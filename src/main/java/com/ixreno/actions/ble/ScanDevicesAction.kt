@@ -44,11 +44,10 @@ object ScanDevicesAction {
                 // scannedType is the lowercased advertised name, unless determineDeviceModelID
                 // maps it back to the requested model ID. Either way it is compared ignoring case.
                 val scannedType = determineDeviceModelID(typeToScan, scanResult)
-                val isResultDeviceAddressed = hasBluetoothAddress(scanResult)
 
 
                 // Results without a Bluetooth device or without an address are dropped.
-                if (isResultDeviceAddressed) {
+                if (hasBluetoothAddress(scanResult)) {
 
                     // A result whose model differs from the requested one is skipped without being
                     // reported.
