@@ -3,6 +3,7 @@ package com.ixreno
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.ixreno.actions.ble.WriteAction
 import com.ixreno.actions.device.therawave.model.PresetDetail
 import com.ixreno.consts.SupportedBleDevices.BleDeviceType.RECOVERY_AIR
 import com.ixreno.consts.SupportedBleDevices.BleDeviceType.THERAGUN
@@ -18,6 +19,8 @@ import com.ixreno.consts.model.recoveryair.Zone
 import com.ixreno.model.BleResult
 import com.ixreno.model.ConnectionStatus
 import com.ixreno.model.ScanActionRequest
+import com.ixreno.model.WriteActionRequest
+import com.ixreno.model.WriteActionRequest.AcknowledgementType.SPECIFIC_ACKNOWLEDGEMENT
 import com.ixreno.model.devicestate.RADeviceStatusDetails.RunningStatus
 import com.ixreno.stub.RecoveryAir3Peripheral
 import com.ixreno.stub.RecoveryAirPeripheral
@@ -135,6 +138,11 @@ class DeviceStandInTest {
         val device = BleDevice(ra3.mac, deviceModelId = "ra-pro", deviceType = RECOVERY_AIR)
         assertTrue(await { manager.connectToDevice(device, "ab1700000000001") } is BleResult.Success)
         assertEquals("ab1700000000001", ra3.pairedPhone)
+        // A write that waits for a reply the device never sends gives up after the request's own timeout.
+        val asked = System.currentTimeMillis()
+        val noReply = WriteActionRequest(manager.connection, byteArrayOf(0), "recovery_3_write_char", SPECIFIC_ACKNOWLEDGEMENT, 500) { false }
+        assertTrue(await { WriteAction.writeCharacteristic(noReply) } is BleResult.Error)
+        assertTrue(System.currentTimeMillis() - asked < 3_000)
 
         val preference = RAPreference(RACycleDetail(CycleTypes.ISO, ISOZoneArea.MID), 5, 3, zoneDetail = RAZoneDetail(true, zones = zones(40)))
         assertTrue(await { manager.startDeviceWithRoutineSettings(RABleRoutineDetail(RecoveryModes.ISOLATION, 15, preference)) } is BleResult.Success)

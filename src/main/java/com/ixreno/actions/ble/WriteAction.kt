@@ -118,8 +118,7 @@ object WriteAction {
                             }
 
                             debugBleLog("avt waiting for specific Ack")
-                            // The wait is fixed at 5000 ms, whatever acknowledgementTimeout says.
-                            delay(5000)
+                            delay(writeRequest.acknowledgementTimeout)
                             job.cancel()
                             debugBleLog("avt waiting over for specific Ack. no response received")
                             trySendAndClose(BleResult.Error("Problems", WriteActionResponse(false)))
