@@ -61,6 +61,8 @@ abstract class BaseBleManager {
                 .collect {
                     trySendIfNotClosed(it)
                 }
+            // The scan was stopped or replaced by another one.
+            close()
         }
 
 

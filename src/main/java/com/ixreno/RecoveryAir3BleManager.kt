@@ -170,6 +170,8 @@ class RecoveryAir3BleManager : BaseBleManager() {
                 is BleResult.Error -> trySendAndClose(BleResult.Error(result.message))
             }
         }
+        // The scan was stopped or replaced by another one.
+        close()
     }
 
     /**

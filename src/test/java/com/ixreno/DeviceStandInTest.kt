@@ -28,9 +28,14 @@ import com.ixreno.stub.SimulatedBleClient
 import com.ixreno.stub.SimulatedPeripheral
 import com.ixreno.stub.TheraWavePeripheral
 import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -85,6 +90,21 @@ class DeviceStandInTest {
         val jetboot = await { RecoveryAir3BleManager.getInstance().startNearbyJetbootPairScan(BleDevice(deviceModelId = "jetboot")) }
         assertEquals(peripheral<RecoveryAir3Peripheral>("jetboot").mac, jetboot.data!!.uid)
         assertEquals("JetBoot-A0000004", jetboot.data!!.uuid)
+    }
+
+    @Test
+    fun aReplacedScanEndsAndLeavesTheNewerScanRunning() = runBlocking {
+        val manager = TheraWaveBleManager.getInstance()
+        val request = ScanActionRequest(BleDevice(deviceModelId = "prime", deviceType = THERAGUN))
+        val older = launch(Dispatchers.IO) { manager.startNearbyDeviceScan(request).collect {} }
+        delay(300)
+        val found = AtomicInteger()
+        val newer = launch(Dispatchers.IO) { manager.startNearbyDeviceScan(request).collect { found.incrementAndGet() } }
+        withTimeout(5_000) { older.join() }
+        val seen = found.get()
+        delay(500)
+        assertTrue(found.get() > seen)
+        newer.cancelAndJoin()
     }
 
     @Test

@@ -27,15 +27,15 @@ object ScanDevicesAction {
 
     suspend fun startScanningForDevices(bleClient: RxBleClient, scanRequest: ScanActionRequest): Flow<BleResult<BaseScannedDevice>> = callbackFlow {
         // Only one scan runs at a time. Any earlier subscription is disposed before the new one
-        // replaces it.
+        // replaces it, and disposing a scan ends its flow.
         stopScanningForDevices()
 
-        scanSubscription = bleClient.scanBleDevices(
+        val subscription = bleClient.scanBleDevices(
             ScanSettings.Builder()
                 .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
                 .setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES)
                 .build()
-        ).subscribe({ scanResult ->
+        ).doOnDispose { close() }.subscribe({ scanResult ->
             scanResult.bleDevice?.name?.let { deviceName ->
                 debugBleLog("avt scanning device $deviceName found")
                 val typeToScan = scanRequest.deviceDetailsToScan.deviceModelId
@@ -90,8 +90,10 @@ object ScanDevicesAction {
             // Any scan error is reported as a single generic Error with no cause attached.
             trySendAndClose(BleResult.Error("Problem", null))
         })
-        // When the collector stops or cancels, the scan subscription is disposed.
-        awaitClose { stopScanningForDevices() }
+        scanSubscription = subscription
+        // When the collector stops or cancels, this flow's own scan subscription is disposed; a
+        // newer scan that replaced it keeps running.
+        awaitClose { subscription.dispose() }
     }
 
     /**
