@@ -246,6 +246,8 @@ class RecoveryAir3BleManager : BaseBleManager() {
                     else -> trySendAndClose(BleResult.Error("device error"))
                 }
             }
+            // A reported error ends the sequence: nothing more is written and the device isn't started.
+            if (isClosedForSend) return@callbackFlow
             delay(50)
         }
 
@@ -256,6 +258,7 @@ class RecoveryAir3BleManager : BaseBleManager() {
                 else -> trySendAndClose(BleResult.Error("device error"))
             }
         }
+        if (isClosedForSend) return@callbackFlow
         delay(50)
 
         // update lock
@@ -270,6 +273,7 @@ class RecoveryAir3BleManager : BaseBleManager() {
                     else -> trySendAndClose(BleResult.Error("device error"))
                 }
             }
+            if (isClosedForSend) return@callbackFlow
             delay(100)
         }
 

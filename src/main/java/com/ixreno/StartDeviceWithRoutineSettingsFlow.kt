@@ -19,8 +19,9 @@ internal suspend fun ProducerScope<BleResult<Boolean>>.startDeviceWithRoutineSet
                 scope = this
             )
         )
-    // The start command is sent only after the settings flow has finished, including any
-    // stop-and-retry done by its collector.
+    // The start command is sent only after a successful settings write. On an error, or after a
+    // stop-and-retry (whose own flow starts the device), the collector has closed the channel.
+    if (isClosedForSend) return
     manager.startRecoveryDevice()
         .collect(StartRoutineSettingsResultCollector(this))
 }
