@@ -38,6 +38,7 @@ import com.amplifyframework.auth.result.step.AuthSignInStep
 import com.amplifyframework.core.Amplify
 import com.amplifyframework.core.AmplifyConfiguration
 import com.miravo.App
+import com.miravo.BuildConfig
 import com.miravo.R
 import com.miravo.datarepo.DeviceRepo
 import com.miravo.datarepo.ProfileRepo
@@ -94,7 +95,7 @@ object AuthManager {
             // throw.
             Amplify.addPlugin(AWSCognitoAuthPlugin())
             try {
-                val config = if ("chinaProd".equals(
+                val config = if (BuildConfig.FLAVOR.equals(
                         "prod",
                         ignoreCase = true
                     )
@@ -103,7 +104,7 @@ object AuthManager {
                         applicationContext,
                         R.raw.prod_amplifyconfiguration
                     )
-                } else if ("chinaProd".equals("rc", ignoreCase = true)) {
+                } else if (BuildConfig.FLAVOR.equals("rc", ignoreCase = true)) {
                     AmplifyConfiguration.fromConfigFile(
                         applicationContext,
                         R.raw.rc_amplifyconfiguration
