@@ -50,6 +50,10 @@ class RAirRoutineAdapter(
             Handler(Looper.getMainLooper()).postDelayed({
                 // The flag is stored on the item so a later bind restores the same expanded state.
                 list[position].isExpanded = !list[position].isExpanded
+                // The rebind may have given this item another holder; the one showing it now is
+                // changed (none when the row is off screen).
+                val holder = (holder.parent as RecyclerView).findViewHolderForAdapterPosition(position) as? MyViewHolder
+                    ?: return@postDelayed
                 if (list[position].isExpanded) {
                     // Only expanding is animated; collapsing hides the details at once.
                     TransitionManager.beginDelayedTransition(holder.binding.container as ViewGroup)
