@@ -43,11 +43,11 @@ class DeleteSavedSharedAlertView(activityContext: FragmentActivity?) : AlertView
         viewModel: RABaseSavedShareVM,
         onDeletePressed:(ApiResponse<SavedShareModel>) -> Unit
     ) {
-        (activity as? BaseActivity)?.showLoading()
-        // With no last known default device, or one without details, no delete request is sent and
-        // onDeletePressed is never called.
+        // With no last known default device, or one without details, no delete request is sent, no
+        // loading is shown and onDeletePressed is never called.
         DeviceRepo.lastKnowDefaultDevice?.let { device ->
             device.details?.let {details->
+                (activity as? BaseActivity)?.showLoading()
                 viewModel.deleteSavedSharedRARoutines(
                     device.getCollectionIdElseDeviceId(),
                     id,

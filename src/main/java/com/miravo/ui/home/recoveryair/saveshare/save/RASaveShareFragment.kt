@@ -531,9 +531,9 @@ class RASaveShareFragment : BaseFragment() {
         item: SavedShareModel,
         routineID: Int
     ) {
-        showLoading()
         DeviceRepo.lastKnowDefaultDevice?.let { model ->
             model.details?.let {
+                showLoading()
                 viewModel.saveSharedRoutines(
                     model.getCollectionIdElseDeviceId(),
                     routineID,
@@ -579,11 +579,11 @@ class RASaveShareFragment : BaseFragment() {
         sharedRoutineID: Int,
         dialog: RAProgramsLimitDialogFragment
     ) {
-        showLoading()
         DeviceRepo.lastKnowDefaultDevice?.let { model ->
             val obj = SavedShareModel()
             obj.isShared = true
             model.details?.let {
+                showLoading()
                 viewModel.editSharedRoutines(
                     model.getCollectionIdElseDeviceId(),
                     currentRoutineID,
