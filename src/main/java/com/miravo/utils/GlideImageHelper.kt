@@ -1,5 +1,6 @@
 package com.miravo.utils
 
+import android.content.Context
 import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter
 import android.graphics.PorterDuff
@@ -138,15 +139,15 @@ fun Drawable.setColorFilter(@ColorInt color: Int) {
 }
 
 /**
- * Each read builds and starts a new spinner, so no two views share one drawable.
+ * Each read builds a new spinner, so no two views share one drawable. It spins only while a view
+ * shows it: once replaced, hidden or detached it stops.
  */
 val ImageView.defaultLoader: Drawable
     get() {
-        return CircularProgressDrawable(context).apply {
+        return SpinnerDrawable(context).apply {
             strokeWidth = loaderToPx(this@defaultLoader, 2f)
             centerRadius = loaderToPx(this@defaultLoader, 16f)
             setColorFilter(ContextCompat.getColor(context, R.color.input_focus_border))
-            start()
         }
     }
 
@@ -163,11 +164,10 @@ private fun loaderToPx(view: View, pixels: Float): Float {
 
 val ImageView.defaultLoaderSmall: Drawable
     get() {
-        return CircularProgressDrawable(context).apply {
+        return SpinnerDrawable(context).apply {
             strokeWidth = smallLoaderToPx(this@defaultLoaderSmall, 1f)
             centerRadius = smallLoaderToPx(this@defaultLoaderSmall, 8f)
             setColorFilter(ContextCompat.getColor(context, R.color.input_focus_border))
-            start()
         }
     }
 
@@ -177,4 +177,10 @@ private fun smallLoaderToPx(view: View, pixels: Float): Float {
         pixels,
         view.resources.displayMetrics
     )
+}
+
+private class SpinnerDrawable(context: Context) : CircularProgressDrawable(context) {
+    override fun setVisible(visible: Boolean, restart: Boolean) = super.setVisible(visible, restart).also {
+        if (!visible) stop() else if (!isRunning) start()
+    }
 }

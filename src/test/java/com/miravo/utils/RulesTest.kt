@@ -1,6 +1,9 @@
 package com.miravo.utils
 
+import android.graphics.drawable.Animatable
 import android.os.Bundle
+import android.os.Looper
+import android.widget.ImageView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -8,6 +11,7 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
 import com.miravo.AppRun
+import com.miravo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -19,11 +23,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 class Page : Fragment()
 
-/** The shared rules the screens rest on: input validation, version order, navigation results, dp. */
+/** The shared rules the screens rest on: input validation, version order, navigation results, dp, the loading spinner. */
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
     companion object {
@@ -77,6 +84,20 @@ class RulesTest {
         assertNull(first.getNavigationResult<Bundle>("pick")?.value)
         setCurrentBackStackEntry(first, result, "pick")
         assertSame(result, first.getNavigationResult<Bundle>("pick")?.value)
+    }
+
+    @Test
+    fun loadingSpinnerStopsOnceReplaced() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val image = ImageView(activity).also { activity.setContentView(it) }
+        // Robolectric leaves the window hidden until it is told that the app is visible.
+        ReflectionHelpers.callInstanceMethod<Any>(image.rootView.parent, "dispatchAppVisibility", ClassParameter.from(Boolean::class.java, true))
+        shadowOf(Looper.getMainLooper()).idle()
+        val spinner = image.defaultLoader
+        image.setImageDrawable(spinner)
+        assertTrue((spinner as Animatable).isRunning)
+        image.setImageResource(R.drawable.ic_therabody_logo)
+        assertFalse(spinner.isRunning)
     }
 
     @Test
