@@ -121,10 +121,12 @@ for package, wanted in packages.items():
     if package != "com.miravo" and wanted:
         write_r(package, wanted)
 
+version = re.search(r'android:versionName="([^"]+)"', open(os.path.join(main, "AndroidManifest.xml"), encoding="utf-8").read()).group(1)
 with open(os.path.join(gen, "com", "miravo", "BuildConfig.java"), "w") as f:
-    f.write("/* Written by app/res.py from the Maven property flavor. */\npackage com.miravo;\n\n"
-            "public final class BuildConfig {\n"
-            f"  public static final String FLAVOR = \"{flavor}\";\n}}\n")
+    f.write("/* Written by app/res.py from the Maven property flavor and the manifest's versionName. */\n"
+            "package com.miravo;\n\npublic final class BuildConfig {\n"
+            f"  public static final String FLAVOR = \"{flavor}\";\n"
+            f"  public static final String VERSION_NAME = \"{version}\";\n}}\n")
 
 config = os.path.join(target, "test-classes", "com", "android", "tools")
 os.makedirs(config, exist_ok=True)

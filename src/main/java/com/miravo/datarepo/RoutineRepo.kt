@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.contentful.java.cda.CDAEntry
 import com.contentful.java.cda.QueryOperation
 import com.miravo.App
+import com.miravo.BuildConfig
 import com.miravo.R
 import com.miravo.datarepo.api.contentful.ContentfulManager
 import com.miravo.datarepo.api.contentful.converter.fromRestEntry
@@ -61,11 +62,11 @@ object RoutineRepo {
 
 
     /**
-     * The app version compared here is fixed at 4.0.2.
+     * The app's own version is compared with the card's minimum.
      */
     private fun isVersionEqualOrHigher(libraryRowCard: LibraryRowCard): Boolean {
         return TheraBodyUtils.isVersionEqualOrHigher(
-            ComparableVersion("4.0.2"),
+            ComparableVersion(BuildConfig.VERSION_NAME),
             ComparableVersion(libraryRowCard.minAppVersion)
         )
     }

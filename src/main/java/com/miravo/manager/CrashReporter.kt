@@ -41,7 +41,7 @@ object CrashReporter {
             options.dsn =
                 "https://PUBLIC_KEY_PLACEHOLDER@o0.ingest.sentry.io/0"
             options.environment = buildName
-            options.release = "4.0.2"
+            options.release = BuildConfig.VERSION_NAME
             // Performance traces are sampled for 10% of transactions.
             options.tracesSampleRate = 0.1
         }

@@ -2,6 +2,7 @@ package com.miravo.manager.featureflag
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.miravo.BuildConfig
 import com.miravo.datarepo.ProfileRepo
 import com.miravo.datarepo.UserDetailRepo
 import com.miravo.datarepo.api.retrofit.model.ApiResponse
@@ -123,7 +124,7 @@ object FeatureFlagManager {
             if (isFlagValid) {
                 val flagVersion = ComparableVersion(flag.minAppVersion)
                 val appVersion =
-                    ComparableVersion("4.0.2") //Current app version
+                    ComparableVersion(BuildConfig.VERSION_NAME) //Current app version
 
                 // With a minimum of "4.0.0" and app "4.0.2" this is true. With a minimum of "4.1"
                 // it is false.

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.miravo.BuildConfig
 import com.miravo.R
 import com.miravo.databinding.FragmentProfileBinding
 import com.miravo.datarepo.UserDetailRepo
@@ -183,7 +184,7 @@ fun showDeleteAccountDialog(){
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        binding.txtVersion.text = "${requireActivity().getString(R.string.profile_version)} 4.0.2"
+        binding.txtVersion.text = "${requireActivity().getString(R.string.profile_version)} ${BuildConfig.VERSION_NAME}"
         // In the China build the phone number is shown in the email field.
         if (isChinaBuild()){
             binding.txtEmail.text = prefs.phoneNumber
