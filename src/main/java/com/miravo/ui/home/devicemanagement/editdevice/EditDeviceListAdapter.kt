@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.miravo.R
 import com.miravo.databinding.ItemEditDeviceBinding
 import com.miravo.datarepo.consts.supporteddevices.SupportedDevices
-import com.miravo.datarepo.db.table.Device
+import com.miravo.datarepo.db.table.DeviceDetails
 import com.miravo.utils.toPx
 
 class EditDeviceListAdapter(context: Context) : RecyclerView.Adapter<EditDeviceListAdapter.MyViewHolder>() {
@@ -47,13 +47,13 @@ class EditDeviceListAdapter(context: Context) : RecyclerView.Adapter<EditDeviceL
      * upgrade flow only the firmware row remains, and only if the device has Bluetooth, so the
      * list can end up empty.
      */
-    fun setListItems(device: Device, isInFirmwareUpgradeFlow: Boolean = false) {
+    fun setListItems(device: DeviceDetails, isInFirmwareUpgradeFlow: Boolean = false) {
         deviceList.clear()
         if (!isInFirmwareUpgradeFlow && SupportedDevices.isDeviceHasPresetSupport(device))
             deviceList.add(ListEditDeviceModel(device, false, false, VIEW_TYPE_PRESET))
         if (!isInFirmwareUpgradeFlow)
             deviceList.add(ListEditDeviceModel(device, false, false, VIEW_TYPE_RENAME_DEVICE))
-        if (device.hasBluetooth)
+        if (device.details.hasBluetooth)
             deviceList.add(ListEditDeviceModel(device, false, false, VIEW_TYPE_FIRMWARE_UPDATE))
         if (!isInFirmwareUpgradeFlow)
             deviceList.add(ListEditDeviceModel(device, false, false, VIEW_TYPE_DELETE_DEVICE))
@@ -107,7 +107,7 @@ class EditDeviceListAdapter(context: Context) : RecyclerView.Adapter<EditDeviceL
                 18.toPx().toInt()
             holder.binding.lblTitle.text =
                 context.getString(R.string.device_edit_firmware_update)
-            holder.binding.lblSubText.text = itemData.deviceInfo.firmwareVersion
+            holder.binding.lblSubText.text = itemData.deviceInfo.details.firmwareVersion
             holder.binding.lblSubText.isVisible = true
             holder.binding.ivIcon.setImageResource(R.drawable.ic_firmware_update)
             if (itemData.firmWareCheckDone) {
