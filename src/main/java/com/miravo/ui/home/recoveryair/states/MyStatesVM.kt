@@ -27,13 +27,12 @@ class MyStatesVM : ViewModel() {
     val selectionList = ArrayList<String>()
     val rangeTimestemps = ArrayList<Pair<Long, Long>>()
 
-    val monthPickerList: LiveData<LiveDataResult<ArrayList<String>>> by lazy {
-        pickerList(Calendar.MONTH)
-    }
+    // Built on each read: both pickers fill the same two lists.
+    val monthPickerList: LiveData<LiveDataResult<ArrayList<String>>>
+        get() = pickerList(Calendar.MONTH)
 
-    val weekPickerList: LiveData<LiveDataResult<ArrayList<String>>> by lazy {
-        pickerList(Calendar.WEEK_OF_YEAR)
-    }
+    val weekPickerList: LiveData<LiveDataResult<ArrayList<String>>>
+        get() = pickerList(Calendar.WEEK_OF_YEAR)
 
     private fun pickerList(period: Int): LiveData<LiveDataResult<ArrayList<String>>> {
         selectionList.clear()
