@@ -78,6 +78,8 @@ object AppRun {
         ContentfulManager.client = cms.client()
         // Static state outlives a test in the sandbox: drop the scan and connection an earlier test left.
         TheraWaveBleManager.getInstance().run { stopScanning(); disconnectDevice() }
+        // A link that an earlier test's screens still hold (not the library's current one) would hide that device from scans.
+        (BaseBleManager.rxBleClient as? SimulatedBleClient)?.peripherals?.toList()?.forEach { p -> p.connection?.let { p.disconnect(it) } }
     }
 
     /** The first simulated device a scan for [modelId] finds, as the app's pairing sees it. */
